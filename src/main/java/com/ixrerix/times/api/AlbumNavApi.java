@@ -1,0 +1,21 @@
+package com.ixrerix.times.api;
+
+import com.ixrerix.times.model.ApiResponse;
+import com.ixrerix.times.model.TopicInfo2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.e_2;
+
+/**
+ * 导航
+ */
+public interface AlbumNavApi {
+
+    /**
+     * 请求清单导航
+     */
+    @GET("nal/")
+    e_2<ApiResponse<TopicInfo2>> getNavList(@Query("token") String token, @Query("partnerCode") String partnerCode, @Query("mac") String mac);
+}

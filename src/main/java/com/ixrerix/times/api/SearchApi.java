@@ -1,0 +1,39 @@
+package com.ixrerix.times.api;
+
+import com.ixrerix.times.data.model.AlbumInfo;
+import com.ixrerix.times.model.ApiResponse;
+import com.ixrerix.times.model.PageDataBean;
+import com.ixrerix.times.model.PageResult;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.e_2;
+
+/**
+ * 搜索
+ */
+public interface SearchApi {
+
+    /**
+     * 搜索热词
+     */
+    @GET("hotRec/")
+    e_2<ApiResponse<PageDataBean>> getHotRecommend(@Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
+
+
+    /**
+     * 搜索专辑
+     */
+    @GET("searchAlbum/")
+    e_2<ApiResponse<PageResult<AlbumInfo>>> searchAlbum(
+            @Query("partnerCode") String partnerCode,
+            @Query("token") String token,
+            @Query("startTime") String startTime,
+
+            @Query("albumName") String albumName,
+            @Query("albumNameChar") String albumNameChar,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize,
+            @Query("mac") String mac);
+}

@@ -1,0 +1,22 @@
+package com.ixrerix.times.config;
+
+public final class GlobalConfig {
+    /** endpoint provider */
+    public static final UrlProvider serverUrls;
+
+    public static boolean debugMode;
+
+    public static String pendingKey;
+
+    public static final Boolean enabledFlag;
+
+    public static String cachedValue;
+
+    static {
+        pendingKey = "";
+        serverUrls = new ServerUrls();
+        enabledFlag = true;
+        cachedValue = "";
+        debugMode = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixrerix.times.ui.listener;
+
+public interface OnPlayStopListener {
+    /**
+     * No-argument notification that playback has stopped.
+     */
+    void onPlayStop();
+}

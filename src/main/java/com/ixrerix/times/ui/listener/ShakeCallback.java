@@ -1,0 +1,9 @@
+package com.ixrerix.times.ui.listener;
+
+/**
+ * Callback with no arguments and no return value.
+ */
+public interface ShakeCallback {
+
+    public void onShake();
+}

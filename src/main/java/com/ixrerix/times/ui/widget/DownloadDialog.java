@@ -1,0 +1,13 @@
+package com.ixrerix.times.ui.widget;
+
+import android.app.Dialog;
+
+public class DownloadDialog extends Dialog{
+
+    /**
+     * Protected, so it can only be built from a subclass or this package.
+     */
+    protected DownloadDialog() {
+        super(null);
+    }
+}

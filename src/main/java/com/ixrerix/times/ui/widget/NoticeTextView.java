@@ -1,0 +1,24 @@
+package com.ixrerix.times.ui.widget;
+
+public class NoticeTextView extends MarqueeTextView {
+
+    private NoticeListener listener;
+
+    public void setNoticeListener(NoticeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Only this package and subclasses can call this constructor.
+     */
+    protected NoticeTextView() {
+        super(null);
+    }
+
+    /**
+     * Declares no methods.
+     */
+    public interface NoticeListener {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixrerix.times.ui.widget.headIndicatorView.entiy;
+
+/**
+ * Tier a reply came from: memory, local storage, or the network.
+ */
+public enum Source {
+    MEMORY,
+    PERSISTENCE,
+    CLOUD
+}

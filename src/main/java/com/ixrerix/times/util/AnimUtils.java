@@ -1,0 +1,277 @@
+package com.ixrerix.times.util;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.TimeInterpolator;
+import android.content.Context;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.widget.RelativeLayout;
+
+import com.a.a.a_2;
+import com.a.a.i;
+import com.ixrerix.times.R;
+import com.ixrerix.times.ui.listener.ShakeCallback;
+
+public class AnimUtils {
+
+    /**
+     * Does nothing for a null view. Scaling away from 1 uses overshoot tension 6; scaling back to
+     * 1 uses a softer 4.
+     */
+    public static void startScaleAnimation(final View view, float scaleX, float scaleY, int duration) {
+        if (view == null)
+            return;
+        AnimatorSet animatorSet = new AnimatorSet();
+
+        if (scaleX != 1.0F) {
+            animatorSet.setInterpolator(new OvershootInterpolator(6.0f));
+        } else {
+            animatorSet.setInterpolator(new OvershootInterpolator(4.0f));
+        }
+
+
+        ObjectAnimator b = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
+        ObjectAnimator c = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
+        // Every call runs for 250 ms.
+        animatorSet.setDuration(250L);
+        animatorSet.play(b).with(c);
+        animatorSet.start();
+    }
+
+    /**
+     * Does nothing for a null view. mode 0 or below keeps the current pivot; 1 is bottom-right, 2
+     * bottom-centre, 3 bottom-left, and any other positive value is the centre.
+     */
+    public static void startScaleAnimationWithListener(final View view, float scaleX, float scaleY, int duration, int mode, TimeInterpolator interpolator, Animator.AnimatorListener listener) {
+        if (view == null) return;
+
+        view.clearAnimation();
+
+        if (mode > 0) {
+            if (mode == 3) {
+                view.setPivotX(0.0f);
+                view.setPivotY(view.getHeight());
+            } else {
+                if (mode == 2) {
+                    // Integer division, so a width of 101 puts the pivot at 50. Before layout the
+                    // size is 0 and the pivot sits at the top-left.
+                    view.setPivotX(view.getWidth() / 2);
+                    view.setPivotY(view.getHeight());
+                } else {
+                    if (mode == 1) {
+                        view.setPivotX(view.getWidth());
+                        view.setPivotY(view.getHeight());
+                    } else {
+                        view.setPivotX(view.getWidth() / 2);
+                        view.setPivotY(view.getHeight() / 2);
+                    }
+                }
+            }
+        }
+
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator b = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
+        ObjectAnimator c = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
+        // The interpolator is used only when the view grows past 1 on some axis, and is ignored
+        // when it shrinks.
+        if (interpolator != null && (scaleX > 1.0F || scaleY > 1.0F)) {
+            b.setInterpolator(interpolator);
+            c.setInterpolator(interpolator);
+        }
+        animatorSet.setDuration(duration);
+        animatorSet.play(b).with(c);
+        // The listener is attached before start() so it also sees the start of the animation.
+        if (listener != null) {
+            animatorSet.addListener(listener);
+        }
+        animatorSet.start();
+    }
+
+    /**
+     * The pivot is always on the bottom edge; pos 1 is the right corner, 3 the left, and anything
+     * else the centre.
+     */
+    public static void startPivotScaleAnimation(final View view, float scaleX, float scaleY, int duration, int pos) {
+        if (view == null)
+            return;
+
+        AnimatorSet animatorSet = new AnimatorSet();
+
+        ObjectAnimator b = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
+        ObjectAnimator c = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
+        b.setDuration(250L);
+        c.setDuration(250L);
+        view.setPivotY(view.getHeight());
+        if (pos == 1) {
+            view.setPivotX(view.getWidth());
+        } else if (pos == 2) {
+            view.setPivotX(view.getWidth() / 2);
+        } else if (pos == 3) {
+            view.setPivotX(0);
+        } else {
+            view.setPivotX(view.getWidth() / 2);
+        }
+
+        animatorSet.play(b).with(c);
+        animatorSet.start();
+    }
+
+    public static void startShaker(final View view, int keyCode, Context context) {
+        startShakerWithCallback(view, keyCode, context, null);
+    }
+
+    /**
+     * keyCode values 19 and 20 are D-pad up and down and shake vertically; 21 and 22 are left and
+     * right and shake horizontally. Any other key does nothing. context must not be null.
+     */
+    public static void startShakerWithCallback(final View view, int keyCode,
+                                               Context context, final ShakeCallback callback) {
+        LogUtils.logDebug("AnimUtils", "startShakerAnimation");
+        if (view == null)
+            return;
+
+        final int droot_x30 = (int) context.getResources().getDimension(R.dimen.x10);//x10
+        final int droot_x3 = (int) context.getResources().getDimension(R.dimen.x10);
+        final int droot_x5 = (int) context.getResources().getDimension(R.dimen.x10);
+
+        // A view that is still offset on either axis is left alone, so shakes never stack.
+        if ((view.getTranslationY() != 0.0F) || (view.getTranslationX() != 0.0F))
+            return;
+        if ((keyCode == 19) || (keyCode == 20)) {
+            if ((view.getTranslationY() == 0.0F) || (view.getTranslationX() == 0.0F)) {
+            } else {
+                return;
+            }
+            // The last value is 0 so the view comes back to its rest position.
+            i shakeAnimator = i.a(new float[]{-droot_x30, droot_x30, -droot_x3, droot_x5, 0.0F});
+            shakeAnimator.a(400L);
+            shakeAnimator.a(new i.b() {
+                public void a(i animation) {
+                    // A value is applied only if it differs from the current offset by at least 3
+                    // px, is 0, or the offset is still 0. For example, an offset of 8 followed by
+                    // 9 is skipped.
+                    if (((view.getTranslationY() != 0.0F) && (Math.abs(((Float) animation.e()).floatValue() - view.getTranslationY()) >= 3.0F))
+                            || ((Float) animation.e()).floatValue() == 0.0F) {
+                        view.setTranslationY(((Float) animation.e()).floatValue());
+                    } else if (view.getTranslationY() == 0.0F)
+                        view.setTranslationY(((Float) animation.e()).floatValue());
+                }
+            });
+            shakeAnimator.a();
+        } else if ((keyCode == 21) || (keyCode == 22)) {
+            if ((view.getTranslationX() == 0.0F) || (view.getTranslationY() == 0.0F)) {
+
+            } else {
+                return;
+            }
+            i shakeAnimator = i.a(new float[]{-droot_x30, droot_x30, -droot_x3, droot_x5, 0.0F});
+            shakeAnimator.a(400L);
+            shakeAnimator.a(new i.b() {
+                public void a(i animation) {
+                    if (((view.getTranslationX() != 0.0F) && (Math.abs(((Float) animation.e()).floatValue() - view.getTranslationX()) >= 3.0F))
+                            || ((Float) animation.e()).floatValue() == 0.0F) {
+                        view.setTranslationX(((Float) animation.e()).floatValue());
+                    } else if (view.getTranslationX() == 0.0F)
+                        view.setTranslationX(((Float) animation.e()).floatValue());
+                }
+            });
+            // Only the horizontal branch reports to the callback, from b().
+            shakeAnimator.a(new a_2.a_3() {
+                public void b(a_2 animator) {
+                    if (callback != null) {
+                        callback.onShakeEnd();
+                    }
+                }
+
+                @Override
+                public void a(a_2 animator) {
+
+                }
+
+                @Override
+                public void c(a_2 animator) {
+
+                }
+            });
+
+            shakeAnimator.a();
+        }
+    }
+
+    /**
+     * Does nothing for a null view. It is skipped only when both axes are already offset, and uses
+     * fixed offsets of ±10 px over 200 ms.
+     */
+    public static void startHorizontalShake(final View imgView) {
+        if (imgView == null)
+            return;
+
+        if ((imgView.getTranslationX() == 0.0F) || (imgView.getTranslationY() == 0.0F)) {
+
+        } else {
+            return;
+        }
+
+        // Clears any running view Animation before the translation shake begins.
+        imgView.clearAnimation();
+        i animator = i.a(new float[]{-10, 10, -10, 10, 0});
+        animator.a(200L);
+        animator.a(new i.b() {
+            public void a(i animation) {
+                if (((imgView.getTranslationX() != 0.0F) && (Math.abs(((Float) animation.e()).floatValue() - imgView.getTranslationX()) >= 3.0F))
+                        || ((Float) animation.e()).floatValue() == 0.0F) {
+                    imgView.setTranslationX(((Float) animation.e()).floatValue());
+                } else if (imgView.getTranslationX() == 0.0F)
+                    imgView.setTranslationX(((Float) animation.e()).floatValue());
+            }
+        });
+        animator.a();
+    }
+
+    /**
+     * The view must use RelativeLayout.LayoutParams, or the cast throws. The top margin ends at
+     * its start value minus margin whatever the sign, so 100 with margin 20 ends at 80.
+     */
+    public static void animateTopMargin(final View view, final int margin) {
+
+        // The start margin is read once, so each update is relative to it and not to the value
+        // from the previous frame.
+        final int topMargin = ((RelativeLayout.LayoutParams) view.getLayoutParams()).topMargin;
+        i animator = i.a(new float[]{0, margin});
+        animator.a(200L);
+        animator.a(new i.b() {
+            public void a(i animation) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                if (margin > 0) {
+                    layoutParams.topMargin = (int) (topMargin - ((Float) animation.e()).floatValue());
+                } else {
+                    layoutParams.topMargin = (int) (topMargin - ((Float) animation.e()).floatValue());
+                }
+                view.setLayoutParams(layoutParams);
+            }
+        });
+        animator.a();
+    }
+
+    /**
+     * Moves the opposite way to animateTopMargin: 100 with margin 20 ends at 120. A null view,
+     * zero margin or duration of 0 or less makes it return at once.
+     */
+    public static void animateTopMarginDuration(final View view, final int margin, int duration) {
+        if (view == null || margin == 0 || duration <= 0) return;
+        final int topMargin = ((RelativeLayout.LayoutParams) view.getLayoutParams()).topMargin;
+        i animator = i.a(new float[]{0, margin});
+        animator.a(duration);
+        animator.a(new i.b() {
+            public void a(i animation) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                layoutParams.topMargin = (int) (topMargin + ((Float) animation.e()).floatValue());
+                view.setLayoutParams(layoutParams);
+            }
+        });
+        animator.a();
+    }
+
+}

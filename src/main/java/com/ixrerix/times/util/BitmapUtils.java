@@ -1,0 +1,29 @@
+package com.ixrerix.times.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+
+public class BitmapUtils {
+
+    public static Bitmap decodeResource(Context context, int resourceId) {
+        // A null context or resource id 0 returns null without reading anything.
+        if (context != null && resourceId != 0 ) {
+            Bitmap resultBitmap = null;
+            BitmapFactory.Options localOptions = new BitmapFactory.Options();
+            // These decode flags only take effect before Lollipop.
+            localOptions.inPurgeable=true;
+            localOptions.inInputShareable=true;
+            InputStream inputStream = context.getResources().openRawResource(resourceId);
+            if (inputStream == null) {
+                return null;
+            }
+            // Null if the stream is not a decodable image.
+            resultBitmap = BitmapFactory.decodeStream(inputStream, null, localOptions);
+            return resultBitmap;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,287 @@
+package com.ixrerix.times.util;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+
+import com.ixrerix.times.model.PlayRequest;
+import com.ixrerix.times.model.SeriesInfo;
+import com.ixrerix.times.model.VideoInfo;
+import com.ixrerix.times.data.usage.ScreenType;
+import com.ixrerix.times.ui.listener.PingBackPlayerListener;
+import com.ixrerix.times.ui.listener.PlayerControlView;
+
+import java.util.ArrayList;
+
+/**
+ * Sends player events on to every registered listener. State queries are answered by the delegate
+ * alone.
+ */
+public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
+
+    private PlayerControlView delegate;
+    private ArrayList<PlayerControlView> listeners;
+
+    public CompositePlayerListener(Context context, final PlayerControlView delegate) {
+        this.delegate = delegate;
+        this.listeners = new ArrayList<>();
+        // A PingBackPlayerListener wrapping the delegate is registered first, so it gets every
+        // event before listeners added later.
+        addDefaultListener(context);
+    }
+
+    private void addDefaultListener(Context context)  {
+        addListener(new PingBackPlayerListener(context, delegate));
+    }
+
+    public void addListener(PlayerControlView listener) {
+        // Listeners equal to one already registered are ignored. Events go out in registration
+        // order.
+        if(!this.listeners.contains(listener)) {
+            this.listeners.add(listener);
+        }
+    }
+
+    /**
+     * This also removes the default ping-back listener, which is not added back.
+     */
+    public void clearListeners() {
+        this.listeners.clear();
+    }
+
+    /**
+     * Events with empty bodies here (init, ads, onInfo, size, surface, onAllCompletion,
+     * onMovieStop) never reach the listeners.
+     */
+    @Override
+    public void initsuccess() {
+
+    }
+
+    @Override
+    public void onPlayerReady() {
+        // Adding or removing listeners from inside a callback throws
+        // ConcurrentModificationException.
+        for (PlayerControlView listener : listeners) {
+            listener.onPlayerReady();
+        }
+    }
+
+    @Override
+    public void onPlayerRelease() {
+        for (PlayerControlView listener : listeners) {
+            listener.onPlayerRelease();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        for (PlayerControlView listener : listeners) {
+            listener.onPause();
+        }
+    }
+
+    @Override
+    public void onPlayProgress(int time) {
+        for (PlayerControlView listener : listeners) {
+            listener.onPlayProgress(time);
+        }
+    }
+
+    @Override
+    public void onAdStart(String albumID, int gid, boolean isFullScreen) {
+
+    }
+
+    @Override
+    public void onAdPrepared(MediaPlayer mMediaPlayer) {
+
+    }
+
+    @Override
+    public void onAdEnd(String albumID, int gid) {
+
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mMediaPlayer) {
+        for (PlayerControlView listener : listeners) {
+         listener.onSeekComplete(mMediaPlayer);
+     }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mMediaPlayer) {
+        for (PlayerControlView listener : listeners) {
+            listener.onCompletion(mMediaPlayer);
+        }
+    }
+
+    @Override
+    public void onAllCompletion(MediaPlayer mMediaPlayer) {
+
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mMediaPlayer) {
+        for (PlayerControlView listener : listeners) {
+            listener.onPrepared(mMediaPlayer);
+        }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mMediaPlayer, int what, int extra) {
+        // The listeners' return values are ignored. Returning false tells MediaPlayer the error
+        // was not handled, so it then calls its OnCompletionListener.
+        for (PlayerControlView listener : listeners) {
+            listener.onError(mMediaPlayer, what, extra);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onAdError(MediaPlayer mp, int i, int j, String albumID, int gid) {
+        return false;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mMediaPlayer, int what, int extra) {
+        return false;
+    }
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer mMediaPlayer, int width, int height) {
+
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+
+    }
+
+    /**
+     * This returns null and is not delegated.
+     */
+    @Override
+    public ScreenType getPlayerConfig() {
+        return null;
+    }
+
+    @Override
+    public void onStop() {
+        for (PlayerControlView listener : listeners) {
+            listener.onStop();
+        }
+
+    }
+
+    @Override
+    public boolean isPlaying2() {
+        // The getters need a non-null delegate.
+        return delegate.isPlaying2();
+    }
+
+    @Override
+    public int getDuration2() {
+        return delegate.getDuration2();
+    }
+
+    @Override
+    public int getCurrentPosition2() {
+        return delegate.getCurrentPosition2();
+    }
+
+    @Override
+    public int getBufferPercent() {
+        return delegate.getBufferPercent();
+    }
+
+    @Override
+    public void release2() {
+        for (PlayerControlView listener : listeners) {
+            listener.release2();
+        }
+
+    }
+
+    @Override
+    public void onProgressUpdate(final int progress) {
+        for (PlayerControlView listener : listeners) {
+            listener.onProgressUpdate(progress);
+        }
+    }
+
+    @Override
+    public void onScreenModeChanged(int playMode) {
+        for (PlayerControlView listener : listeners) {
+            listener.onScreenModeChanged(playMode);
+        }
+    }
+
+    @Override
+    public void onSwitchStop(int result) {
+        for (PlayerControlView listener : listeners) {
+            listener.onSwitchStop(result);
+        }
+    }
+
+    @Override
+    public void onMovieStart() {
+        for (PlayerControlView listener : listeners) {
+            listener.onMovieStart();
+        }
+    }
+
+    @Override
+    public void onMovieStop(int result) {
+
+    }
+
+    @Override
+    public void onBuffering(boolean bufferBegin) {
+        for (PlayerControlView listener : listeners) {
+            listener.onBuffering(bufferBegin);
+        }
+    }
+
+    @Override
+    public void onBufferingEnd(boolean buffering) {
+        for (PlayerControlView listener : listeners) {
+            listener.onBufferingEnd(buffering);
+        }
+    }
+
+    @Override
+    public void onTvSwitch(VideoInfo info, int tvId, boolean isBack) {
+        for (PlayerControlView listener : listeners) {
+            listener.onTvSwitch(info, tvId,isBack);
+        }
+    }
+
+    @Override
+    public void setVideoInfo(PlayRequest playInfo) {
+        for (PlayerControlView listener : listeners) {
+            listener.setVideoInfo(playInfo);
+        }
+    }
+
+    @Override
+    public SeriesInfo getTvInfoList() {
+        return delegate.getTvInfoList();
+    }
+
+    @Override
+    public VideoInfo getTvInfo() {
+        return delegate.getTvInfo();
+    }
+}

@@ -1,0 +1,98 @@
+package com.ixrerix.times.util;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.net.InetAddress;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 网络错误后自动重试解析
+ */
+public class RetryInterceptor implements Interceptor {
+
+    private final String TAG = "OkHttpRetryInterceptor";
+
+    public RetryInterceptor() {
+        this.maxRetries = 3;
+        this.retryDelayMs = 3000;
+        this.allowRetry = false;
+    }
+
+    public RetryInterceptor(int maxRetries, long retryDelayMs, boolean allowRetry) {
+        this.maxRetries = maxRetries;
+        this.retryDelayMs = retryDelayMs;
+        this.allowRetry = allowRetry;
+    }
+
+
+    private int maxRetries;//最大重试次数
+    private boolean allowRetry;
+    private long retryDelayMs;//重试等待时间
+    private int retryCount = 0;
+    private String url;
+    private String host;
+    private InetAddress[] hostAddresses;
+
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.a();
+
+        url = request.a().toString();
+        host = NetUtils.getHost2(url);
+
+        try {
+            Response response = chain.proceed(request);
+
+            return response;
+        } catch (IOException e) {
+            LogUtils.logError(TAG, "http: process error " + e + " url: " + request.a());
+            //有异常的时候尝试连接
+            if (NetworkCheck.isTimeoutError(e) && isNotEmpty(request.a().toString()) && retryCount < maxRetries) {
+                try {
+                    if(retryDelayMs > 0) {
+                        Thread.sleep(retryDelayMs);
+                    }
+
+                    Request.Builder builder = request.e();
+
+                    if (!url.startsWith("https://")) {
+                        if (null == hostAddresses) {
+                            hostAddresses = NetUtils.getInetAddresses(url);
+                        }
+
+                        if (null != hostAddresses && hostAddresses.length > 0) {
+
+                            int index = retryCount % hostAddresses.length ;
+
+                            InetAddress inetAddress = hostAddresses[index];
+                            String hostAddress = inetAddress.getHostAddress();
+
+                            if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(hostAddress)) {
+                                builder.a(url.replaceFirst(host, hostAddress));
+                            }
+                            builder.a("Host", host);
+                        }
+
+                    }
+                    request = builder.b();
+
+                    LogUtils.logDebug(TAG, "process retry " + retryCount + " url: " + request.a());
+                    retryCount++;
+                    return chain.proceed(request);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+            }
+            throw e;
+        }
+    }
+
+    private boolean isNotEmpty(String url) {
+        return (!TextUtils.isEmpty(url));
+    }
+}
