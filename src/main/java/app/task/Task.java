@@ -7,6 +7,10 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
+import bolts.CancellationToken;
+import bolts.ExecutorException;
+import bolts.UnobservedTaskException;
+
 /**
  *
  * Represents an asynchronous operation. This class is thread-safe.
@@ -226,7 +230,7 @@ public class Task<TResult> {
         }
       });
     } catch (Exception e) {
-      tcs.setError(new WrappedException(e));
+      tcs.setError(new ExecutorException(e));
     }
     return tcs.getTask();
   }
@@ -317,7 +321,7 @@ public class Task<TResult> {
         }
       });
     } catch (Exception e) {
-      tcs.setError(new WrappedException(e));
+      tcs.setError(new ExecutorException(e));
     }
   }
 
@@ -368,7 +372,7 @@ public class Task<TResult> {
         }
       });
     } catch (Exception e) {
-      tcs.setError(new WrappedException(e));
+      tcs.setError(new ExecutorException(e));
     }
   }
 

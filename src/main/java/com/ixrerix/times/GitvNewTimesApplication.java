@@ -77,7 +77,7 @@ public class GitvNewTimesApplication extends Application implements Application.
      * 主线程上的初始化工作。
      */
     private void initComponents() {
-        themeBackground = ResourceUtils.getDrawable2(R.mipmap.theme_bg_red);
+        themeBackground = ResourceUtils.getDrawable(R.mipmap.theme_bg_red);
         logConfigLoad();
         registerConnectivityReceiver();
         initPingback();
@@ -131,7 +131,7 @@ public class GitvNewTimesApplication extends Application implements Application.
         if (!BuildConfig.VERSION_NAME.equals(oldVersionName)) {
             // Written before the report is sent so it fires once per version. The default "0"
             // makes a first install count as a change too, for example "0" to the build version.
-            SpUtils.putString2(appContext, "VERSION_NAME", BuildConfig.VERSION_NAME);
+            SpUtils.putString(appContext, "VERSION_NAME", BuildConfig.VERSION_NAME);
             // The stored "forced" flag picks FORCE or MANUAL as the upgrade mode.
             boolean switchBt = SpUtils.getBoolean(appContext, "forced", false);
             UpgradeMessageBody upgradeMessageBody = new UpgradeMessageBody();

@@ -1,13 +1,13 @@
 package com.ixrerix.times.api;
 
-import com.ixrerix.times.data.model.AlbumInfo;
+import com.ixrerix.times.model.AlbumInfo;
 import com.ixrerix.times.model.ApiResponse;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 视频详情
@@ -18,6 +18,6 @@ public interface AlbumInfoApi {
      * albumId fills a path segment, so a null value makes Retrofit reject the call.
      */
     @GET("ai/{albumId}/")
-    e_2<ApiResponse<AlbumInfo>> getAlbumInfo(@Path("albumId") String albumId, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
+    Observable<ApiResponse<AlbumInfo>> getAlbumInfo(@Path("albumId") String albumId, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
 
 }

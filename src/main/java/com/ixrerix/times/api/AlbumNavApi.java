@@ -6,7 +6,7 @@ import com.ixrerix.times.model.TopicInfo2;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 导航
@@ -17,5 +17,5 @@ public interface AlbumNavApi {
      * 请求清单导航
      */
     @GET("nal/")
-    e_2<ApiResponse<TopicInfo2>> getNavList(@Query("token") String token, @Query("partnerCode") String partnerCode, @Query("mac") String mac);
+    Observable<ApiResponse<TopicInfo2>> getNavList(@Query("token") String token, @Query("partnerCode") String partnerCode, @Query("mac") String mac);
 }

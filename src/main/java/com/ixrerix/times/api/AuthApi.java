@@ -6,7 +6,7 @@ import com.ixrerix.times.model.AuthResponse;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Unlike the other interfaces, this call sends partnerKey and authInfo rather than a token.
@@ -17,7 +17,7 @@ public interface AuthApi {
      * 获取鉴权信息
      */
     @GET("nc_auth/")
-    e_2<ApiResponse<AuthResponse>> authenticate(@Query("partnerCode") String partnerCode,
+    Observable<ApiResponse<AuthResponse>> authenticate(@Query("partnerCode") String partnerCode,
                                                        @Query("partnerKey") String partnerKey, @Query("authenType") int authenType, @Query("authInfo") String authInfo, @Query("mac") String mac);
 
 }

@@ -7,7 +7,7 @@ import com.ixrerix.times.model.ServerTime;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 配置
@@ -18,13 +18,13 @@ public interface ConfigApi {
      * 服务器时间
      */
     @GET("/stime")
-    e_2<ApiResponse<ServerTime>> getServerTime();
+    Observable<ApiResponse<ServerTime>> getServerTime();
 
 
     /**
      * 获取编码配置类
      */
     @GET("ecl/")
-    e_2<ApiResponse<CodeInfo>> getLicence(@Query("licence") String licence, @Query("type") String type);
+    Observable<ApiResponse<CodeInfo>> getLicence(@Query("licence") String licence, @Query("type") String type);
 
 }

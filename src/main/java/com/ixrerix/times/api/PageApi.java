@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 模型数据请求
@@ -19,5 +19,5 @@ public interface PageApi {
      * segments.
      */
     @GET("page/{screenId}/{pageId}/")
-    e_2<ApiResponse<ModelListData>> getPage(@Path("screenId") int screenId, @Path("pageId") int pageId, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
+    Observable<ApiResponse<ModelListData>> getPage(@Path("screenId") int screenId, @Path("pageId") int pageId, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
 }

@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 模型请求
@@ -18,6 +18,6 @@ public interface PageListApi {
      * 分页列表请求
      */
     @GET("pageList/{screenId}/{pageNo}/")
-    e_2<ApiResponse<ModelList>> getPageList(@Path("screenId") int screenId, @Path("pageNo") int pageNo, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
+    Observable<ApiResponse<ModelList>> getPageList(@Path("screenId") int screenId, @Path("pageNo") int pageNo, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
 
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Returns the whole list in one response; there is no page parameter.
@@ -19,5 +19,5 @@ public interface ScreenListApi {
      * 屏幕列表
      */
     @GET("screenList/")
-    e_2<ApiResponse<ArrayList<IndicatorInfo>>> getScreenList(@Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
+    Observable<ApiResponse<ArrayList<IndicatorInfo>>> getScreenList(@Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
 }

@@ -1,6 +1,6 @@
 package com.ixrerix.times.api;
 
-import com.ixrerix.times.data.model.AlbumInfo;
+import com.ixrerix.times.model.AlbumInfo;
 import com.ixrerix.times.model.ApiResponse;
 import com.ixrerix.times.model.PageDataBean;
 import com.ixrerix.times.model.PageResult;
@@ -8,7 +8,7 @@ import com.ixrerix.times.model.PageResult;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 搜索
@@ -19,14 +19,14 @@ public interface SearchApi {
      * 搜索热词
      */
     @GET("hotRec/")
-    e_2<ApiResponse<PageDataBean>> getHotRecommend(@Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
+    Observable<ApiResponse<PageDataBean>> getHotRecommend(@Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
 
 
     /**
      * 搜索专辑
      */
     @GET("searchAlbum/")
-    e_2<ApiResponse<PageResult<AlbumInfo>>> searchAlbum(
+    Observable<ApiResponse<PageResult<AlbumInfo>>> searchAlbum(
             @Query("partnerCode") String partnerCode,
             @Query("token") String token,
             @Query("startTime") String startTime,

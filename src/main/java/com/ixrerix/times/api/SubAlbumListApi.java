@@ -1,6 +1,6 @@
 package com.ixrerix.times.api;
 
-import com.ixrerix.times.data.model.AlbumInfo;
+import com.ixrerix.times.model.AlbumInfo;
 import com.ixrerix.times.model.ApiResponse;
 import com.ixrerix.times.model.PageResult;
 
@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Paged like the other list calls: pageNo fills the path and each page is a separate request.
@@ -19,6 +19,6 @@ public interface SubAlbumListApi {
      * get sub album list
      */
     @GET("sal/{pageNo}/")
-    e_2<ApiResponse<PageResult<AlbumInfo>>> getSubAlbumList(@Path("pageNo") int pageNo, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
+    Observable<ApiResponse<PageResult<AlbumInfo>>> getSubAlbumList(@Path("pageNo") int pageNo, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
 
 }

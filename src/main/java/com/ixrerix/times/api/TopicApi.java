@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 专题
@@ -19,6 +19,6 @@ public interface TopicApi {
      * 请求专题数据
      */
     @GET("tal/{topicId}/{pageNo}/")
-    e_2<ApiResponse<TopicInfo<TopicItemInfo>>> getTopicList(@Path("topicId") int topicId, @Path("pageNo") int pageNo, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
+    Observable<ApiResponse<TopicInfo<TopicItemInfo>>> getTopicList(@Path("topicId") int topicId, @Path("pageNo") int pageNo, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
 
 }

@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 检查升级
@@ -18,6 +18,6 @@ public interface UpgradeApi {
      * The only call here that also sends channel. key fills the path and must not be null.
      */
     @GET("upgrade/{key}/")
-    e_2<ApiResponse<Upgrade>> checkUpgrade(@Path("key") String key, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac, @Query("channel") String channel);
+    Observable<ApiResponse<Upgrade>> checkUpgrade(@Path("key") String key, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac, @Query("channel") String channel);
 
 }

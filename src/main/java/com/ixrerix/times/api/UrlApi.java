@@ -6,7 +6,7 @@ import com.ixrerix.times.model.TopicInfo2;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 根据url获取导航信息
@@ -14,5 +14,5 @@ import rx.e_2;
 public interface UrlApi {
 
     @GET
-    e_2<ApiResponse<TopicInfo2>> getNavByUrl(@Url String url);
+    Observable<ApiResponse<TopicInfo2>> getNavByUrl(@Url String url);
 }

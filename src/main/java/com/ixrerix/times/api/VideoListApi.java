@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 视频列表
@@ -25,7 +25,7 @@ public interface VideoListApi {
      * @param mac         Mac
      */
     @GET("vl/{albumId}/{pageNo}/")
-    e_2<ApiResponse<SeriesInfo<VideoInfo>>> getVideoList(@Path("albumId") String albumId, @Path("pageNo") int pageNo, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
+    Observable<ApiResponse<SeriesInfo<VideoInfo>>> getVideoList(@Path("albumId") String albumId, @Path("pageNo") int pageNo, @Query("partnerCode") String partnerCode, @Query("token") String token, @Query("mac") String mac);
 
 
 }

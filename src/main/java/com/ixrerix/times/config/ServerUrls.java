@@ -13,7 +13,7 @@ public class ServerUrls implements UrlProvider {
         if ("CHANNEL_STORE".equals("CHANNEL_PARTNER")){
             return "http://pb-bi.vendor.example";
         } else {
-            return "http://pb.nf.vendor.example";
+            return onThisMachine("http://pb.nf.vendor.example");
         }
     }
 
@@ -22,7 +22,7 @@ public class ServerUrls implements UrlProvider {
         if ("CHANNEL_STORE".equals("CHANNEL_PARTNER")){
             return "http://pb-bi.vendor.example/ng_pb/n";
         } else {
-            return "http://pb.nf.vendor.example/ng_pb/n";
+            return onThisMachine("http://pb.nf.vendor.example/ng_pb/n");
         }
     }
 
@@ -31,38 +31,50 @@ public class ServerUrls implements UrlProvider {
         if ("CHANNEL_STORE".equals("CHANNEL_PARTNER")){
             return "http://pb-bi.vendor.example/ng_pb/n";
         } else {
-            return "http://pb.buffer.vendor.example/buffer_pb/ng";
+            return onThisMachine("http://pb.buffer.vendor.example/buffer_pb/ng");
         }
     }
 
     @Override
     public String getEpgUrl() {
         // These base URLs end with a slash, while the pingback and info URLs do not.
-        return "https://epg.app.vendor.example/";
+        return onThisMachine("https://epg.app.vendor.example/");
     }
 
     @Override
     public String getHistoryUrl() {
-        return "https://hist.app.vendor.example/";
+        return onThisMachine("https://hist.app.vendor.example/");
     }
 
     @Override
     public String getUpgradeUrl() {
-        return "https://upgrade.app.vendor.example/";
+        return onThisMachine("https://upgrade.app.vendor.example/");
     }
 
     @Override
     public String getAuthUrl() {
-        return "https://auth.app.vendor.example/";
+        return onThisMachine("https://auth.app.vendor.example/");
     }
 
     @Override
     public String getSearchUrl() {
-        return "https://soso.app.vendor.example/";
+        return onThisMachine("https://soso.app.vendor.example/");
     }
 
     @Override
     public String getInfoApiUrl() {
-        return "http://info.api.vendor.example";
+        return onThisMachine("http://info.api.vendor.example");
+    }
+
+    /**
+     * With the setting times.server (e.g. http://127.0.0.1:8765) the scheme and host of a URL are
+     * replaced by it and the path is kept; without it the URL stands as given.
+     */
+    private static String onThisMachine(String url) {
+        String server = System.getProperty("times.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return url.replaceFirst("^[a-z]+://[^/]+", server);
     }
 }

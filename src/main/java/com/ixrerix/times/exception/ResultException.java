@@ -19,6 +19,10 @@ public class ResultException extends BaseException {
 		this.resetAuth = resetAuth;
 	}
 
+	public boolean isResetAuth() {
+		return resetAuth;
+	}
+
 	/**
 	 * The text is kept through setArg2 and has no getter in this class.
 	 */

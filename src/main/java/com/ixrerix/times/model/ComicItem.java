@@ -4,7 +4,7 @@ package com.ixrerix.times.model;
 public class ComicItem<T> {
     private String screenName;                //属于哪个频道
     private T data;                            //该view item数据
-    private ModelDataBean modelDataBean;     //该view的同级数据
+    private ModelData2 modelDataBean;     //该view的同级数据
     private int index;                       //该view所在view集合中的位置
     private int spanCount;                    //view所在行的列数
     private int heigth;                        //view的高度
@@ -58,11 +58,11 @@ public class ComicItem<T> {
         this.screenName = screenName;
     }
 
-    public ModelDataBean getModelDataBean() {
+    public ModelData2 getModelDataBean() {
         return modelDataBean;
     }
 
-    public void setModelDataBean(ModelDataBean modelDataBean) {
+    public void setModelDataBean(ModelData2 modelDataBean) {
         this.modelDataBean = modelDataBean;
     }
 

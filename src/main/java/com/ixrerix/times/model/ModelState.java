@@ -1,11 +1,11 @@
 package com.ixrerix.times.model;
 
 /**
- * Starts not cancelled with no ModelData, and both stay so until their setters run.
+ * Starts not cancelled with no ModelData2, and both stay so until their setters run.
  */
 public class ModelState {
     private boolean isCancel;
-    private ModelData modelDataBean;
+    private ModelData2 modelDataBean;
 
     public boolean isCancel() {
         return isCancel;
@@ -15,11 +15,11 @@ public class ModelState {
         isCancel = cancel;
     }
 
-    public ModelData getModelDataBean() {
+    public ModelData2 getModelDataBean() {
         return modelDataBean;
     }
 
-    public void setModelDataBean(ModelData modelDataBean) {
+    public void setModelDataBean(ModelData2 modelDataBean) {
         this.modelDataBean = modelDataBean;
     }
 }

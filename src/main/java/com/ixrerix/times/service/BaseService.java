@@ -96,15 +96,15 @@ public abstract class BaseService extends Service implements Handler.Callback {
     }
 
     public void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void clearSubscriptions() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     protected void removeSubscription(Subscription s) {
-        subscriptions.b(s);
+        subscriptions.remove(s);
     }
 
     protected void unsubscribe(Subscription s) {

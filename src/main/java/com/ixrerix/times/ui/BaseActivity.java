@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @param <P>
  * 逻辑处理类
  */
-public abstract class BaseActivity<P extends nucleus.a.a_2> extends nucleus.b.a_2<P> {
+public abstract class BaseActivity<P extends nucleus.presenter.Presenter> extends nucleus.view.NucleusAppCompatActivity<P> {
 	//是否第一次resume
 	private boolean firstResume;
 
@@ -501,7 +501,7 @@ public abstract class BaseActivity<P extends nucleus.a.a_2> extends nucleus.b.a_
         //收起升级弹窗
 		NoticeUtils.hideUpgradeDialog();
         //收起错误弹窗
-		NoticeUtils.hideNetErrorException();
+		NoticeUtils.hideNetErrorDialog();
         //页面离开
         DefaultAppConfig.onInit();
 	}

@@ -15,17 +15,17 @@ public class ChannelActivity$$ViewBinder<T extends ChannelActivity> implements V
   public Unbinder bind(Finder finder, T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
     View _mRecyclerView;
-    _mRecyclerView = finder.a(source, R.id.album_recycler, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.a(_mRecyclerView, R.id.album_recycler, "field 'mRecyclerView'");
+    _mRecyclerView = finder.findRequiredView(source, R.id.album_recycler, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(_mRecyclerView, R.id.album_recycler, "field 'mRecyclerView'");
     View _emptyText;
-    _emptyText = finder.a(source, R.id.albumListEmptyText, "field 'emptyText'");
-    target.emptyText = finder.a(_emptyText, R.id.albumListEmptyText, "field 'emptyText'");
+    _emptyText = finder.findRequiredView(source, R.id.albumListEmptyText, "field 'emptyText'");
+    target.emptyText = finder.castView(_emptyText, R.id.albumListEmptyText, "field 'emptyText'");
     View _tvResult;
-    _tvResult = finder.a(source, R.id.tv_result, "field 'tvResult'");
-    target.tvResult = finder.a(_tvResult, R.id.tv_result, "field 'tvResult'");
+    _tvResult = finder.findRequiredView(source, R.id.tv_result, "field 'tvResult'");
+    target.tvResult = finder.castView(_tvResult, R.id.tv_result, "field 'tvResult'");
     View _channelName;
-    _channelName = finder.a(source, R.id.channelName, "field 'channelName'");
-    target.channelName = finder.a(_channelName, R.id.channelName, "field 'channelName'");
+    _channelName = finder.findRequiredView(source, R.id.channelName, "field 'channelName'");
+    target.channelName = finder.castView(_channelName, R.id.channelName, "field 'channelName'");
     return unbinder;
   }
 

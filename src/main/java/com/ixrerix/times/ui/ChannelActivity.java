@@ -104,7 +104,7 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
         intentParams = (TimeDataSource) IntentUtils.getDataSource(getIntent());
         //创建埋点
         if (jumpData != null) {
-            PingbackUtils.sendPageShow(modelPingback.build(PageType.ALBUM_ALL), jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.build(PageType.ALBUM_ALL), jumpData);
         }
     }
 
@@ -125,7 +125,7 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
         intentParams = (TimeDataSource) IntentUtils.getDataSource(getIntent());
         //创建埋点
         if (jumpData != null) {
-            PingbackUtils.sendPageShow(modelPingback.build(PageType.ALBUM_ALL), jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.build(PageType.ALBUM_ALL), jumpData);
         }
     }
 
@@ -150,7 +150,7 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
     public void onBackPressed() {
         // A page opened from outside the app starts MainActivity on the recommend page before
         // finishing. Back then leads to the home page instead of leaving the app.
-        if (PingbackUtils.isFromExternal(intentParams)) {
+        if (PingbackUtils.isThirdParty(intentParams)) {
             if (intentParams == null) {
                 intentParams = new TimeDataSource();
             }
@@ -273,7 +273,7 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
             adapter.notifyItemRangeInserted(positionStart, albums.size() - 1);
         }
         // 没有下一页时追加底部项
-        if (!PageUtils.hasNextPage(currentPage, pageSize, totalPageNum)) {
+        if (!PageUtils.hasMorePages(currentPage, pageSize, totalPageNum)) {
             AlbumInfo albums2 = new AlbumInfo();
             albums2.setViewType(1);
             adapter.add(albums2);

@@ -6,7 +6,7 @@ import com.ixrerix.times.util.EventBusUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class EventBaseActivity<P extends nucleus.a.a_2> extends BaseActivity<P> {
+public abstract class EventBaseActivity<P extends nucleus.presenter.Presenter> extends BaseActivity<P> {
 
 	@Override
 	protected void onStart() {

@@ -1,16 +1,16 @@
 package com.ixrerix.times.util;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
 
-import com.a.a.a_2;
-import com.a.a.i;
 import com.ixrerix.times.R;
 import com.ixrerix.times.ui.listener.ShakeCallback;
 
@@ -145,58 +145,58 @@ public class AnimUtils {
                 return;
             }
             // The last value is 0 so the view comes back to its rest position.
-            i shakeAnimator = i.a(new float[]{-droot_x30, droot_x30, -droot_x3, droot_x5, 0.0F});
-            shakeAnimator.a(400L);
-            shakeAnimator.a(new i.b() {
-                public void a(i animation) {
+            ValueAnimator shakeAnimator = ValueAnimator.ofFloat(new float[]{-droot_x30, droot_x30, -droot_x3, droot_x5, 0.0F});
+            shakeAnimator.setDuration(400L);
+            shakeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     // A value is applied only if it differs from the current offset by at least 3
                     // px, is 0, or the offset is still 0. For example, an offset of 8 followed by
                     // 9 is skipped.
-                    if (((view.getTranslationY() != 0.0F) && (Math.abs(((Float) animation.e()).floatValue() - view.getTranslationY()) >= 3.0F))
-                            || ((Float) animation.e()).floatValue() == 0.0F) {
-                        view.setTranslationY(((Float) animation.e()).floatValue());
+                    if (((view.getTranslationY() != 0.0F) && (Math.abs(((Float) animation.getAnimatedValue()).floatValue() - view.getTranslationY()) >= 3.0F))
+                            || ((Float) animation.getAnimatedValue()).floatValue() == 0.0F) {
+                        view.setTranslationY(((Float) animation.getAnimatedValue()).floatValue());
                     } else if (view.getTranslationY() == 0.0F)
-                        view.setTranslationY(((Float) animation.e()).floatValue());
+                        view.setTranslationY(((Float) animation.getAnimatedValue()).floatValue());
                 }
             });
-            shakeAnimator.a();
+            shakeAnimator.start();
         } else if ((keyCode == 21) || (keyCode == 22)) {
             if ((view.getTranslationX() == 0.0F) || (view.getTranslationY() == 0.0F)) {
 
             } else {
                 return;
             }
-            i shakeAnimator = i.a(new float[]{-droot_x30, droot_x30, -droot_x3, droot_x5, 0.0F});
-            shakeAnimator.a(400L);
-            shakeAnimator.a(new i.b() {
-                public void a(i animation) {
-                    if (((view.getTranslationX() != 0.0F) && (Math.abs(((Float) animation.e()).floatValue() - view.getTranslationX()) >= 3.0F))
-                            || ((Float) animation.e()).floatValue() == 0.0F) {
-                        view.setTranslationX(((Float) animation.e()).floatValue());
+            ValueAnimator shakeAnimator = ValueAnimator.ofFloat(new float[]{-droot_x30, droot_x30, -droot_x3, droot_x5, 0.0F});
+            shakeAnimator.setDuration(400L);
+            shakeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    if (((view.getTranslationX() != 0.0F) && (Math.abs(((Float) animation.getAnimatedValue()).floatValue() - view.getTranslationX()) >= 3.0F))
+                            || ((Float) animation.getAnimatedValue()).floatValue() == 0.0F) {
+                        view.setTranslationX(((Float) animation.getAnimatedValue()).floatValue());
                     } else if (view.getTranslationX() == 0.0F)
-                        view.setTranslationX(((Float) animation.e()).floatValue());
+                        view.setTranslationX(((Float) animation.getAnimatedValue()).floatValue());
                 }
             });
-            // Only the horizontal branch reports to the callback, from b().
-            shakeAnimator.a(new a_2.a_3() {
-                public void b(a_2 animator) {
+            // Only the horizontal branch reports to the callback, from onAnimationEnd().
+            shakeAnimator.addListener(new AnimatorListenerAdapter() {
+                public void onAnimationEnd(Animator animator) {
                     if (callback != null) {
                         callback.onShakeEnd();
                     }
                 }
 
                 @Override
-                public void a(a_2 animator) {
+                public void onAnimationStart(Animator animator) {
 
                 }
 
                 @Override
-                public void c(a_2 animator) {
+                public void onAnimationCancel(Animator animator) {
 
                 }
             });
 
-            shakeAnimator.a();
+            shakeAnimator.start();
         }
     }
 
@@ -216,18 +216,18 @@ public class AnimUtils {
 
         // Clears any running view Animation before the translation shake begins.
         imgView.clearAnimation();
-        i animator = i.a(new float[]{-10, 10, -10, 10, 0});
-        animator.a(200L);
-        animator.a(new i.b() {
-            public void a(i animation) {
-                if (((imgView.getTranslationX() != 0.0F) && (Math.abs(((Float) animation.e()).floatValue() - imgView.getTranslationX()) >= 3.0F))
-                        || ((Float) animation.e()).floatValue() == 0.0F) {
-                    imgView.setTranslationX(((Float) animation.e()).floatValue());
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{-10, 10, -10, 10, 0});
+        animator.setDuration(200L);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            public void onAnimationUpdate(ValueAnimator animation) {
+                if (((imgView.getTranslationX() != 0.0F) && (Math.abs(((Float) animation.getAnimatedValue()).floatValue() - imgView.getTranslationX()) >= 3.0F))
+                        || ((Float) animation.getAnimatedValue()).floatValue() == 0.0F) {
+                    imgView.setTranslationX(((Float) animation.getAnimatedValue()).floatValue());
                 } else if (imgView.getTranslationX() == 0.0F)
-                    imgView.setTranslationX(((Float) animation.e()).floatValue());
+                    imgView.setTranslationX(((Float) animation.getAnimatedValue()).floatValue());
             }
         });
-        animator.a();
+        animator.start();
     }
 
     /**
@@ -239,20 +239,20 @@ public class AnimUtils {
         // The start margin is read once, so each update is relative to it and not to the value
         // from the previous frame.
         final int topMargin = ((RelativeLayout.LayoutParams) view.getLayoutParams()).topMargin;
-        i animator = i.a(new float[]{0, margin});
-        animator.a(200L);
-        animator.a(new i.b() {
-            public void a(i animation) {
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0, margin});
+        animator.setDuration(200L);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 if (margin > 0) {
-                    layoutParams.topMargin = (int) (topMargin - ((Float) animation.e()).floatValue());
+                    layoutParams.topMargin = (int) (topMargin - ((Float) animation.getAnimatedValue()).floatValue());
                 } else {
-                    layoutParams.topMargin = (int) (topMargin - ((Float) animation.e()).floatValue());
+                    layoutParams.topMargin = (int) (topMargin - ((Float) animation.getAnimatedValue()).floatValue());
                 }
                 view.setLayoutParams(layoutParams);
             }
         });
-        animator.a();
+        animator.start();
     }
 
     /**
@@ -262,16 +262,16 @@ public class AnimUtils {
     public static void animateTopMarginDuration(final View view, final int margin, int duration) {
         if (view == null || margin == 0 || duration <= 0) return;
         final int topMargin = ((RelativeLayout.LayoutParams) view.getLayoutParams()).topMargin;
-        i animator = i.a(new float[]{0, margin});
-        animator.a(duration);
-        animator.a(new i.b() {
-            public void a(i animation) {
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0, margin});
+        animator.setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                layoutParams.topMargin = (int) (topMargin + ((Float) animation.e()).floatValue());
+                layoutParams.topMargin = (int) (topMargin + ((Float) animation.getAnimatedValue()).floatValue());
                 view.setLayoutParams(layoutParams);
             }
         });
-        animator.a();
+        animator.start();
     }
 
 }

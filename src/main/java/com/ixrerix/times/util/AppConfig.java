@@ -43,6 +43,12 @@ public class AppConfig {
     public static void onInit() {
     }
 
+    public static void init(Context context) {
+    }
+
+    public static void preload(Context context) {
+    }
+
     public static void onPageOpen(Activity activity, String pageName) {
     }
 

@@ -120,11 +120,11 @@ public class IntentExtras {
             // getTopId reads.
             intent = IntentExtras.putIntExtra(intent, "topId", playMsgBody.getTopicId());
             intent = IntentExtras.putStringExtra(intent, "topName", playMsgBody.getTopicName());
-            intent = IntentExtras.putStringExtra(intent, "playedTime", playMsgBody.getPlayedTime());
+            intent = IntentExtras.putStringExtra(intent, "playedTime", String.valueOf(playMsgBody.getPlayedTime()));
             // Stored as a string; getNum parses it back, so "3" reads as 3.
-            intent = IntentExtras.putStringExtra(intent, "num", playMsgBody.getPlayNum());
+            intent = IntentExtras.putStringExtra(intent, "num", String.valueOf(playMsgBody.getPlayNum()));
             intent = IntentExtras.putIntExtra(intent, "playStartPosition", playMsgBody.getStartPosition());
-            intent = IntentExtras.putStringExtra(intent, "sourceId", playMsgBody.getPlaySourceId());
+            intent = IntentExtras.putStringExtra(intent, "sourceId", String.valueOf(playMsgBody.getPlaySourceId()));
             intent = IntentExtras.putStringExtra(intent, "tvId", playMsgBody.getPlayTvId());
             intent = IntentExtras.putStringExtra(intent, "INDICATOR_NAME", playMsgBody.getIndicatorName());
 
@@ -134,7 +134,7 @@ public class IntentExtras {
 
             intent = IntentExtras.putStringExtra(intent, "arg3", playMsgBody.getArg3());
 
-            intent = IntentExtras.putStringExtra(intent, "clarity", playMsgBody.getClarity());
+            intent = IntentExtras.putStringExtra(intent, "clarity", String.valueOf(playMsgBody.getClarity()));
             intent = IntentExtras.putStringExtra(intent, "jumpFromId", playMsgBody.getJumpFromId());
             intent = IntentExtras.putStringExtra(intent, "jumpFromFame", playMsgBody.getJumpFromName());
             intent = IntentExtras.putSerializableExtra(intent, "timesSource", playMsgBody.getTimesSource());

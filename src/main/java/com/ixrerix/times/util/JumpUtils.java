@@ -236,7 +236,7 @@ public class JumpUtils {
      */
     public static boolean checkNetwork() {
         if (!NetworkCheck.isNetworkConnected()) {
-            ToastUtils.showShortToast(GitvNewTimesApplication.getAppContext(), ResourceUtils.getString2(R.string.E0));
+            ToastUtils.showShortToast(GitvNewTimesApplication.getAppContext(), ResourceUtils.getString(R.string.E0));
             return false;
         }
         return true;

@@ -13,7 +13,7 @@ import com.ixrerix.times.ui.widget.ErrorNetDialog;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observable;
 
 /***
  *
@@ -81,8 +81,8 @@ public class NoticeUtils {
         // Any pending subscription is cancelled first, so only the most recent request can create
         // the dialog.
         unsubscribe(subscription);
-        subscription = e_2.b(0L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a())
-                .a(new rx.c.b<Long>() {
+        subscription = Observable.timer(0L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Long>() {
                                @Override
                                public void call(Long tick) {
                                    if (!isDialogShowing(netErrorDialog)) {
@@ -91,7 +91,7 @@ public class NoticeUtils {
                                    }
                                }
                            },
-                        new rx.c.b<Throwable>() {
+                        new rx.functions.Action1<Throwable>() {
                             @Override
 
                             public void call(Throwable throwable) {
@@ -109,8 +109,8 @@ public class NoticeUtils {
         mForceUpgrade = forceUpgrade;
 
         unsubscribe(subscription);
-        subscription= e_2.b(0L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a())
-                .a(new rx.c.b<Long>()
+        subscription= Observable.timer(0L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Long>()
                         {
                             @Override
 
@@ -132,7 +132,7 @@ public class NoticeUtils {
                                 }
                             }
                         },
-                        new rx.c.b<Throwable>()
+                        new rx.functions.Action1<Throwable>()
                         {
                             @Override
 

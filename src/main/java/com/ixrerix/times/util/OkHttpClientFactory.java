@@ -48,7 +48,7 @@ public final class OkHttpClientFactory {
     public static OkHttpClient getClient() {
         if (null == client) {
             client = new OkHttpClient.Builder().sslSocketFactory(createSslSocketFactory())
-                                         .a();
+                                         .build();
         }
         return client;
     }
@@ -67,28 +67,28 @@ public final class OkHttpClientFactory {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         return getClient()
-                .y()
-                .b(false)
-                .a(new RetryInterceptor(GlobalConfig.enabledFlag ? 2 : 0,3000,useLog))
-                .b(interceptor)
-                .a(new ChecksumInterceptor(listener))
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .a();
+                .newBuilder()
+                .followRedirects(false)
+                .addInterceptor(new RetryInterceptor(GlobalConfig.enabledFlag ? 2 : 0,3000,useLog))
+                .addNetworkInterceptor(interceptor)
+                .addInterceptor(new ChecksumInterceptor(listener))
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .build();
     }
 
     public static OkHttpClient buildClientForUrl(final GitvRequestListener listener,  String url,boolean useLog) {
         return getClient()
-                .y()
-                .a(false)
-                .a(new RetryInterceptor(GlobalConfig.enabledFlag ? 2 : 0, 3000,useLog))
-                .b(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
-                .a(new ChecksumInterceptor(listener))
-                .a(10000, TimeUnit.MILLISECONDS)
-                .b(10000, TimeUnit.MILLISECONDS)
-                .c(10000, TimeUnit.MILLISECONDS)
+                .newBuilder()
+                .followSslRedirects(false)
+                .addInterceptor(new RetryInterceptor(GlobalConfig.enabledFlag ? 2 : 0, 3000,useLog))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .addInterceptor(new ChecksumInterceptor(listener))
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000, TimeUnit.MILLISECONDS)
                 .hostnameVerifier(new LoggingHostnameVerifier())
-                .a();
+                .build();
     }
 
     public static SSLSocketFactory createSslSocketFactory() {
@@ -148,12 +148,11 @@ public final class OkHttpClientFactory {
 
             if (!TextUtils.isEmpty(checksumValue) && checksumValue.equals("true")) {
                 //步骤1，从response中获取header信息中携带的"checksum"字符串，也就是响应返回的核验码
-                String receiveCheckSum = response.a("checksum");
+                String receiveCheckSum = response.header("checksum");
 
                 String before_checksum = "CHECKSUM_PREFIX_PLACEHOLDER" + bodyString.trim() + checksumSalt;
 
-                final char[] chars = Sha1Utils.sha1Hex(before_checksum);
-                String after_checksum = new String(chars).toLowerCase();
+                String after_checksum = Sha1Utils.sha1Hex(before_checksum).toLowerCase();
 
                 if (null != receiveCheckSum && receiveCheckSum.equals(after_checksum)) {
                     LogUtils.logDebug("checksum", "checksum succ");
@@ -171,17 +170,17 @@ public final class OkHttpClientFactory {
 
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
-            Request request = chain.a();
+            Request request = chain.request();
             Response response = null;
 
             try {
                 if (null != listener) {
-                    listener.setUrl(String.valueOf(request.a()));
+                    listener.setUrl(String.valueOf(request.url()));
 
-                    if (null != request.d()) {
+                    if (null != request.body()) {
                         Buffer buffer = new Buffer();
                         try {
-                            request.d().writeTo(buffer);
+                            request.body().writeTo(buffer);
 
                             String body = buffer.readString(Charset.forName("UTF-8")).trim();
                             listener.setRequestBody(body);
@@ -194,28 +193,28 @@ public final class OkHttpClientFactory {
                 response = chain.proceed(request);
 
                 int maxCount = 10;
-                while (response.j()
+                while (response.isRedirect()
                         && --maxCount > 0) {
-                    String location = response.g().a("Location");
+                    String location = response.headers().get("Location");
                     if (null != listener) {
                         listener.setUrl(location);
                     }
                     response.close();
-                    response = chain.proceed(request.e().a(location).b());
+                    response = chain.proceed(request.newBuilder().url(location).build());
                 }
 
 
-                ResponseBody body = response.h();
+                ResponseBody body = response.body();
                 String rspBody = readBody(body);
                 if (null != listener) {
                     listener.setBody(rspBody);
                 }
-                if (checksumEnabled && response.d()) {
-                    String rurl = request.a().toString();
+                if (checksumEnabled && response.isSuccessful()) {
+                    String rurl = request.url().toString();
                     if (!rurl.contains("https://")) {
                         //校验checksum值
                         if (!verifyChecksum(response, rspBody)) {
-                            throw new GenericException("checkSum error !").setStatusCode(response.c()).setUrl(rurl);
+                            throw new GenericException("checkSum error !").setStatusCode(response.code()).setUrl(rurl);
                         }
                     }
                 }
@@ -232,10 +231,10 @@ public final class OkHttpClientFactory {
                 try {
                     long len = body.contentLength();
                     BufferedSource source = body.source();
-                    source.b(Long.MAX_VALUE);
-                    Buffer buffer = source.b();
+                    source.request(Long.MAX_VALUE);
+                    Buffer buffer = source.buffer();
                     if (0 != len) {
-                        rspBody = buffer.w().readString(Charset.forName("UTF-8")).trim();
+                        rspBody = buffer.clone().readString(Charset.forName("UTF-8")).trim();
                     }
 
                 } catch (Exception e) {

@@ -42,7 +42,7 @@ import com.ixrerix.times.data.usage.UpgradeMessageBody;
 import com.ixrerix.times.codes.CodedEnum;
 import com.ixrerix.times.codes.LogEvent;
 import com.ixrerix.times.codes.PlayBlockType;
-import com.ixrerix.times.config.ApiConfig;
+import com.ixrerix.times.config.GlobalConfig;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.Message;
 import com.google.protobuf.UninitializedMessageException;
@@ -154,16 +154,16 @@ public class PingBack {
 
         // One query-string prefix per endpoint. postProto appends "&cn=<message class name>" to
         // it.
-        pageUrlPrefix.append(ApiConfig.getPageUrl())
+        pageUrlPrefix.append(GlobalConfig.serverUrls.getPingbackEventUrl())
                 .append("?MC=").append(DeviceUtils.getMacAddress())
                 .append("&pv=").append(baseBuilder.getPV());
 
-        playUrlPrefix.append(ApiConfig.getPlayUrl())
+        playUrlPrefix.append(GlobalConfig.serverUrls.getBufferUrl())
                 .append("?MC=").append(DeviceUtils.getMacAddress())
                 .append("&pv=").append(baseBuilder.getPV());
 
         // Only the net-flow prefix adds a path segment before the query.
-        networkFlowUrlPrefix.append(ApiConfig.getNetworkFlowUrl())
+        networkFlowUrlPrefix.append(GlobalConfig.serverUrls.getPingbackUrl())
                 .append("/network_flow_pb/n")
                 .append("?MC=").append(DeviceUtils.getMacAddress())
                 .append("&pv=").append(baseBuilder.getPV());
@@ -364,7 +364,7 @@ public class PingBack {
             filterSetBuilder.setSin(dataSource.getDataSourceName());
         }
 
-        if (!isBlankString(messageBody.getFilter())) {
+        if (!isInvalidInteger(messageBody.getFilter())) {
             filterSetBuilder.setFilter(messageBody.getFilter());
         }
 
@@ -507,7 +507,7 @@ public class PingBack {
 
         searchBuilder.setNgbase(buildNgBase());
 
-        if (!isBlankString(messageBody.getPos())) {
+        if (!isInvalidInteger(messageBody.getPos())) {
             searchBuilder.setPos(messageBody.getPos());
         }
 
@@ -597,7 +597,7 @@ public class PingBack {
             playBuilder.setSwn(playBody.getExitTag());
         }
 
-        if (!isBlankString(playBody.getSeekOffset())) {
+        if (!isInvalidInteger(playBody.getSeekOffset())) {
             playBuilder.setRtp(playBody.getSeekOffset());
         }
 
@@ -915,12 +915,12 @@ public class PingBack {
             httpClient = OkHttpClientFactory.buildClient(new GitvRequestListener(), false);
         }
 
-        RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), content);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), content);
         // cn carries the message's simple class name, for example "...&cn=Play".
         Request request = new Request.Builder()
-                .a(url + "&cn=" + protoMsg.getClass().getSimpleName())
-                .a(body)
-                .b();
+                .url(url + "&cn=" + protoMsg.getClass().getSimpleName())
+                .post(body)
+                .build();
 
         Log.d(TAG, "post content = " + url + "&cn=" + protoMsg.getClass().getSimpleName() + content);
 
@@ -933,7 +933,7 @@ public class PingBack {
 
             @Override
             public void onResponse(Call call, Response response) {
-                Log.d(TAG, "onResponse: " + response.c());
+                Log.d(TAG, "onResponse: " + response.code());
             }
         });
     }
@@ -948,40 +948,40 @@ public class PingBack {
         }
 
         ngBaseBuilder.setSi(isInvalidInteger(commonArgsCollector.getCode()) ? invalidValue : commonArgsCollector.getCode());
-        if (!isBlankString(commonArgsCollector.getAlbumId())) {
-            ngBaseBuilder.setAi(commonArgsCollector.getAlbumId());
-        }
-
         if (!isBlankString(commonArgsCollector.getId())) {
-            ngBaseBuilder.setAn(commonArgsCollector.getId());
+            ngBaseBuilder.setAi(commonArgsCollector.getId());
         }
 
         if (!isBlankString(commonArgsCollector.getPic())) {
-            ngBaseBuilder.setVi(commonArgsCollector.getPic());
+            ngBaseBuilder.setAn(commonArgsCollector.getPic());
         }
 
         if (!isBlankString(commonArgsCollector.getTitle())) {
-            ngBaseBuilder.setVn(commonArgsCollector.getTitle());
+            ngBaseBuilder.setVi(commonArgsCollector.getTitle());
+        }
+
+        if (!isBlankString(commonArgsCollector.getUrl())) {
+            ngBaseBuilder.setVn(commonArgsCollector.getUrl());
         }
 
         if (!isBlankString(commonArgsCollector.getName())) {
             ngBaseBuilder.setSin(commonArgsCollector.getName());
         }
 
-        if (!isBlankString(commonArgsCollector.getUrl())) {
-            ngBaseBuilder.setMan(commonArgsCollector.getUrl());
-        }
-
         if (!isBlankString(commonArgsCollector.getExtra())) {
-            ngBaseBuilder.setMvn(commonArgsCollector.getExtra());
+            ngBaseBuilder.setMan(commonArgsCollector.getExtra());
         }
 
         if (!isBlankString(commonArgsCollector.getKey())) {
-            ngBaseBuilder.setCi(commonArgsCollector.getKey());
+            ngBaseBuilder.setMvn(commonArgsCollector.getKey());
         }
 
         if (!isBlankString(commonArgsCollector.getValue())) {
-            ngBaseBuilder.setCn(commonArgsCollector.getValue());
+            ngBaseBuilder.setCi(commonArgsCollector.getValue());
+        }
+
+        if (!isBlankString(commonArgsCollector.getTag())) {
+            ngBaseBuilder.setCn(commonArgsCollector.getTag());
         }
 
         return ngBaseBuilder;

@@ -33,7 +33,7 @@ import retrofit2.adapter.rxjava.GitvRequestListener;
 import retrofit2.adapter.rxjava.HttpException;
 
 public class PingbackFaultUtils {
-    public static void handleError(Throwable tr, GitvRequestListener listener, final rx.k subscriber) {
+    public static void handleError(Throwable tr, GitvRequestListener listener, final rx.Subscriber subscriber) {
         LogUtils.logDebug("PingbackFaultUtils", "checkError tr:"+tr);
         ResultException bb = null;
         int httpCode = 0;
@@ -109,7 +109,7 @@ public class PingbackFaultUtils {
             if (!android.text.TextUtils.isEmpty(str) && str.equals("E000001")) {
                 // 网络异常
 
-                String errorMsg = ErrorCodeTask.startWorker().getLocalErrorMessage(bb.getErrorCode());
+                String errorMsg = ErrorCodeTask.getInstance().getLocalErrorMessage(bb.getErrorCode());
                 bb.setI18nMessage(errorMsg);
                 bb.setDetailMessage("请检查网络或重启路由");
                 if (null != subscriber) subscriber.onError(bb);
@@ -129,7 +129,7 @@ public class PingbackFaultUtils {
 
                 }
 
-                bb.setI18nMessage(ErrorCodeTask.startWorker().getLocalErrorMessage(bb.getErrorCode()));
+                bb.setI18nMessage(ErrorCodeTask.getInstance().getLocalErrorMessage(bb.getErrorCode()));
 
                 if (null != subscriber) subscriber.onError(bb);
 
@@ -140,7 +140,7 @@ public class PingbackFaultUtils {
                     bb.setErrorCode("E000004");
                 }
 
-                bb.setI18nMessage(ErrorCodeTask.startWorker().getLocalErrorMessage(bb.getErrorCode()));
+                bb.setI18nMessage(ErrorCodeTask.getInstance().getLocalErrorMessage(bb.getErrorCode()));
 
                 bb.setDetailMessage("鉴权异常");
                 if (null != subscriber) subscriber.onError(bb);
@@ -152,10 +152,10 @@ public class PingbackFaultUtils {
         }
     }
 
-    private static void probeNetwork(ResultException bb, rx.k subscriber) {
+    private static void probeNetwork(ResultException bb, rx.Subscriber subscriber) {
         OkHttpClient httpClient = new OkHttpClient();
-        Request request = new Request.Builder().a("http://www.baidu.com")
-                .b();
+        Request request = new Request.Builder().url("http://www.baidu.com")
+                .build();
 
         httpClient.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
@@ -168,7 +168,7 @@ public class PingbackFaultUtils {
                 if (TextUtils.isEmpty(bb.getErrorCode())) {
                     bb.setErrorCode("E000003");
                 }
-                String errorMsg = ErrorCodeTask.startWorker().getLocalErrorMessage(bb.getErrorCode());
+                String errorMsg = ErrorCodeTask.getInstance().getLocalErrorMessage(bb.getErrorCode());
                 bb.setI18nMessage(errorMsg);
 
                 if (!TextUtils.isEmpty(bb.getErrorCode()) && bb.getErrorCode().equals("E000003")) {

@@ -105,7 +105,7 @@ public class PlayerErrorPingback {
         baseException.setResponseBody(new StringBuilder(error).append(",what:").append(what).append(",extra:").append(extra).toString());
         // Without a url, the report points at the base API url plus "vi/".
         if (TextUtils.isEmpty(url)) {
-            baseException.setUrl(GlobalConfig.ApiConfig.getBaseUrl() + "vi/");
+            baseException.setUrl(GlobalConfig.serverUrls.getEpgUrl() + "vi/");
         } else {
             baseException.setUrl(url);
         }

@@ -7,8 +7,8 @@ import com.ixrerix.times.model.ApiResponse;
 
 import retrofit2.adapter.rxjava.GitvRequestListener;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 在e_2链上使用, 用于验证返回的结果是否符合完整接口返回格式
@@ -18,34 +18,34 @@ final public class ResultTransformer {
     /**
      * 后端返回的数据在{@link ApiResponse}中的data字段
      * */
-    public static <T> e_2.c<ApiResponse<T>, T> resultTransformer(GitvRequestListener requestListener) {
+    public static <T> Observable.Transformer<ApiResponse<T>, T> resultTransformer(GitvRequestListener requestListener) {
         // Defaults failOnError to true.
         return resultTransformer(requestListener, true);
     }
 
-    public static <T> e_2.c<ApiResponse<T>, T> resultTransformer(final GitvRequestListener requestListener, final boolean failOnError) {
-        return new e_2.c<ApiResponse<T>, T>() {
+    public static <T> Observable.Transformer<ApiResponse<T>, T> resultTransformer(final GitvRequestListener requestListener, final boolean failOnError) {
+        return new Observable.Transformer<ApiResponse<T>, T>() {
             @Override
-            public e_2<T> call(e_2<ApiResponse<T>> upstream) {
+            public Observable<T> call(Observable<ApiResponse<T>> upstream) {
                 return applyFilter(upstream, requestListener);
             }
         };
     }
 
-    private static <T> e_2<T> applyFilter(final e_2<ApiResponse<T>> source, final GitvRequestListener requestListener) {
-        return e_2.a(new e_2.a_2<T>() {
+    private static <T> Observable<T> applyFilter(final Observable<ApiResponse<T>> source, final GitvRequestListener requestListener) {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
-            public void call(final k<? super T> sub) {
+            public void call(final Subscriber<? super T> sub) {
                 // Called before the upstream is subscribed, so it always precedes any value or
                 // error.
                 sub.onStart();
 
                 source
-                        .b(rx.f.a_2.b())
-                        .c(rx.f.a_2.b())
-                        .a(rx.f.a_2.b())
-                        .b(new ResultFilter<T>(true, requestListener))
-                        .a(new rx.c.b<T>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .flatMap(new ResultFilter<T>(true, requestListener))
+                        .subscribe(new rx.functions.Action1<T>() {
                             @Override
                             public void call(T o) {
                                 // Each response yields one value followed by completion, so only
@@ -53,7 +53,7 @@ final public class ResultTransformer {
                                 sub.onNext(o);
                                 sub.onCompleted();
                             }
-                        }, new rx.c.b<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 onError(throwable);
@@ -66,13 +66,13 @@ final public class ResultTransformer {
                             }
                         });
             }
-        }).b(rx.f.a_2.b()).c(rx.f.a_2.b()).a(rx.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Turns an ApiResponse into its data, or into an error carrying the response code.
      */
-    private static class ResultFilter<T> implements rx.c.f<ApiResponse<T>, e_2<T>> {
+    private static class ResultFilter<T> implements rx.functions.Func1<ApiResponse<T>, Observable<T>> {
 
         private boolean failOnError;
         private GitvRequestListener requestListener;
@@ -83,7 +83,7 @@ final public class ResultTransformer {
         }
 
         @Override
-        public e_2<T> call(ApiResponse<T> result) {
+        public Observable<T> call(ApiResponse<T> result) {
             // The thread check is only logged and changes nothing.
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 LogUtils.logDebug("CheckResult", "call: filter:current thread is main thread.");
@@ -96,10 +96,10 @@ final public class ResultTransformer {
             if (failOnError && !"A000000".equals(result.getCode())) {
                 ResultException e = new ResultException(result.getMessage());
                 e.setErrorCode(result.getCode()).setStatusCode(200);
-                return e_2.a(e);
+                return Observable.error(e);
             }
 
-            return e_2.a(result.getData());
+            return Observable.just(result.getData());
         }
     }
 }

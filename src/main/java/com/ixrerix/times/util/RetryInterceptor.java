@@ -40,9 +40,9 @@ public class RetryInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
 
-        url = request.a().toString();
+        url = request.url().toString();
         host = NetUtils.getHost2(url);
 
         try {
@@ -50,15 +50,15 @@ public class RetryInterceptor implements Interceptor {
 
             return response;
         } catch (IOException e) {
-            LogUtils.logError(TAG, "http: process error " + e + " url: " + request.a());
+            LogUtils.logError(TAG, "http: process error " + e + " url: " + request.url());
             //有异常的时候尝试连接
-            if (NetworkCheck.isTimeoutError(e) && isNotEmpty(request.a().toString()) && retryCount < maxRetries) {
+            if (NetworkCheck.isTimeoutError(e) && isNotEmpty(request.url().toString()) && retryCount < maxRetries) {
                 try {
                     if(retryDelayMs > 0) {
                         Thread.sleep(retryDelayMs);
                     }
 
-                    Request.Builder builder = request.e();
+                    Request.Builder builder = request.newBuilder();
 
                     if (!url.startsWith("https://")) {
                         if (null == hostAddresses) {
@@ -73,15 +73,15 @@ public class RetryInterceptor implements Interceptor {
                             String hostAddress = inetAddress.getHostAddress();
 
                             if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(hostAddress)) {
-                                builder.a(url.replaceFirst(host, hostAddress));
+                                builder.url(url.replaceFirst(host, hostAddress));
                             }
-                            builder.a("Host", host);
+                            builder.header("Host", host);
                         }
 
                     }
-                    request = builder.b();
+                    request = builder.build();
 
-                    LogUtils.logDebug(TAG, "process retry " + retryCount + " url: " + request.a());
+                    LogUtils.logDebug(TAG, "process retry " + retryCount + " url: " + request.url());
                     retryCount++;
                     return chain.proceed(request);
                 } catch (InterruptedException e1) {

@@ -75,7 +75,7 @@ public class ErrorCodeTask extends EventTask {
             subscription.unsubscribe();
         }
         subscription = DataManager.getErrorCodes(requestListener,
-                isFirstLogin).b(Schedulers.b()).a(Schedulers.b()).a(new Action1<CodeInfo>() {
+                isFirstLogin).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<CodeInfo>() {
             @Override
             public void call(CodeInfo codeInfo) {
                 handleCodes(codeInfo);
@@ -111,7 +111,7 @@ public class ErrorCodeTask extends EventTask {
             return;
         }
         Log.e(getTag(), "getLocalErrorCodeList: 1111");
-        Subscription subscribe = Observable.a(new Observable.OnSubscribe<CodeInfo>() {
+        Subscription subscribe = Observable.create(new Observable.OnSubscribe<CodeInfo>() {
 
             @Override
             public void call(Subscriber<? super CodeInfo> subscriber) {
@@ -146,7 +146,7 @@ public class ErrorCodeTask extends EventTask {
                     subscriber.onError(new IOException());
                 }
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Action1<CodeInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CodeInfo>() {
             @Override
             public void call(CodeInfo codeInfo) {
                 handleLocalCodes(codeInfo);

@@ -116,8 +116,8 @@ public class UpgradeTask extends EventTask {
         if (context == null) {
             return;
         }
-        subscription = DataManager.getUpgrade().b(Schedulers.b())
-                .a(Schedulers.b()).a(new Func1<Upgrade, Boolean>() {
+        subscription = DataManager.getUpgrade().subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).filter(new Func1<Upgrade, Boolean>() {
                     @Override
                     public Boolean call(Upgrade upgrade) {
                         return checkResult(upgrade);
@@ -136,7 +136,7 @@ public class UpgradeTask extends EventTask {
                         }
                         return upGrade;
                     }
-                }).a(new Action1<Upgrade>() {
+                }).subscribe(new Action1<Upgrade>() {
                     @Override
                     public void call(Upgrade upgrade) {
                         handleUpgradeInfo(upgrade);
@@ -236,8 +236,8 @@ public class UpgradeTask extends EventTask {
             LogUtils.logDebug(getTag(),
                     "checkMd5 md5 is identical jump,isCancled:" + StoragePaths.loginFlag);
             StoragePaths.userInfo = upgrade;
-            SpUtils.putBoolean2(context, "forced", upgrade.getIsForce() == 1);
-            SpUtils.putString2(context, "VERSION_NAME", "1.1.07");
+            SpUtils.putBoolean(context, "forced", upgrade.getIsForce() == 1);
+            SpUtils.putString(context, "VERSION_NAME", "1.1.07");
             LogUtils.logDebug(getTag(),
                     "save BuildConfig.VERSION_NAME = 1.1.07");
             EventBusUtils.postStickyEvent(
@@ -285,7 +285,7 @@ public class UpgradeTask extends EventTask {
         if (resId == 0) {
             return;
         }
-        Observable.just(resId).a(AndroidSchedulers.mainThread()).b(new Subscriber<Object>() {
+        Observable.just(resId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 

@@ -43,11 +43,11 @@ public abstract class WorkerTask implements Handler.Callback {
     }
 
     public void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void clearSubscriptions() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     protected void removeSubscription(Subscription s) {

@@ -18,8 +18,8 @@ public class IridescentDetailEpisodesAdapter$ViewHolder$$ViewBinder<T extends Ir
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         EpisodesViewUnbinder<T> unbinder = createUnbinder(target);
-        target.episodeText = (TextView) finder.castView((View) finder.a(source, R.id.video_detail_video_episode, "field 'episodeText'"), R.id.video_detail_video_episode, "field 'episodeText'");
-        target.zoomShadowView = (ZoomShadowView) finder.castView((View) finder.a(source, R.id.zoom_episodes_shadow_view, "field 'zoomShadowView'"), R.id.zoom_episodes_shadow_view, "field 'zoomShadowView'");
+        target.episodeText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.video_detail_video_episode, "field 'episodeText'"), R.id.video_detail_video_episode, "field 'episodeText'");
+        target.zoomShadowView = (ZoomShadowView) finder.castView((View) finder.findRequiredView(source, R.id.zoom_episodes_shadow_view, "field 'zoomShadowView'"), R.id.zoom_episodes_shadow_view, "field 'zoomShadowView'");
         return unbinder;
     }
 

@@ -18,8 +18,8 @@ public class IridescentDetailEpisodesPagerAdapter$ViewHolder$$ViewBinder<T exten
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         PagerViewUnbinder<T> unbinder = createUnbinder(target);
-        target.episodePagerText = (TextView) finder.castView((View) finder.a(source, R.id.video_detail_video_episodes, "field 'episodePagerText'"), R.id.video_detail_video_episodes, "field 'episodePagerText'");
-        target.episodesLayout = (FrameLayout) finder.castView((View) finder.a(source, R.id.video_detail_episodes_layout, "field 'episodesLayout'"), R.id.video_detail_episodes_layout, "field 'episodesLayout'");
+        target.episodePagerText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.video_detail_video_episodes, "field 'episodePagerText'"), R.id.video_detail_video_episodes, "field 'episodePagerText'");
+        target.episodesLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.video_detail_episodes_layout, "field 'episodesLayout'"), R.id.video_detail_episodes_layout, "field 'episodesLayout'");
         return unbinder;
     }
 

@@ -20,11 +20,11 @@ public class FavoriteOrHistoryFragment$$ViewBinder<T extends FavoriteOrHistoryFr
     public butterknife.Unbinder bind(final Finder finder, final T target, Object source) {
         FragmentUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.a(source, R.id.favoriteRecycleView, "field 'mRecyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.favoriteRecycleView, "field 'mRecyclerView'");
         target.mRecyclerView = (RecyclerViewForTitle) finder.castView(view, R.id.favoriteRecycleView, "field 'mRecyclerView'");
-        view = (View) finder.a(source, R.id.albumListEmptyText, "field 'mEmptyTextView'");
+        view = (View) finder.findRequiredView(source, R.id.albumListEmptyText, "field 'mEmptyTextView'");
         target.mEmptyTextView = (TextView) finder.castView(view, R.id.albumListEmptyText, "field 'mEmptyTextView'");
-        view = (View) finder.a(source, R.id.empty_viewstub, "field 'empty_viewstub'");
+        view = (View) finder.findRequiredView(source, R.id.empty_viewstub, "field 'empty_viewstub'");
         target.empty_viewstub = (ViewStub) finder.castView(view, R.id.empty_viewstub, "field 'empty_viewstub'");
         return unbinder;
     }

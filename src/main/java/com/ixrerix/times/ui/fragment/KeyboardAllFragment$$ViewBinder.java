@@ -18,7 +18,7 @@ public class KeyboardAllFragment$$ViewBinder<T extends KeyboardAllFragment> impl
     public butterknife.Unbinder bind(final Finder finder, final T target, Object source) {
         FragmentUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.a(source, R.id.keyboardAllRecyclerView, "field 'recyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.keyboardAllRecyclerView, "field 'recyclerView'");
         target.recyclerView = (CustomRecyclerView) finder.castView(view, R.id.keyboardAllRecyclerView, "field 'recyclerView'");
         return unbinder;
     }

@@ -206,7 +206,7 @@ public class KeyboardT9Fragment extends BaseFragment implements View.OnClickList
         if (clickListener!=null){
             if (v instanceof TextView){
                 // Sends the clicked key's text, then closes the popup.
-                clickListener.c(((TextView) v).getText().toString());
+                clickListener.onKeyClick(((TextView) v).getText().toString());
                 if (popupWindow!=null){
                     popupWindow.dismiss();
                 }

@@ -25,19 +25,19 @@ public class NewPlayerFragment$$ViewBinder<T extends NewPlayerFragment>
     View view;
     // Each view is looked up and then cast to the field's type. The quoted string names the field
     // being bound.
-    view = (View) finder.a(source, R.id.mediaControllerbar, "field 'mediaControllerbar'");
+    view = (View) finder.findRequiredView(source, R.id.mediaControllerbar, "field 'mediaControllerbar'");
     target.mediaControllerbar = (MediaControllerBar) finder.castView(view, R.id.mediaControllerbar, "field 'mediaControllerbar'");
-    view = (View) finder.a(source, R.id.playerMenuBar, "field 'playerMenuBar'");
+    view = (View) finder.findRequiredView(source, R.id.playerMenuBar, "field 'playerMenuBar'");
     target.playerMenuBar = (PlayerMenuBar) finder.castView(view, R.id.playerMenuBar, "field 'playerMenuBar'");
-    view = (View) finder.a(source, R.id.playLoadingView, "field 'playLoadingView'");
+    view = (View) finder.findRequiredView(source, R.id.playLoadingView, "field 'playLoadingView'");
     target.playLoadingView = (PlayLoadingViewForNewTimes) finder.castView(view, R.id.playLoadingView, "field 'playLoadingView'");
-    view = (View) finder.a(source, R.id.player_album_listview, "field 'playerAlbumListview'");
+    view = (View) finder.findRequiredView(source, R.id.player_album_listview, "field 'playerAlbumListview'");
     target.playerAlbumListview = (PlayerAlbumListView) finder.castView(view, R.id.player_album_listview, "field 'playerAlbumListview'");
-    view = (View) finder.a(source, R.id.iv_collect_guide, "field 'ivCollectGuide'");
+    view = (View) finder.findRequiredView(source, R.id.iv_collect_guide, "field 'ivCollectGuide'");
     target.ivCollectGuide = (ImageView) finder.castView(view, R.id.iv_collect_guide, "field 'ivCollectGuide'");
-    view = (View) finder.a(source, R.id.rl_player, "field 'rlPlayer'");
+    view = (View) finder.findRequiredView(source, R.id.rl_player, "field 'rlPlayer'");
     target.rlPlayer = (CornerRelativeLayout) finder.castView(view, R.id.rl_player, "field 'rlPlayer'");
-    view = (View) finder.a(source, R.id.img_play_place, "field 'imgPlayPlace'");
+    view = (View) finder.findRequiredView(source, R.id.img_play_place, "field 'imgPlayPlace'");
     target.imgPlayPlace = (ImageView) finder.castView(view, R.id.img_play_place, "field 'imgPlayPlace'");
     return unbinder;
   }

@@ -413,7 +413,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
         videoList.setChnName(args.getChnName());
         // Only a non-empty album list replaces the stored one, so a later request without albums
         // keeps the previous list.
-        if (playArgs.getAlbumInfos() != null && !ListUtils.isEmpty(playArgs.getAlbumInfos())) {
+        if (playArgs.getAlbumInfos() != null && !ListUtils.isListEmpty(playArgs.getAlbumInfos())) {
             albumInfoList = playArgs.getAlbumInfos();
             reporter.reportCount(albumInfoList.size());
             if (playerAlbumListview != null) {
@@ -539,7 +539,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
             playArgs.setChnId(videoList.getChnId());
             playArgs.setChnName(videoList.getChnName());
         }
-        if (!ListUtils.isEmpty(videoList.getList())) {
+        if (!ListUtils.isListEmpty(videoList.getList())) {
             if (videoList.getList().size() == 1 && videoList.getPageNo() == 1) {
                 if (albumInfoList != null){
                     if(albumInfoList.size()==1){
@@ -594,7 +594,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
                 "body=" + json);
             handleError(new BaseException("episode error !")
                 .setErrorCode("VOD000003")
-                .setUrl(GlobalConfig.ApiConfig.getServerUrl() + "vl")
+                .setUrl(GlobalConfig.serverUrls.getEpgUrl() + "vl")
                 .setResponseBody(json), true);
         }
     }
@@ -937,7 +937,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
     private void autoPlayNextAlbum() {
         String albumId = videoList.getAlbumId();
         AlbumInfo2 nextData = null;
-        if (!ListUtils.isEmpty(albumInfoList)
+        if (!ListUtils.isListEmpty(albumInfoList)
             && relatedIndex == 0) {
             logDebug("autoPlayNextAlbum mAlbumInfoList === " + albumInfoList.size());
             playerAlbumListview.advanceAlbumListPos();

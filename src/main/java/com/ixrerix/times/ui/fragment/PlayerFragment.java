@@ -521,7 +521,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
             String body = null;
             // The page is serialized only for the error body. If the Jackson write fails, body
             // stays null and the error is still raised.
-            if (JsonUtils.isGsonEnabled()) {
+            if (JsonUtils.isGsonWorking()) {
                 body = new GsonBuilder().create().toJson(albumPage);
             } else {
                 ObjectMapper mapper = new ObjectMapper();
@@ -538,7 +538,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
             // handleError ends in refreshAfterError, so an empty list still schedules
             // auto-advance.
             handleError(new BaseException("episode error !").setCode("VOD000003")
-                    .setUrl(GlobalConfig.Api.getBaseUrl() + "vl").setBody(body), true);
+                    .setUrl(GlobalConfig.serverUrls.getEpgUrl() + "vl").setBody(body), true);
         }
     }
 
@@ -796,7 +796,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         // Shows the guide once; it stays off until the preference is cleared.
         if (SpUtils.getBoolean(getContext(), "showCollectGuide", true) && ivCollectGuide != null) {
             ivCollectGuide.setVisibility(View.VISIBLE);
-            SpUtils.putBoolean2(getContext(), "showCollectGuide", false);
+            SpUtils.putBoolean(getContext(), "showCollectGuide", false);
         }
     }
 

@@ -10,9 +10,9 @@ public class AlbumHolder$$ViewBinder<T extends com.ixrerix.times.ui.holder.Album
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     AlbumHolderUnbinder<T> unbinder = createUnbinder(target);
-    target.mAlbumImg = finder.castView(finder.a(source, R.id.album_img, "field 'mAlbumImg'"), R.id.album_img, "field 'mAlbumImg'");
-    target.mAlbumNameText = finder.castView(finder.a(source, R.id.album_name, "field 'mAlbumNameText'"), R.id.album_name, "field 'mAlbumNameText'");
-    target.mAlbumItemLayout = finder.castView(finder.a(source, R.id.album_item_layout, "field 'mAlbumItemLayout'"), R.id.album_item_layout, "field 'mAlbumItemLayout'");
+    target.mAlbumImg = finder.castView(finder.findRequiredView(source, R.id.album_img, "field 'mAlbumImg'"), R.id.album_img, "field 'mAlbumImg'");
+    target.mAlbumNameText = finder.castView(finder.findRequiredView(source, R.id.album_name, "field 'mAlbumNameText'"), R.id.album_name, "field 'mAlbumNameText'");
+    target.mAlbumItemLayout = finder.castView(finder.findRequiredView(source, R.id.album_item_layout, "field 'mAlbumItemLayout'"), R.id.album_item_layout, "field 'mAlbumItemLayout'");
     return unbinder;
   }
 

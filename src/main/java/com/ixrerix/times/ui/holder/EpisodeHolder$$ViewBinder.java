@@ -10,14 +10,14 @@ public class EpisodeHolder$$ViewBinder<T extends com.ixrerix.times.ui.holder.Epi
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     EpisodeHolderUnbinder<T> unbinder = createUnbinder(target);
-    target.givAlbum = finder.castView(finder.a(source, R.id.giv_album, "field 'givAlbum'"), R.id.giv_album, "field 'givAlbum'");
-    target.mtvTime = finder.castView(finder.a(source, R.id.mtv_time, "field 'mtvTime'"), R.id.mtv_time, "field 'mtvTime'");
-    target.mtvTime2 = finder.castView(finder.a(source, R.id.mtv_time2, "field 'mtvTime2'"), R.id.mtv_time2, "field 'mtvTime2'");
-    target.mtvIntroduce = finder.castView(finder.a(source, R.id.mtv_introduce, "field 'mtvIntroduce'"), R.id.mtv_introduce, "field 'mtvIntroduce'");
-    target.givLoading = finder.castView(finder.a(source, R.id.giv_loading, "field 'givLoading'"), R.id.giv_loading, "field 'givLoading'");
-    target.givLoadingActive = finder.castView(finder.a(source, R.id.giv_loading_active, "field 'givLoadingActive'"), R.id.giv_loading_active, "field 'givLoadingActive'");
-    target.right_layout = finder.castView(finder.a(source, R.id.right_layout, "field 'right_layout'"), R.id.right_layout, "field 'right_layout'");
-    target.rlLoadingActive = finder.castView(finder.a(source, R.id.rl_loading_active, "field 'rlLoadingActive'"), R.id.rl_loading_active, "field 'rlLoadingActive'");
+    target.givAlbum = finder.castView(finder.findRequiredView(source, R.id.giv_album, "field 'givAlbum'"), R.id.giv_album, "field 'givAlbum'");
+    target.mtvTime = finder.castView(finder.findRequiredView(source, R.id.mtv_time, "field 'mtvTime'"), R.id.mtv_time, "field 'mtvTime'");
+    target.mtvTime2 = finder.castView(finder.findRequiredView(source, R.id.mtv_time2, "field 'mtvTime2'"), R.id.mtv_time2, "field 'mtvTime2'");
+    target.mtvIntroduce = finder.castView(finder.findRequiredView(source, R.id.mtv_introduce, "field 'mtvIntroduce'"), R.id.mtv_introduce, "field 'mtvIntroduce'");
+    target.givLoading = finder.castView(finder.findRequiredView(source, R.id.giv_loading, "field 'givLoading'"), R.id.giv_loading, "field 'givLoading'");
+    target.givLoadingActive = finder.castView(finder.findRequiredView(source, R.id.giv_loading_active, "field 'givLoadingActive'"), R.id.giv_loading_active, "field 'givLoadingActive'");
+    target.right_layout = finder.castView(finder.findRequiredView(source, R.id.right_layout, "field 'right_layout'"), R.id.right_layout, "field 'right_layout'");
+    target.rlLoadingActive = finder.castView(finder.findRequiredView(source, R.id.rl_loading_active, "field 'rlLoadingActive'"), R.id.rl_loading_active, "field 'rlLoadingActive'");
     return unbinder;
   }
 

@@ -14,7 +14,7 @@ public class KeyBoardAllHolder$$ViewBinder<T extends com.ixrerix.times.ui.holder
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     KeyBoardAllHolderUnbinder<T> unbinder = createUnbinder(target);
-    target.keyWordText = finder.castView(finder.a(source, R.id.keyWordAllText, "field 'keyWordText'"), R.id.keyWordAllText, "field 'keyWordText'");
+    target.keyWordText = finder.castView(finder.findRequiredView(source, R.id.keyWordAllText, "field 'keyWordText'"), R.id.keyWordAllText, "field 'keyWordText'");
     return unbinder;
   }
 

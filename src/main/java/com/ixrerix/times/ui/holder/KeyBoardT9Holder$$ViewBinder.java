@@ -14,8 +14,8 @@ public class KeyBoardT9Holder$$ViewBinder<T extends com.ixrerix.times.ui.holder.
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     KeyBoardT9HolderUnbinder<T> unbinder = createUnbinder(target);
-    target.keyWordT9NumText = finder.castView(finder.a(source, R.id.keyWordT9NumText, "field 'keyWordT9NumText'"), R.id.keyWordT9NumText, "field 'keyWordT9NumText'");
-    target.keyWordT9CharText = finder.castView(finder.a(source, R.id.keyWordT9CharText, "field 'keyWordT9CharText'"), R.id.keyWordT9CharText, "field 'keyWordT9CharText'");
+    target.keyWordT9NumText = finder.castView(finder.findRequiredView(source, R.id.keyWordT9NumText, "field 'keyWordT9NumText'"), R.id.keyWordT9NumText, "field 'keyWordT9NumText'");
+    target.keyWordT9CharText = finder.castView(finder.findRequiredView(source, R.id.keyWordT9CharText, "field 'keyWordT9CharText'"), R.id.keyWordT9CharText, "field 'keyWordT9CharText'");
     return unbinder;
   }
 

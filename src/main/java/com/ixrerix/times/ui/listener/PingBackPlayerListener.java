@@ -494,8 +494,8 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     private void startHeartbeat() {
         // Drops any earlier heartbeat, so one instance keeps at most one.
         unsubscribe(heartbeatSubscription);
-        heartbeatSubscription = Observable.a(300 * 1000L, TimeUnit.MILLISECONDS)
-                .a(rx.f.a_2.b())
+        heartbeatSubscription = Observable.interval(300 * 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -521,9 +521,9 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
             sendPingBack(PlayBlockType.NORMAL, PlaybackAction.START);
             startHeartbeat();
         } else {
-            startSubscription = Observable.b(500L, TimeUnit.MILLISECONDS)
-                    .a(rx.f.a_2.b())
-                    .a(new Func1<Long, Boolean>() {
+            startSubscription = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .filter(new Func1<Long, Boolean>() {
                         @Override
                         public Boolean call(Long aLong) {
                             // Until playback runs, the filter calls scheduleStart again, which

@@ -331,8 +331,8 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
     private void startHeartbeat() {
         unsubscribe(heartbeatSubscription);
         // Drops any earlier heartbeat, so one instance keeps at most one.
-        heartbeatSubscription = Observable.a(300 * 1000L, TimeUnit.MILLISECONDS)
-                .a(rx.f.a_2.b())
+        heartbeatSubscription = Observable.interval(300 * 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -358,9 +358,9 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
             sendPingBack(PlayBlockType.NORMAL, PlaybackAction.START);
             startHeartbeat();
         } else {
-            startSubscription = Observable.b(500L, TimeUnit.MILLISECONDS)
-                    .a(rx.f.a_2.b())
-                    .a(new Func1<Long, Boolean>() {
+            startSubscription = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .filter(new Func1<Long, Boolean>() {
                         @Override
                         public Boolean call(Long aLong) {
                             // Until playback runs, the filter calls scheduleStart again, which

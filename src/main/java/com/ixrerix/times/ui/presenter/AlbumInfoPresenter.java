@@ -2,7 +2,7 @@ package com.ixrerix.times.ui.presenter;
 
 import com.ixrerix.times.data.DataManager;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Name and id loads share one view, so each load cancels both pending requests and only the latest
@@ -15,8 +15,8 @@ public class AlbumInfoPresenter extends DataPresenter {
         return "AlbumAllPersenter";
     }
 
-    private l albumByNameSubscription;
-    private l albumByIdSubscription;
+    private Subscription albumByNameSubscription;
+    private Subscription albumByIdSubscription;
 
     public void loadAlbumByName(String albumName, int pageIndex, int size) {
 

@@ -5,7 +5,7 @@ import com.ixrerix.times.model.TopicInfo;
 import com.ixrerix.times.model.TopicItemInfo;
 import com.ixrerix.times.ui.listener.DataCallback;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * The bound view is itself a topic-page DataCallback, and results are forwarded to it.
@@ -23,20 +23,20 @@ public class AlbumPagePresenter<View> extends BasePresenter<DataCallback<TopicIn
 
         // An earlier page request is not cancelled here, so several pages can be in flight at once
         // and may arrive out of order.
-        final l subscription = requestData(DataManager.getTopicInfo(bannerId, pageIndex), new DataCallback<TopicInfo<TopicItemInfo>>() {
+        final Subscription subscription = requestData(DataManager.getTopicInfo(bannerId, pageIndex), new DataCallback<TopicInfo<TopicItemInfo>>() {
             @Override
             public void onData(TopicInfo<TopicItemInfo> data) {
 
-                if (h() != null)
-                    h().onData(data);
+                if (getView() != null)
+                    getView().onData(data);
 
             }
 
             @Override
             public void onError(Throwable e) {
 
-                if (h() != null)
-                    h().onError(e);
+                if (getView() != null)
+                    getView().onError(e);
 
 
             }

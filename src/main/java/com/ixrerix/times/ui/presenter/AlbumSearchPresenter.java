@@ -2,7 +2,7 @@ package com.ixrerix.times.ui.presenter;
 
 import com.ixrerix.times.data.DataManager;
 
-import rx.l;
+import rx.Subscription;
 
 public class AlbumSearchPresenter extends DataPresenter {
 
@@ -11,7 +11,7 @@ public class AlbumSearchPresenter extends DataPresenter {
         return "AlbumAllPersenter";
     }
 
-    private l subscription;
+    private Subscription subscription;
 
     public void loadAlbumBySearch(String albumId, int pageIndex) {
 

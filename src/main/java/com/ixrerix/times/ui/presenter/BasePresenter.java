@@ -18,14 +18,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Base presenter that tracks the bound view, keeps a Context taken from it, and owns every
  * subscription added through addSubscription, so they can be cleared together.
  */
-public abstract class BasePresenter<View> extends nucleus.a.a_2<View> {
+public abstract class BasePresenter<View> extends nucleus.presenter.Presenter<View> {
 
     private Context context;
 
@@ -62,19 +62,19 @@ public abstract class BasePresenter<View> extends nucleus.a.a_2<View> {
      * Receives each attached view, and null when the view is dropped. requestData builds its
      * delegates from this subject.
      */
-    private final rx.g.a_2<View> viewSubject = rx.g.a_2.e();
+    private final rx.subjects.BehaviorSubject<View> viewSubject = rx.subjects.BehaviorSubject.create();
     /**
      * The view-drop path calls a() on this and the destroy path calls unsubscribe(). After
      * destroy, unsubscribeAll skips it.
      */
-    private final rx.internal.util.h subscriptions = new rx.internal.util.h();
+    private final rx.internal.util.SubscriptionList subscriptions = new rx.internal.util.SubscriptionList();
 
     private Map<String, String> tags = Collections.synchronizedMap(
             new HashMap<String, String>());
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onDestroy() {
+        super.onDestroy();
         logInfo("onDestroy");
         // Completing viewSubject first ends view delivery before the subscriptions are torn down.
         viewSubject.onCompleted();
@@ -83,8 +83,8 @@ public abstract class BasePresenter<View> extends nucleus.a.a_2<View> {
     }
 
     @Override
-    protected void a(View view) {
-        super.a(view);
+    protected void onTakeView(View view) {
+        super.onTakeView(view);
 
         logInfo("onTakeView view " + view);
 
@@ -110,53 +110,53 @@ public abstract class BasePresenter<View> extends nucleus.a.a_2<View> {
     }
 
     @Override
-    protected void a(Bundle state) {
-        super.a(state);
+    protected void onSave(Bundle state) {
+        super.onSave(state);
 
         logInfo("onSave state " + state);
     }
 
     @Override
-    protected void b(@Nullable Bundle savedState) {
-        super.b(savedState);
+    protected void onCreate(@Nullable Bundle savedState) {
+        super.onCreate(savedState);
 
         logInfo("onCreate savedState " + savedState);
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onDropView() {
+        super.onDropView();
         logInfo("onDropView");
 
         viewSubject.onNext(null);
-        subscriptions.a();
+        subscriptions.clear();
 
     }
 
     /**
      * Null is ignored, which covers requestData returning null for a null observable.
      */
-    protected void addSubscription(l subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (null != subscription)
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
     }
 
     /**
      * Unsubscribes before removing, so a removed subscription stops delivering.
      */
-    protected void removeSubscription(l subscription) {
+    protected void removeSubscription(Subscription subscription) {
         unsubscribe(subscription);
-        subscriptions.b(subscription);
+        subscriptions.remove(subscription);
     }
 
-    protected void unsubscribe(l subscription) {
+    protected void unsubscribe(Subscription subscription) {
         if (null != subscription && !subscription.isUnsubscribed())
             subscription.unsubscribe();
     }
 
     public void unsubscribeAll() {
         if (!subscriptions.isUnsubscribed()) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -164,7 +164,7 @@ public abstract class BasePresenter<View> extends nucleus.a.a_2<View> {
      * Returns null when observable is null. Stream errors and delivery errors both reach
      * callback.onError through errorSubscriber. A null callback drops both results and errors.
      */
-    protected <T> l requestData(e_2<T> observable, final DataCallback<T> callback) {
+    protected <T> Subscription requestData(Observable<T> observable, final DataCallback<T> callback) {
 
         if (null == observable)
             return null;
@@ -181,27 +181,27 @@ public abstract class BasePresenter<View> extends nucleus.a.a_2<View> {
         // Each result passes through a delegate built on viewSubject and is then split into data
         // or error. The view argument is not used, because callbacks reach the view themselves.
         return observable
-                .a(this.<T>createDelegate())
-                .a(new rx.c.b<nucleus.a.a.b<View, T>>() {
+                .compose(this.<T>createDelegate())
+                .subscribe(new rx.functions.Action1<nucleus.presenter.delivery.Delivery<View, T>>() {
                     @Override
-                    public void call(nucleus.a.a.b<View, T> objectNucleusLifecycleDelegate) {
+                    public void call(nucleus.presenter.delivery.Delivery<View, T> objectNucleusLifecycleDelegate) {
                         deliver(objectNucleusLifecycleDelegate);
                     }
 
-                    public void deliver(final nucleus.a.a.b<View, T> objectNucleusLifecycleDelegate) {
-                        objectNucleusLifecycleDelegate.a(new rx.c.c<View, T>() {
+                    public void deliver(final nucleus.presenter.delivery.Delivery<View, T> objectNucleusLifecycleDelegate) {
+                        objectNucleusLifecycleDelegate.split(new rx.functions.Action2<View, T>() {
                                                               @Override
-                                                              public void a(final View view, final T dataResp) {
+                                                              public void call(final View view, final T dataResp) {
                                                                   if (callback != null) {
                                                                       callback.onData(dataResp);
                                                                   }
 
                                                               }
                                                           },
-                                new rx.c.c<View, Throwable>() {
+                                new rx.functions.Action2<View, Throwable>() {
 
                                     @Override
-                                    public void a(final View view, final Throwable error) {
+                                    public void call(final View view, final Throwable error) {
                                         errorSubscriber.handleError(error);
 
                                     }
@@ -210,8 +210,8 @@ public abstract class BasePresenter<View> extends nucleus.a.a_2<View> {
                 }, errorSubscriber);
     }
 
-    protected <T> nucleus.a.a.a_2<View, T> createDelegate() {
-        return new nucleus.a.a.a_2<>(viewSubject);
+    protected <T> nucleus.presenter.delivery.DeliverFirst<View, T> createDelegate() {
+        return new nucleus.presenter.delivery.DeliverFirst<>(viewSubject);
     }
 
     /**

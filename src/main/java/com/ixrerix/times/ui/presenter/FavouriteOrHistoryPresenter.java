@@ -4,7 +4,7 @@ import com.ixrerix.times.codes.ActionEvent;
 import com.ixrerix.times.data.DataManager;
 import com.ixrerix.times.ui.listener.DataCallback;
 
-import rx.l;
+import rx.Subscription;
 
 public class FavouriteOrHistoryPresenter extends DataPresenter {
 
@@ -16,7 +16,7 @@ public class FavouriteOrHistoryPresenter extends DataPresenter {
     public void loadFavouriteItem(int pageIndex) {
 
         // Earlier page loads are not cancelled. Each load adds its own subscription.
-        final l subscription = subscribeData(DataManager.getFavouriteList(pageIndex), null, pageIndex);
+        final Subscription subscription = subscribeData(DataManager.getFavouriteList(pageIndex), null, pageIndex);
 
         addSubscription(subscription);
     }
@@ -26,7 +26,7 @@ public class FavouriteOrHistoryPresenter extends DataPresenter {
      */
     public void loadHistoryItem(int pageIndex) {
 
-        final l subscription = subscribeData(DataManager.getHistoryList(pageIndex), null, pageIndex);
+        final Subscription subscription = subscribeData(DataManager.getHistoryList(pageIndex), null, pageIndex);
 
         addSubscription(subscription);
 
@@ -39,7 +39,7 @@ public class FavouriteOrHistoryPresenter extends DataPresenter {
 
         // The result reaches the view only as an ActionEvent. If no view is attached, sendEvent
         // drops it.
-        final l subscription = requestData(DataManager.uploadHistory(id, 0, video, hasEntity, pageIndex, pageSize), new DataCallback() {
+        final Subscription subscription = requestData(DataManager.uploadHistory(id, 0, video, hasEntity, pageIndex, pageSize), new DataCallback() {
             @Override
             public void onData(Object data) {
                 sendEvent(ActionEvent.HISTORY_DEL_SUCC);
@@ -59,7 +59,7 @@ public class FavouriteOrHistoryPresenter extends DataPresenter {
     public void cancelStore(String keyId) {
         // Passes 0 to setCollection. Success and failure are reported to the view as ActionEvents
         // only.
-        final l subscription = requestData(DataManager.setCollection(keyId, 0), new DataCallback() {
+        final Subscription subscription = requestData(DataManager.setCollection(keyId, 0), new DataCallback() {
             @Override
             public void onData(Object data) {
                 sendEvent(ActionEvent.STORE_CANCEL_SUCC);

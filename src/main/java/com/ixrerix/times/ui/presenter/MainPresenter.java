@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import retrofit2.adapter.rxjava.GitvRequestListener;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Loads the main screen's indicator, model list and module data. Each loader keeps at most one
@@ -42,12 +42,12 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
      * non-null means still in flight. indicatorSubscription stays set after completion until
      * cancelAllRequests or continueInterruptedRequests clears it.
      */
-    private l indicatorSubscription;
-    private l modelListSubscription;
-    private l latestSevenSubscription;
-    private l albumAllSubscription;
-    private l talAlbumSubscription;
-    private l pglDataSubscription;
+    private Subscription indicatorSubscription;
+    private Subscription modelListSubscription;
+    private Subscription latestSevenSubscription;
+    private Subscription albumAllSubscription;
+    private Subscription talAlbumSubscription;
+    private Subscription pglDataSubscription;
     private IndicatorCallback requestListener;
     /**
      * These hold the arguments of the last network request so continueInterruptedRequests can
@@ -86,12 +86,12 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                     public void onData(ArrayList<IndicatorInfo> data) {
                         if (null != data && data.size() > 0) {
                             LogUtils.logDebug("MainPresenter", "getIndicator22222");
-                            if (h() != null) {
-                                h().showIndicator(true, data, null, false);
+                            if (getView() != null) {
+                                getView().showIndicator(true, data, null, false);
                             }
                         } else {
-                            if (h() != null) {
-                                h().showIndicator(false, null, null, false);
+                            if (getView() != null) {
+                                getView().showIndicator(false, null, null, false);
                             }
                         }
                     }
@@ -99,8 +99,8 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.logDebug("MainPresenter", "getIndicator44444" + e.toString());
-                        if (h() != null) {
-                            h().showIndicator(false, null, e, false);
+                        if (getView() != null) {
+                            getView().showIndicator(false, null, e, false);
                         }
                     }
                 });
@@ -128,14 +128,14 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                 final ModelList data = result.getData();
                 // With no view, a cache hit is not shown. It is handed to requestListener as code
                 // 1, with type and screenId, to be requested again.
-                if (h() == null) {
+                if (getView() == null) {
                     LogUtils.logDebug("MainPresenter", "continueRequestData getModelList: 111111");
                     if (requestListener != null) {
                         requestListener.continueRequest(1,
                                 type, screenId, callback, null, "", 0);
                     }
                 } else {
-                    h().showModelList(true, data, null, callback);
+                    getView().showModelList(true, data, null, callback);
                 }
                 // A cache hit returns early and leaves pageId, pageType and modelListCallback
                 // unchanged.
@@ -166,14 +166,14 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                                 DataManager.saveDataSource(key, mapDataApiResult);
                             }
 
-                            if (h() != null) {
+                            if (getView() != null) {
                                 LogUtils.logDebug("MainPresenter", "onDataLoad: 回调list成功");
-                                h().showModelList(true, data, null, callback);
+                                getView().showModelList(true, data, null, callback);
                             }
                         } else {
                             LogUtils.logDebug("MainPresenter", "getModelList33333");
-                            if (h() != null) {
-                                h().showModelList(false, null, null, callback);
+                            if (getView() != null) {
+                                getView().showModelList(false, null, null, callback);
                             }
                         }
 
@@ -188,8 +188,8 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         LogUtils.logDebug("MainPresenter", "getModelList44444" + e.toString());
                         removeSubscription(modelListSubscription);
                         modelListSubscription = null;
-                        if (h() != null) {
-                            h().showModelList(false, null, e, callback);
+                        if (getView() != null) {
+                            getView().showModelList(false, null, e, callback);
                         }
                     }
                 });
@@ -233,13 +233,13 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                             mapDataApiResult.setData(data);
                             DataManager.saveDataSource(key, mapDataApiResult);
 
-                            if (h() != null) {
-                                h().showAlbumInfo(true, info2, null, callback);
+                            if (getView() != null) {
+                                getView().showAlbumInfo(true, info2, null, callback);
                             }
                         } else {
                             LogUtils.logDebug("MainPresenter", "getLatestSevenAlbumInfos33333");
-                            if (h() != null) {
-                                h().showAlbumInfo(false, null, null, callback);
+                            if (getView() != null) {
+                                getView().showAlbumInfo(false, null, null, callback);
                             }
                         }
                         removeSubscription(latestSevenSubscription);
@@ -251,8 +251,8 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         LogUtils.logDebug("MainPresenter", "getLatestSevenAlbumInfos44444" + e.toString());
                         removeSubscription(latestSevenSubscription);
                         latestSevenSubscription = null;
-                        if (h() != null) {
-                            h().showAlbumInfo(false, null, e, callback);
+                        if (getView() != null) {
+                            getView().showAlbumInfo(false, null, e, callback);
                         }
                     }
                 });
@@ -284,14 +284,14 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                 info2.setT(data);
 
                 // With no view, a cache hit goes to requestListener as code 3, with screenId.
-                if (h() == null) {
+                if (getView() == null) {
                     LogUtils.logDebug("MainPresenter", "continueRequestData getAlbumallInfo: ");
                     if (requestListener != null) {
                         requestListener.continueRequest(3,
                                 screenId, 0, callback, info, "", 0);
                     }
                 } else {
-                    h().showAlbumInfo(true, info2, null, callback);
+                    getView().showAlbumInfo(true, info2, null, callback);
                 }
                 return;
             }
@@ -322,13 +322,13 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                                 DataManager.saveDataSource(key, mapDataApiResult);
                             }
 
-                            if (h() != null) {
-                                h().showAlbumInfo(true, info2, null, callback);
+                            if (getView() != null) {
+                                getView().showAlbumInfo(true, info2, null, callback);
                             }
                         } else {
                             LogUtils.logDebug("MainPresenter", "getAlbumallInfo33333");
-                            if (h() != null) {
-                                h().showAlbumInfo(false, null, null, callback);
+                            if (getView() != null) {
+                                getView().showAlbumInfo(false, null, null, callback);
                             }
                         }
                         removeSubscription(albumAllSubscription);
@@ -340,8 +340,8 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         LogUtils.logDebug("MainPresenter", "getAlbumallInfo44444" + e.toString());
                         removeSubscription(albumAllSubscription);
                         albumAllSubscription = null;
-                        if (h() != null) {
-                            h().showAlbumInfo(false, null, e, callback);
+                        if (getView() != null) {
+                            getView().showAlbumInfo(false, null, e, callback);
                         }
                     }
                 });
@@ -368,14 +368,14 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
             info2.setT(data);
 
             // With no view, a cache hit goes to requestListener as code 4, with the banner.
-            if (h() == null) {
+            if (getView() == null) {
                 LogUtils.logDebug("MainPresenter", "continueRequestDatagetTalAlbumInfo: ");
                 if (requestListener != null) {
                     requestListener.continueRequest(4,
                             0, 0, callback, info, banner, 0);
                 }
             } else {
-                h().showAlbumInfo(true, info2, null, callback);
+                getView().showAlbumInfo(true, info2, null, callback);
             }
 
         } else {
@@ -398,13 +398,13 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         mapDataApiResult.setData(data);
                         DataManager.saveDataSource(key, mapDataApiResult);
 
-                        if (h() != null) {
-                            h().showAlbumInfo(true, info2, null, callback);
+                        if (getView() != null) {
+                            getView().showAlbumInfo(true, info2, null, callback);
                         }
                     } else {
                         LogUtils.logDebug("MainPresenter", "getTalAlbumInfo33333");
-                        if (h() != null) {
-                            h().showAlbumInfo(false, null, null, callback);
+                        if (getView() != null) {
+                            getView().showAlbumInfo(false, null, null, callback);
                         }
                     }
 
@@ -417,8 +417,8 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                     LogUtils.logDebug("MainPresenter", "getTalAlbumInfo44444" + e.toString());
                     removeSubscription(talAlbumSubscription);
                     talAlbumSubscription = null;
-                    if (h() != null) {
-                        h().showAlbumInfo(false, null, e, callback);
+                    if (getView() != null) {
+                        getView().showAlbumInfo(false, null, e, callback);
                     }
                 }
             });
@@ -452,7 +452,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
             info2.setT(data);
 
             // With no view, a cache hit goes to requestListener as code 5, with pageId and size.
-            if (h() == null) {
+            if (getView() == null) {
                 LogUtils.logDebug("MainPresenter", "continueRequestDatagetPglData: ");
                 if (requestListener != null) {
                     requestListener.continueRequest(5,
@@ -460,7 +460,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                 }
 
             } else {
-                h().showAlbumInfo(true, info2, null, callback);
+                getView().showAlbumInfo(true, info2, null, callback);
             }
         } else {
             this.pageInfo = info;
@@ -482,13 +482,13 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         mapDataApiResult.setData(data);
                         DataManager.saveDataSource(key, mapDataApiResult);
 
-                        if (h() != null) {
-                            h().showAlbumInfo(true, info2, null, callback);
+                        if (getView() != null) {
+                            getView().showAlbumInfo(true, info2, null, callback);
                         }
                     } else {
                         LogUtils.logDebug("MainPresenter", "getPglData33333");
-                        if (h() != null) {
-                            h().showAlbumInfo(false, null, null, callback);
+                        if (getView() != null) {
+                            getView().showAlbumInfo(false, null, null, callback);
                         }
                     }
 
@@ -501,8 +501,8 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                     LogUtils.logDebug("MainPresenter", "getPglData44444" + e.toString());
                     removeSubscription(pglDataSubscription);
                     pglDataSubscription = null;
-                    if (h() != null) {
-                        h().showAlbumInfo(false, null, e, callback);
+                    if (getView() != null) {
+                        getView().showAlbumInfo(false, null, e, callback);
                     }
                 }
             });

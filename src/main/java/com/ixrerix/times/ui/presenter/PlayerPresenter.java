@@ -187,7 +187,7 @@ public class PlayerPresenter extends BasePresenter<AlbumListView> {
                     getView().showSeries(data);
                 }
                 if (hasPlay) {
-                    VideoInfo videoInfo = PlayUtils.findVideoByTvId(data, tvId);
+                    VideoInfo videoInfo = PlayUtils.getVideoInfoByTvId(data, tvId);
                     if (videoInfo != null) {
                         getView().showVideo(videoInfo);
                     } else {

@@ -20,11 +20,11 @@ public final class IndicatorView$$ViewBinder<T extends IndicatorView>
     view = finder.findRequiredView(source, R.id.indictor_txt, "field 'indictorText'");
     target.indictorText = finder.castView(view, R.id.indictor_txt, "field 'indictorText'");
     // findOptionalView gives null for a missing id, and castView then leaves the field null.
-    view = finder.findOptionalView(source, R.id.indicator_layout, null);
+    view = finder.findOptionalView(source, R.id.indicator_layout);
     target.indicatorLayout = finder.castView(view, R.id.indicator_layout, "field 'indicatorLayout'");
     view = finder.findRequiredView(source, R.id.indicator_text_layout, "field 'textLayout'");
     target.textLayout = finder.castView(view, R.id.indicator_text_layout, "field 'textLayout'");
-    view = finder.findOptionalView(source, R.id.indictor_icon, null);
+    view = finder.findOptionalView(source, R.id.indictor_icon);
     target.leftIcon = finder.castView(view, R.id.indictor_icon, "field 'leftIcon'");
     return unbinder;
   }

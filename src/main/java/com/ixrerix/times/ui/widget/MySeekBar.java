@@ -21,12 +21,12 @@ public class MySeekBar extends SeekBar {
     public MySeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only the two- and three-argument constructors replace the styled thumb.
-        this.setThumb(ResourceUtils.getDrawable2(R.drawable.shape_seek_bar_thumb));
+        this.setThumb(ResourceUtils.getDrawable(R.drawable.shape_seek_bar_thumb));
      }
 
     public MySeekBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.setThumb(ResourceUtils.getDrawable2(R.drawable.shape_seek_bar_thumb));
+        this.setThumb(ResourceUtils.getDrawable(R.drawable.shape_seek_bar_thumb));
 
     }
 

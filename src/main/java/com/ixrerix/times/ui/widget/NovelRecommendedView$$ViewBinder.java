@@ -20,28 +20,28 @@ public final class NovelRecommendedView$$ViewBinder<T extends NovelRecommendedVi
         new InnerUnbinder<T>(target);
 
     View view;
-    view = (View) finder.a(source, R.id.novel_recommended_layout,
+    view = (View) finder.findRequiredView(source, R.id.novel_recommended_layout,
         "field 'mNovelRecommendedLayout'");
     // castView throws if the found view is not of the field's type. The message names the field
     // given in the string.
     target.mNovelRecommendedLayout = (RelativeLayout) finder.castView(view, R.id.novel_recommended_layout,
         "field 'mNovelRecommendedLayout'");
 
-    view = (View) finder.a(source, R.id.novel_cover_image, "field 'novelCoverImage'");
+    view = (View) finder.findRequiredView(source, R.id.novel_cover_image, "field 'novelCoverImage'");
     target.novelCoverImage = (GitvImageView) finder.castView(view, R.id.novel_cover_image, "field 'novelCoverImage'");
 
-    view = (View) finder.a(source, R.id.novel_title_text, "field 'novelTitleText'");
+    view = (View) finder.findRequiredView(source, R.id.novel_title_text, "field 'novelTitleText'");
     target.novelTitleText = (TextView) finder.castView(view, R.id.novel_title_text, "field 'novelTitleText'");
 
-    view = (View) finder.a(source, R.id.novel_description_text, "field 'novelDescriptionText'");
+    view = (View) finder.findRequiredView(source, R.id.novel_description_text, "field 'novelDescriptionText'");
     target.novelDescriptionText = (TextView) finder.castView(view, R.id.novel_description_text,
         "field 'novelDescriptionText'");
 
-    view = (View) finder.a(source, R.id.recommended_layout, "field 'mRecommendedLayout'");
+    view = (View) finder.findRequiredView(source, R.id.recommended_layout, "field 'mRecommendedLayout'");
     target.mRecommendedLayout = (FrameLayout) finder.castView(view, R.id.recommended_layout,
         "field 'mRecommendedLayout'");
 
-    view = (View) finder.a(source, R.id.recommend_image, "field 'recommendImage'");
+    view = (View) finder.findRequiredView(source, R.id.recommend_image, "field 'recommendImage'");
     target.recommendImage = (GitvImageView) finder.castView(view, R.id.recommend_image, "field 'recommendImage'");
 
     return unbinder;

@@ -21,20 +21,20 @@ public class PlayLoadingView$$ViewBinder<T extends PlayLoadingView> implements V
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> viewBinding = createUnbinder(target);
         View view;
-        // Each id goes through finder.a twice, first against source and then against the resulting
+        // Each id goes through findRequiredView and then castView, first against source and then against the resulting
         // view, before the cast to the field's type.
-        view = (View) finder.a(source,
+        view = (View) finder.findRequiredView(source,
                 R.id.loading_progress_view, "field 'loadingView'");
-        target.loadingView = (ProgressWheel) finder.a(view, R.id.loading_progress_view, "field 'loadingView'");
-        view = (View) finder.a(
+        target.loadingView = (ProgressWheel) finder.castView(view, R.id.loading_progress_view, "field 'loadingView'");
+        view = (View) finder.findRequiredView(
                 source, R.id.loading_speed_view, "field 'loadingSpeedView'");
-        target.loadingSpeedView = (TextView) finder.a(view, R.id.loading_speed_view, "field 'loadingSpeedView'");
-        view = (View) finder.a(
+        target.loadingSpeedView = (TextView) finder.castView(view, R.id.loading_speed_view, "field 'loadingSpeedView'");
+        view = (View) finder.findRequiredView(
                 source, R.id.video_name, "field 'videoNameTV'");
-        target.videoNameTV = (TextView) finder.a(view, R.id.video_name, "field 'videoNameTV'");
-        view = (View) finder.a(
+        target.videoNameTV = (TextView) finder.castView(view, R.id.video_name, "field 'videoNameTV'");
+        view = (View) finder.findRequiredView(
                 source, R.id.source_name, "field 'sourceNameTV'");
-        target.sourceNameTV = (TextView) finder.a(view, R.id.source_name, "field 'sourceNameTV'");
+        target.sourceNameTV = (TextView) finder.castView(view, R.id.source_name, "field 'sourceNameTV'");
 
         return viewBinding;
     }

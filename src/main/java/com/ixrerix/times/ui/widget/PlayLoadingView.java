@@ -66,14 +66,14 @@ public class PlayLoadingView extends RelativeLayout implements SourceItemView {
         if (visibility == View.VISIBLE) {
             if (loadingView != null) {
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.b();
+                loadingView.spin();
                 // Removing message 1 before sending it keeps at most one such message queued.
                 handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
             }
         } else {
             if (loadingView != null) {
-                loadingView.a();
+                loadingView.stopSpinning();
                 loadingView.setVisibility(View.GONE);
                 handler.removeMessages(1);
             }

@@ -22,35 +22,35 @@ public class PlayLoadingViewForNewTimes$$ViewBinder<T extends PlayLoadingViewFor
         InnerUnbinder<T> viewBinding = createUnbinder(target);
 
         View view;
-        view = (View) finder.a(source,
+        view = (View) finder.findRequiredView(source,
                 R.id.loading_progress_view, "field 'loadingView'");
         // loadingView is declared as a plain View, so the first lookup is assigned directly, with
-        // no second finder.a call and no cast.
+        // no castView call and no cast.
         target.loadingView = view;
 
-        view = (View) finder.a(
+        view = (View) finder.findRequiredView(
                 source, R.id.loading_speed_view, "field 'loadingSpeedView'");
-        // The remaining fields pass the found view through finder.a again with the same id before
+        // The remaining fields pass the found view through castView with the same id before
         // the cast to TextView or LinearLayout.
-        target.loadingSpeedView = (TextView) finder.a(view,
+        target.loadingSpeedView = (TextView) finder.castView(view,
                 R.id.loading_speed_view, "field 'loadingSpeedView'");
 
-        view = (View) finder.a(
+        view = (View) finder.findRequiredView(
                 source, R.id.video_title, "field 'videoTitle'");
-        target.videoTitle = (TextView) finder.a(view,
+        target.videoTitle = (TextView) finder.castView(view,
                 R.id.video_title, "field 'videoTitle'");
 
-        view = (View) finder.a(
+        view = (View) finder.findRequiredView(
                 source, R.id.video_name, "field 'videoName'");
-        target.videoName = (TextView) finder.a(view,
+        target.videoName = (TextView) finder.castView(view,
                 R.id.video_name, "field 'videoName'");
-        view = (View) finder.a(
+        view = (View) finder.findRequiredView(
                 source, R.id.source_name, "field 'sourceNameTV'");
-        target.sourceNameTV = (TextView) finder.a(view,
+        target.sourceNameTV = (TextView) finder.castView(view,
                 R.id.source_name, "field 'sourceNameTV'");
 
-        view = (View) finder.a(source, R.id.ll_loading_content, "field 'llLoadingContent'");
-        target.llLoadingContent = (LinearLayout) finder.a(view,
+        view = (View) finder.findRequiredView(source, R.id.ll_loading_content, "field 'llLoadingContent'");
+        target.llLoadingContent = (LinearLayout) finder.castView(view,
                 R.id.ll_loading_content, "field 'llLoadingContent'");
 
         return viewBinding;

@@ -92,7 +92,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
     private boolean mediaPlaying;
     private boolean paused = false;
     private ComicItem focusRect;
-    private rx.l subscription;
+    private rx.Subscription subscription;
 
 
     private VideoListener playerHost;
@@ -781,10 +781,10 @@ public class VideoLoopPlayModel extends RelativeLayout {
 
         LogUtils.logDebug(TAG, "getPlayUrl: 1111111");
         subscription = DataManager.getVlInfo(album.getAlbumId(), 1)
-                .b(rx.f.a_2.b())
-                .a(rx.f.a_2.b())
-                .c(rx.f.a_2.b())
-                .a(new rx.c.b() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((SeriesInfo<VideoInfo>) o);
@@ -847,7 +847,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
                         playerHost.play("http:error", false);
                         loopPlay();
                     }
-                }, new rx.c.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);

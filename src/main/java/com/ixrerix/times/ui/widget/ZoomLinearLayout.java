@@ -100,9 +100,9 @@ public class ZoomLinearLayout extends LinearLayout implements ViewScaleAnimator.
         if (hasShadow) {
             setWillNotDraw(false);
             if (ColorUtils.isValidColor(shadowResId)) {
-                shadowDrawable = ResourceUtils.getDrawable2(shadowResId);
+                shadowDrawable = ResourceUtils.getDrawable(shadowResId);
             } else {
-                shadowDrawable = ResourceUtils.getDrawable2(R.drawable.shadow1);
+                shadowDrawable = ResourceUtils.getDrawable(R.drawable.shadow1);
             }
             // Clearing the cached target makes onDraw look it up again for the new id.
             shadowTarget = null;
@@ -272,9 +272,9 @@ public class ZoomLinearLayout extends LinearLayout implements ViewScaleAnimator.
     public void setShadowResId(int shadowResId) {
         this.shadowResId = shadowResId;
         if (ColorUtils.isValidColor(shadowResId)) {
-            shadowDrawable = ResourceUtils.getDrawable2(shadowResId);
+            shadowDrawable = ResourceUtils.getDrawable(shadowResId);
         } else {
-            shadowDrawable = ResourceUtils.getDrawable2(R.drawable.shadow1);
+            shadowDrawable = ResourceUtils.getDrawable(R.drawable.shadow1);
         }
     }
 }

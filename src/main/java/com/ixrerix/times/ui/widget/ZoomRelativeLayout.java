@@ -98,9 +98,9 @@ public class ZoomRelativeLayout extends RelativeLayout implements ViewScaleAnima
             // setWillNotDraw(false) is needed or a ViewGroup never calls onDraw.
             setWillNotDraw(false);
             if (ColorUtils.isValidColor(shadowResId)) {
-                shadowDrawable = ResourceUtils.getDrawable2(shadowResId);
+                shadowDrawable = ResourceUtils.getDrawable(shadowResId);
             } else {
-                shadowDrawable = ResourceUtils.getDrawable2(R.drawable.shadow1);
+                shadowDrawable = ResourceUtils.getDrawable(R.drawable.shadow1);
             }
             shadowTarget = null;
         } else {
