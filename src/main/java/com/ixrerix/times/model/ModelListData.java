@@ -23,6 +23,7 @@ public class ModelListData {
         private int baseSizeX;
         private int baseSizeY;
         private String borderColor;
+        private int paddingY;
 
         public int getCols() {
             return cols;
@@ -42,6 +43,10 @@ public class ModelListData {
 
         public String getBorderColor() {
             return borderColor;
+        }
+
+        public int getPaddingY() {
+            return paddingY;
         }
     }
 }

@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
         setVersionText();
         pageInfo = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         if(jumpData != null) {
-            PingbackUtils.sendThirdAppPingback(modelPingback.createJumpData(ScreenType.ABOUT_APP), jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(ScreenType.ABOUT_APP), jumpData);
         }
 
     }
@@ -40,7 +40,7 @@ public class AboutActivity extends BaseActivity {
         super.onNewIntent(intent);
         pageInfo = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         if(jumpData != null){
-            PingbackUtils.sendThirdAppPingback(modelPingback.createJumpData(ScreenType.ABOUT_APP), jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(ScreenType.ABOUT_APP), jumpData);
         }
     }
 

@@ -95,7 +95,7 @@ public class AlbumAllActivity extends BaseActivity<AlbumInfoPresenter> implement
         }
         pageParam = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         if(jumpData != null) {
-            PingbackUtils.sendThirdAppPingback(modelPingback.createJumpData(ScreenType.ALBUM_ALL), jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(ScreenType.ALBUM_ALL), jumpData);
         }
 
     }
@@ -109,7 +109,7 @@ public class AlbumAllActivity extends BaseActivity<AlbumInfoPresenter> implement
         }
         pageParam = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         if(jumpData != null){
-            PingbackUtils.sendThirdAppPingback(modelPingback.createJumpData(ScreenType.ALBUM_ALL), jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(ScreenType.ALBUM_ALL), jumpData);
         }
     }
 
@@ -149,16 +149,16 @@ public class AlbumAllActivity extends BaseActivity<AlbumInfoPresenter> implement
 
     private void initFilterWindow(){
         filterPopWindow = new AlbumFilterPopWindow(this, filterItems);
-        filterPopWindow.setFilterListener(new FilterListener<String>() {
+        filterPopWindow.setSelectionListener(new FilterListener<String>() {
             @Override
-            public void onItemSelected(View view, String item) {
+            public void onItemClick(View view, String item) {
                 showFilterText(item);
             }
 
             // pageNum is never changed in this class, so a new filter always loads from page 1.
             // The old items are cleared first so the first-page result replaces them.
             @Override
-            public void onFilterChanged(int filterType) {
+            public void onFilterSelected(int filterType) {
                 adapter.startCurrentItem();
                 adapter.clearItems();
                 albums.clear();
@@ -194,7 +194,7 @@ public class AlbumAllActivity extends BaseActivity<AlbumInfoPresenter> implement
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setOnUpKeyListener(new UpKeyListener() {
             @Override
-            public boolean onUpKey() {
+            public boolean onUpKeyDown() {
                 // With a filter shown, returning false lets focus move up onto the filter
                 // indicator. Otherwise the focused item shakes and the key is consumed.
                 if (filter_txt.getVisibility() == View.VISIBLE) {
@@ -205,7 +205,7 @@ public class AlbumAllActivity extends BaseActivity<AlbumInfoPresenter> implement
             }
 
             @Override
-            public boolean shouldInterceptUp() {
+            public boolean onUpKeyUp() {
                 return false;
             }
         });
@@ -353,7 +353,7 @@ public class AlbumAllActivity extends BaseActivity<AlbumInfoPresenter> implement
     }
 
     @Override
-    public void onFocusChanged(View itemView, boolean hasFocus, int position) {
+    public void onItemFocus(View itemView, boolean hasFocus, int position) {
         // Keeps the newly focused item fully visible; focus loss is ignored.
         if (hasFocus &&mRecyclerView != null) {
             LayoutUtils.scrollIntoView(itemView, mRecyclerView);
@@ -373,7 +373,7 @@ public class AlbumAllActivity extends BaseActivity<AlbumInfoPresenter> implement
     }
 
     @Override
-    public boolean canScrollUp() {
+    public boolean check() {
         // Once the view is unbound, this reports that it cannot scroll up.
         if (mRecyclerView == null) return false;
         return mRecyclerView.scrollToNextPage();

@@ -390,6 +390,18 @@ public abstract class BaseActivity<P extends nucleus.presenter.Presenter> extend
 
 	protected Unbinder unbinder;
 
+	/**
+	 * 初始化视图，子类按需重写
+	 */
+	protected void initView() {
+	}
+
+	/**
+	 * 界面重新回到前台时调用，子类按需重写（如恢复列表焦点条目的状态）
+	 */
+	protected void onReleaseResources() {
+	}
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
@@ -461,6 +473,7 @@ public abstract class BaseActivity<P extends nucleus.presenter.Presenter> extend
      */
 	protected void onNotFirstResume() {
 		logDebug("onNotFirstResume");
+		onReleaseResources();
 	}
 
 	@Override

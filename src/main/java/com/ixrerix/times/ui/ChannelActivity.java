@@ -12,29 +12,29 @@ import butterknife.BindView;
 import com.ixrerix.times.R;
 import com.ixrerix.times.model.AlbumInfo;
 import com.ixrerix.times.model.PageResult;
-import com.ixrerix.times.data.message.PageType;
-import com.ixrerix.times.data.message.PingbackMessage;
-import com.ixrerix.times.data.message.PlayMessage;
-import com.ixrerix.times.data.message.TimeDataSource;
+import com.ixrerix.times.data.usage.ScreenType;
+import com.ixrerix.times.data.usage.JumpMessageBody;
+import com.ixrerix.times.data.usage.PlayMessageBody;
+import com.ixrerix.times.data.usage.TimesDataSource;
 import com.ixrerix.times.codes.ContentType;
 import com.ixrerix.times.codes.RequestType;
-import com.ixrerix.times.exception.RequestException;
-import com.ixrerix.times.ui.adapter.AlbumAdapter;
-import com.ixrerix.times.ui.listener.OnItemClickListener;
-import com.ixrerix.times.ui.listener.OnItemFocusListener;
-import com.ixrerix.times.ui.listener.OnUpKeyListener;
-import com.ixrerix.times.ui.listener.RequestCallback;
-import com.ixrerix.times.ui.listener.ScrollStateProvider;
+import com.ixrerix.times.exception.BaseException;
+import com.ixrerix.times.ui.adapter.AlbumHistoryAdapter;
+import com.ixrerix.times.ui.listener.ItemClickListener2;
+import com.ixrerix.times.ui.listener.ItemFocusListener;
+import com.ixrerix.times.ui.listener.UpKeyListener;
+import com.ixrerix.times.ui.listener.DataLoadCallback;
+import com.ixrerix.times.ui.listener.AdapterConfig;
 import com.ixrerix.times.ui.manager.GitvGridLayoutManager;
-import com.ixrerix.times.ui.presenter.ChannelPresenter;
+import com.ixrerix.times.ui.presenter.AlbumSearchPresenter;
 import com.ixrerix.times.ui.widget.GitvRecyclerView;
 import com.ixrerix.times.ui.widget.RecyclerViewForTitle;
-import com.ixrerix.times.util.FocusUtils;
-import com.ixrerix.times.util.IntentUtils;
-import com.ixrerix.times.util.PageNavigator;
+import com.ixrerix.times.util.AnimUtils;
+import com.ixrerix.times.util.IntentExtras;
+import com.ixrerix.times.util.JumpUtils;
 import com.ixrerix.times.util.PageUtils;
 import com.ixrerix.times.util.PingbackUtils;
-import com.ixrerix.times.util.RecyclerHelper;
+import com.ixrerix.times.util.LayoutUtils;
 import com.ixrerix.times.util.RequestParams;
 
 import java.util.ArrayList;
@@ -44,9 +44,9 @@ import nucleus.factory.RequiresPresenter;
 /**
  * 专辑频道页面
  */
-@RequiresPresenter(ChannelPresenter.class)
-public class ChannelActivity extends BaseActivity<ChannelPresenter>
-        implements ScrollStateProvider, OnItemClickListener<AlbumInfo>, OnItemFocusListener, RequestCallback<PageResult<AlbumInfo>> {
+@RequiresPresenter(AlbumSearchPresenter.class)
+public class ChannelActivity extends BaseActivity<AlbumSearchPresenter>
+        implements AdapterConfig, ItemClickListener2<AlbumInfo>, ItemFocusListener, DataLoadCallback<PageResult<AlbumInfo>> {
     /**
      * These fields are package-private so ChannelActivity$$ViewBinder can assign them. They are
      * null again after unbinding.
@@ -60,7 +60,7 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
     @BindView(R.id.channelName)
     TextView channelName;
 
-    private AlbumAdapter<AlbumInfo> adapter;
+    private AlbumHistoryAdapter<AlbumInfo> adapter;
     /**
      * The adapter built in initViews gets this list. Later pages are appended here and the adapter
      * is only notified, so this works only while the adapter reads this same list. An empty list
@@ -85,8 +85,8 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
      */
     private static int scrollThreshold = 3;
 
-    private TimeDataSource intentParams;
-    private TimeDataSource channelParams;
+    private TimesDataSource intentParams;
+    private TimesDataSource channelParams;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,12 +99,12 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
         if (checkToken()) {
             logDebug("create");
             // When the token check fails here, onAuthDone loads the first page instead.
-            getPresenter().loadAlbums(channelId, pageNumber);
+            getPresenter().loadAlbumBySearch(channelId, pageNumber);
         }
-        intentParams = (TimeDataSource) IntentUtils.getDataSource(getIntent());
+        intentParams = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         //创建埋点
         if (jumpData != null) {
-            PingbackUtils.sendThirdAppPingback(modelPingback.build(PageType.ALBUM_ALL), jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(ScreenType.ALBUM_ALL), jumpData);
         }
     }
 
@@ -120,12 +120,12 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
         readIntentExtras();
         if (checkToken()) {
             logDebug("onNewIntent");
-            getPresenter().loadAlbums(channelId, pageNumber);
+            getPresenter().loadAlbumBySearch(channelId, pageNumber);
         }
-        intentParams = (TimeDataSource) IntentUtils.getDataSource(getIntent());
+        intentParams = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         //创建埋点
         if (jumpData != null) {
-            PingbackUtils.sendThirdAppPingback(modelPingback.build(PageType.ALBUM_ALL), jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(ScreenType.ALBUM_ALL), jumpData);
         }
     }
 
@@ -140,7 +140,7 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
             // The empty check stops a list that is already loaded from being fetched again after a
             // later authentication.
             if (checkToken() && albums.size() == 0) {
-                getPresenter().loadAlbums(channelId, pageNumber);
+                getPresenter().loadAlbumBySearch(channelId, pageNumber);
             }
         }
     }
@@ -152,12 +152,12 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
         // finishing. Back then leads to the home page instead of leaving the app.
         if (PingbackUtils.isThirdParty(intentParams)) {
             if (intentParams == null) {
-                intentParams = new TimeDataSource();
+                intentParams = new TimesDataSource();
             }
-            PageNavigator.startPage(new PingbackMessage().setPage(PageType.INDEX_RECOMMEND)
+            JumpUtils.jumpToIntent(new JumpMessageBody().setDataSource(ScreenType.INDEX_RECOMMEND)
                     , this
                     , new Intent(this, MainActivity.class)
-                    , new PlayMessage().setDataSource(channelParams));
+                    , new PlayMessageBody().setTimesDataSource(channelParams));
             super.onBackPressed();
         } else {
             super.onBackPressed();
@@ -168,23 +168,23 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
      * 初始化界面
      */
     private void initViews() {
-        channelParams = new TimeDataSource().setPage(PageType.CHANNEL).setPageName(getResources().getString(R.string.channel_page));
+        channelParams = new TimesDataSource().setTimesSource(ScreenType.CHANNEL).setDataSourceName(getResources().getString(R.string.channel_page));
         emptyText.setText(getResources().getText(R.string.albumt_no_filter));
         mRecyclerView.setLayoutManager(layoutManager = new GitvGridLayoutManager(
                 getActivityContext(), 4, 1, false)
-                .setFocusEnabled(true));
+                .setHorizontalWrap(true));
         // This activity is passed three times, for clicks, focus changes and scroll state.
-        adapter = new AlbumAdapter<>(albums, this, this, this);
+        adapter = new AlbumHistoryAdapter<>(albums, this, this, this);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setPreLoadRow(8);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setOnUpKeyListener(new OnUpKeyListener() {
+        mRecyclerView.setOnUpKeyListener(new UpKeyListener() {
 
             @Override
             public boolean onUpKeyDown() {
                 // This needs the adapter to have a focused view. Returning true consumes the up
                 // key, so the default handling does not move focus out of the grid.
-                FocusUtils.handleEdge(adapter.getFocusedView(),
+                AnimUtils.startShaker(adapter.getFocusedView(),
                         KeyEvent.KEYCODE_DPAD_UP, adapter.getFocusedView().getContext());
                 return true;
             }
@@ -194,12 +194,12 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
                 return false;
             }
         });
-        RecyclerHelper.setup(true, false, true, true, mRecyclerView, adapter);
+        LayoutUtils.setDirectionKeyListeners(true, false, true, true, mRecyclerView, adapter);
         mRecyclerView.setOnDataLoadListener(new GitvRecyclerView.OnDataLoadListener() {
             @Override
-            public void onDataLoad(int currentPage) {
-                // The view decides which page to fetch. The result comes back through onSuccess.
-                getPresenter().loadAlbums(channelId, currentPage);
+            public void onLoadMore(int currentPage) {
+                // The view decides which page to fetch. The result comes back through onDataLoaded.
+                getPresenter().loadAlbumBySearch(channelId, currentPage);
             }
         });
         // D-pad focus starts in the grid.
@@ -215,27 +215,27 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
      */
     @Override
     public void onItemClick(View view, AlbumInfo album) {
-        PingbackMessage pingbackMessage = new PingbackMessage();
+        JumpMessageBody pingbackMessage = new JumpMessageBody();
         // The reported position is 1-based: focus position 0 is sent as 1.
         pingbackMessage
-                .setPage(PageType.PLAY_MAIN)
-                .setContentType(ContentType.ALBUM)
-                .setContentId(album.getAlbumId())
-                .setContentName(album.getAlbumName())
-                .setPosition(Integer.valueOf(adapter.getFocusPosition() + 1));
+                .setDataSource(ScreenType.PLAY_MAIN)
+                .setJumpType(ContentType.ALBUM)
+                .setJumpId(album.getAlbumId())
+                .setJumpName(album.getAlbumName())
+                .setPosition(Integer.valueOf(adapter.getCurrentPosition() + 1));
 
-        PlayMessage playMessage = new PlayMessage();
+        PlayMessageBody playMessage = new PlayMessageBody();
         playMessage.setAlbumId(album.getAlbumId());
-        playMessage.setTvId(album.getTvId());
+        playMessage.setPlayTvId(album.getTvId());
         playMessage.setAlbumName(album.getAlbumName());
-        playMessage.setDataSource(channelParams);
-        PageNavigator.startPlay(pingbackMessage, this, playMessage);
+        playMessage.setTimesDataSource(channelParams);
+        JumpUtils.jumpToAlbumDefault(pingbackMessage, this, playMessage);
     }
 
     @Override
-    public void onSuccess(RequestType type, int currentPage, int pageSize, int totalPageNum, PageResult<AlbumInfo> albumListResult) {
+    public void onDataLoaded(RequestType type, int currentPage, int pageSize, int totalPageNum, PageResult<AlbumInfo> albumListResult) {
         emptyText.setVisibility(View.GONE);
-        mRecyclerView.setPageInfo(currentPage, totalPageNum, pageSize);
+        mRecyclerView.updateLoadState(currentPage, totalPageNum, pageSize);
         mRecyclerView.setVisibility(View.VISIBLE);
         // 海报为空时使用横图
         for (int i = 0; i < albumListResult.getList().size(); i++) {
@@ -249,43 +249,43 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
         // A first page replaces everything: the list is cleared, the total count is shown and
         // focus is reset to 0.
         if (albumListResult.isFirstPage()) {
-            adapter.clear();
+            adapter.clearItems();
             tvResult.setText(getString(R.string.albumt_filter_result, albumListResult.getTotal()));
             // The notify flag stays set until the posted runnable runs, after the view has
             // processed this change.
             mRecyclerView.setIsNotify(true);
-            adapter.addAll(albumListResult.getList());
+            adapter.appendItems(albumListResult.getList());
             adapter.notifyDataSetChanged();
-            adapter.setFocusPosition(0);
+            adapter.setSelectedPosition(0);
             mRecyclerView.scrollToPosition(1);
             // This is posted so focus is restored only after the new items are laid out.
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
                     mRecyclerView.setIsNotify(false);
-                    adapter.restoreFocus();
+                    adapter.requestFocusOnCurrent();
                 }
             });
         } else {
             // New items are inserted starting at the old end of the list.
             int positionStart = albums.size();
             this.albums.addAll(albumListResult.getList());
-            adapter.notifyItemRangeInserted(positionStart, albums.size() - 1);
+            adapter.notifyItemRangeInserted(positionStart, albums.size() - positionStart);
         }
         // 没有下一页时追加底部项
         if (!PageUtils.hasMorePages(currentPage, pageSize, totalPageNum)) {
             AlbumInfo albums2 = new AlbumInfo();
             albums2.setViewType(1);
-            adapter.add(albums2);
+            adapter.addItem(albums2);
         }
     }
 
     @Override
-    public void onFailure(RequestType type, int requestErrorType, RequestException e) {
+    public void onDataError(RequestType type, int requestErrorType, BaseException e) {
         // Only an empty list switches to the empty state. A failed later page keeps the items
         // already shown.
         if (albums.size() == 0) {
-            adapter.clear();
+            adapter.clearItems();
             emptyText.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             tvResult.setText(getString(R.string.albumt_filter_result, 0));
@@ -294,16 +294,16 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
     }
 
     @Override
-    public void onItemFocusChanged(View view, boolean isFocus, int position) {
+    public void onItemFocus(View view, boolean isFocus, int position) {
         // The grid scrolls only when focus is gained. The null check covers calls made after the
         // views are unbound.
         if (isFocus && mRecyclerView != null) {
-            RecyclerHelper.scrollToFocused(view, mRecyclerView);
+            LayoutUtils.scrollIntoView(view, mRecyclerView);
         }
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return "ChannelActivity";
     }
 
@@ -313,26 +313,26 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
     }
 
     @Override
-    protected void onRelease() {
-        super.onRelease();
-        adapter.release();
+    protected void onReleaseResources() {
+        super.onReleaseResources();
+        adapter.stopCurrentItem();
     }
 
     @Override
-    public boolean isScrolling() {
+    public boolean check() {
         // This reports not scrolling once the views are unbound.
         if (mRecyclerView == null) {
             return false;
         }
-        return mRecyclerView.isScrolling();
+        return mRecyclerView.scrollToNextPage();
     }
 
     @Override
-    protected boolean handleBackKey() {
+    protected boolean onBackKeyDown() {
         // Example: with scrollThreshold 3, pressing back with focus on position 4 scrolls to the
         // top and consumes the key. With focus on positions 0 to 3, the default back handling
         // runs.
-        if (adapter != null && adapter.getItemCount() > scrollThreshold && adapter.getFocusPosition() > scrollThreshold) {
+        if (adapter != null && adapter.getItemCount() > scrollThreshold && adapter.getCurrentPosition() > scrollThreshold) {
             mRecyclerView.scrollToPosition(0);
             // This is posted because the first child exists only after the layout that follows
             // scrollToPosition.
@@ -346,6 +346,6 @@ public class ChannelActivity extends BaseActivity<ChannelPresenter>
             });
             return true;
         }
-        return super.handleBackKey();
+        return super.onBackKeyDown();
     }
 }

@@ -29,7 +29,7 @@ public abstract class EventBaseActivity<P extends nucleus.presenter.Presenter> e
 	 * Sticky, so it receives the last posted Event on registration. It only logs.
 	 */
 	@Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.MAIN)
-	protected void onUserEvent(Event event) {
+	public void onUserEvent(Event event) {
 		logDebug("onUserEvent event " + event);
 	}
 

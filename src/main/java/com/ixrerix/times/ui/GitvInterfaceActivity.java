@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixrerix.times.model.TopicInfo;
-import com.ixrerix.times.data.message.PageType;
-import com.ixrerix.times.data.message.PlayMessage;
-import com.ixrerix.times.data.message.TimeDataSource;
-import com.ixrerix.times.util.IntentUtils;
-import com.ixrerix.times.util.PageNavigator;
+import com.ixrerix.times.data.usage.ScreenType;
+import com.ixrerix.times.data.usage.PlayMessageBody;
+import com.ixrerix.times.data.usage.TimesDataSource;
+import com.ixrerix.times.util.IntentExtras;
+import com.ixrerix.times.util.JumpUtils;
 
 /**
  * 处理外部跳转请求，解析参数后打开专题页面
@@ -18,7 +18,7 @@ import com.ixrerix.times.util.PageNavigator;
 public class GitvInterfaceActivity extends BaseActivity {
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return "GitvInterfaceActivity";
     }
 
@@ -51,19 +51,19 @@ public class GitvInterfaceActivity extends BaseActivity {
             data = intent.getData();
         }
         if (intent != null && (intent.getExtras() != null || data != null)) {
-            TimeDataSource timesSource = (TimeDataSource) IntentUtils.getDataSource(intent);
+            TimesDataSource timesSource = (TimesDataSource) IntentExtras.getTimeDataSource(intent);
             // The source is chosen in this order: jumpData, then the intent's data source, then
-            // PageType.OTHERS.
+            // ScreenType.OTHERS.
             if (timesSource == null && jumpData == null) {
-                timesSource = new TimeDataSource().setPage(PageType.OTHERS);
+                timesSource = new TimesDataSource().setTimesSource(ScreenType.OTHERS);
             } else if (jumpData != null) {
                 timesSource = jumpData;
             }
             int type = -1;
             if (data != null) {
-                type = IntentUtils.getQueryInt(data, "type", -1);
+                type = IntentExtras.getQueryInt(data, "type", -1);
             } else {
-                type = IntentUtils.getIntExtra(intent, "type", -1);
+                type = IntentExtras.getIntExtra(intent, "type", -1);
             }
             // -1 means no "type" was given. This ends the activity without opening anything.
             if (type == -1) {
@@ -71,7 +71,7 @@ public class GitvInterfaceActivity extends BaseActivity {
                 finish();
                 return;
             }
-            PlayMessage playMessage2 = new PlayMessage();
+            PlayMessageBody playMessage2 = new PlayMessageBody();
             // Only type 1 opens a topic. Any other type reaches finish() without navigating.
             if (type == 1) {
                 TopicInfo topicInfo = new TopicInfo();
@@ -79,33 +79,33 @@ public class GitvInterfaceActivity extends BaseActivity {
                 if (data != null) {
                     // From a URI, only id, background and layout are set, and each int defaults to
                     // -1. No topic name or play data is filled in.
-                    topicInfo.setTopicId(IntentUtils.getQueryInt(data, "topId", -1));
+                    topicInfo.setTopicId(IntentExtras.getQueryInt(data, "topId", -1));
                     topicInfo.setTopicPicBg(data.getQueryParameter("topicPicBg"));
-                    topicInfo.setTopicLayout(IntentUtils.getQueryInt(data, "topicLayout", -1));
+                    topicInfo.setTopicLayout(IntentExtras.getQueryInt(data, "topicLayout", -1));
 
                 } else {
-                    topicInfo.setTopicId(IntentUtils.getTopicId(getIntent()));
-                    topicInfo.setTopicPicBg(IntentUtils.getTopicPicBg(getIntent()));
-                    topicInfo.setTopicName(IntentUtils.getTopicName(getIntent()));
-                    topicInfo.setTopicLayout(IntentUtils.getTopicLayout(getIntent()));
+                    topicInfo.setTopicId(IntentExtras.getTopId(getIntent()));
+                    topicInfo.setTopicPicBg(IntentExtras.getTopicPicBg(getIntent()));
+                    topicInfo.setTopicName(IntentExtras.getTopicName(getIntent()));
+                    topicInfo.setTopicLayout(IntentExtras.getTopicLayout(getIntent()));
                     if (TextUtils.isEmpty(topicInfo.getTopicName())) {
-                        topicInfo.setTopicName(IntentUtils.getTitle(getIntent()));
+                        topicInfo.setTopicName(IntentExtras.getTitle(getIntent()));
                     }
-                    playMessage2.setTvId(IntentUtils.getTvId(getIntent()));
-                    playMessage2.setAlbumId(IntentUtils.getAlbumId(getIntent()));
-                    playMessage2.setChannelId(IntentUtils.getChannelId(getIntent()));
-                    playMessage2.setChannelName(IntentUtils.getChannelName(getIntent()));
-                    playMessage2.setTitle(IntentUtils.getTitle(getIntent()));
-                    playMessage2.setDataSource(timesSource);
+                    playMessage2.setPlayTvId(IntentExtras.getTvId(getIntent()));
+                    playMessage2.setAlbumId(IntentExtras.getAlbumId(getIntent()));
+                    playMessage2.setArg1(IntentExtras.getChannelId(getIntent()));
+                    playMessage2.setArg2(IntentExtras.getChannelName(getIntent()));
+                    playMessage2.setArg3(IntentExtras.getTitle(getIntent()));
+                    playMessage2.setTimesDataSource(timesSource);
                 }
                 logDebug("mTimeDataSource = " + timesSource.toString());
                 // THIRD_APP and OTHERS sources use the four-argument startTopic. All other sources
                 // also pass false.
-                if (timesSource.getPage().getId() == PageType.THIRD_APP.getId()
-                        || timesSource.getPage().getId() == PageType.OTHERS.getId()) {
-                    PageNavigator.startTopic(null, this, topicInfo, playMessage2);
+                if (timesSource.getTimesSource().getCode() == ScreenType.THIRD_APP.getCode()
+                        || timesSource.getTimesSource().getCode() == ScreenType.OTHERS.getCode()) {
+                    JumpUtils.jumpToTopic(null, this, topicInfo, playMessage2);
                 } else {
-                    PageNavigator.startTopic(null, this, topicInfo, playMessage2, false);
+                    JumpUtils.jumpToTopicWithFlag(null, this, topicInfo, playMessage2, false);
                 }
             }
             // Every path through handleIntent ends by finishing this activity.

@@ -228,7 +228,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                 });
                 tabIndicator.setOnDownKeyListener(new DownKeyListener() {
                     @Override
-                    public boolean onDownKey() {
+                    public boolean onDownKeyDown() {
                         // Down from the tabs focuses the first model item and slides the layout
                         // only if a child is laid out.
                         if (focusItemAt(recyclerView, focusedPosition)) {
@@ -368,7 +368,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
         playSource = new PlayRequest();
         jumpFromId = IntentExtras.getStringExtra(intent, "jumpFromId");
         dataSourceName = IntentExtras.getStringExtra(intent, "dataSource");
-        launchPage = IntentExtras.getTimeDataSource(intent);
+        launchPage = (TimesDataSource) IntentExtras.getTimeDataSource(intent);
 
         // Without incoming jump data, the source is recorded as another page. A jump event is only
         // sent when the intent carried no data source.
@@ -454,12 +454,13 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             playerListener = listener;
             playerHelper.clearListeners();
             playerHelper.addListener(new PlayerListenerForMain(this, listener));
-            listener.setPlayerHelper(playerHelper);
+            playerHelper.setDelegate(listener);
+            listener.setData(playerHelper);
             playSource.setmRtp(1);
             playSource.setDataSource(new TimesDataSource()
                     .setTimesSource(ScreenType.INDEX_RECOMMEND)
                     .setDataSourceName(getResources().getString(R.string.index_page)));
-            listener.setPlayRequest(playSource);
+            listener.setData(playSource);
         }
         currentPlayUrl = dataSourceUrl;
 
@@ -559,7 +560,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
     }
 
     @Override
-    public void handleKeyUp(int keyCode) {
+    public void handleKey(int keyCode) {
         switch (keyCode) {
             // Up from the content returns to the tab bar, stops the title marquee and resets the
             // remembered focus.
@@ -684,7 +685,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                 tabIndicatorTask = new UpdateTabIndicatorTask().setListener(tabIndicatorListener);
             }
             // The task reports back through tabIndicatorListener, which posts message 0.
-            tabIndicatorTask.onIndicatorsReady(list);
+            tabIndicatorTask.sendScreenInfos(list);
         } else {
             // A failed indicator load is only logged. A later resume or auth retries it.
             LogUtils.logDebug("MainActivity", "获取indicator数据失败");
@@ -1765,7 +1766,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             if (adapter == null) {
                 adapter = new WaterFallAdapter(getActivityContext(), itemList, new FocusDispatcher() {
                     @Override
-                    public void onFocusChanged(final boolean hasFocus, final View itemView, View selectView, final ComicItem item, final AppListData appItem, final SelectionCallback selectionCallback) {
+                    public void dispatchFocus(final boolean hasFocus, final View itemView, View selectView, final ComicItem item, final AppListData appItem, final SelectionCallback selectionCallback) {
                         if (hasFocus) {
                             // The last focused item, view and app cell are kept for key handling,
                             // scrolling, popups and player checks. They are cleared whenever focus
@@ -1804,20 +1805,20 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                     }
 
                     @Override
-                    public void onFocusChangedHolder(boolean hasFocus, View itemView, View selectView, ComicItem item, AppListData appItem, GridAlbumViewHolder holder, SelectionCallback selectionCallback) {
+                    public void dispatchFocus(boolean hasFocus, View itemView, View selectView, ComicItem item, AppListData appItem, GridAlbumViewHolder holder, SelectionCallback selectionCallback) {
 
                     }
                 }, new VideoListener() {
                     @Override
-                    public GitvPlayerView onVideoCreate(ViewGroup playerContainer, String playUrl, MainPlayerListener listener) {
+                    public GitvPlayerView attachPlayer(ViewGroup playerContainer, String playUrl, MainPlayerListener listener) {
                         LogUtils.logDebug("MainActivity", "onVideoCreate: GitvPlayerView initPlayer playUrl==" + playUrl);
                         return initPlayer(playerContainer, playUrl, listener);
                     }
 
                     @Override
-                    public void onVideoUrlChange(String url, boolean restartPlayer) {
+                    public void play(String url, boolean restartPlayer) {
                         if (playerListener != null && restartPlayer) {
-                            playerListener.resetState();
+                            playerListener.onVideoUrlChange();
                         }
 
                         if (focusedItem != null && focusedItem.isHasVideo()) {
@@ -1829,13 +1830,13 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                     }
 
                     @Override
-                    public void onVideoStop() {
+                    public void stop() {
                         LogUtils.logDebug("MainActivity", "onVideoStop: GitvPlayerView 111");
                         stopPlayer(true, true);
                     }
                 }, new GridClickListener() {
                     @Override
-                    public void onItemClick(ComicItem comicItem, AppListData appItem, int appPos) {
+                    public void onGridClick(ComicItem comicItem, AppListData appItem, int appPos) {
                         final int type = comicItem.getDataType();
                         LogUtils.logDebug("MainActivity", "onItemClick: dataType==" + type);
                         ModelData2 modelDataBean = comicItem.getModelDataBean();
@@ -2287,8 +2288,8 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
     private String interruptUrl;
     private TimesDataSource launchPage;
     @Override
-    public void onInterrupt(int method, int pageNo, int screenId, Object request, Object modelData, String url, int pageId) {
-        LogUtils.logDebug("MainActivity", "onInterrupt: method==" + method + "--pageNo==" + pageNo + "--screenId==" + screenId + "--url==" + url + "--pageId==" + pageId);
+    public void continueRequest(int method, int pageNo, int screenId, Object request, Object modelData, String url, int pageId) {
+        LogUtils.logDebug("MainActivity", "continueRequest: method==" + method + "--pageNo==" + pageNo + "--screenId==" + screenId + "--url==" + url + "--pageId==" + pageId);
         // Only the last interrupted request is kept. The method codes match continueRequestData: 1
         // model list, 2 latest seven albums, 3 album page, 4 data URL albums, 5 pgl data, 6
         // indicators.
@@ -2325,7 +2326,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             logDebug("#####startPlayer = " + getPlayPosition());
             player.setMainPlayPosition(getPlayPosition());
             if (null != playerListener) {
-                playerListener.setPlayRequest(playSource);
+                playerListener.setData(playSource);
             }
         }
     }
@@ -2420,7 +2421,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
     }
 
     @Override
-    public boolean canScrollToNextPage() {
+    public boolean check() {
         if (recyclerView == null) {
             return false;
         }
@@ -2433,7 +2434,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
     }
 
     @Override
-    public boolean onDownKey() {
+    public boolean onDownKeyDown() {
         return false;
     }
 

@@ -63,7 +63,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
     private String albumId;
     private TimesDataSource pageInfo;
     /**
-     * True until the first onAlbumLoaded builds the fragments. After that, album callbacks only
+     * True until the first showDetail builds the fragments. After that, album callbacks only
      * forward data to them.
      */
     private boolean needsInit = true;
@@ -158,13 +158,13 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
             return;
         }
 
-        presenter().loadVideoDetail(playArgs.getAlbumId());
+        getPresenter().loadVideoDetail(playArgs.getAlbumId());
 
     }
 
     /**
      * Runs once; needsInit is cleared first. channel and playArgs must already be set, as
-     * onAlbumLoaded does. If isKickedCode(chnId) holds, both fragments are shown and bsc picks
+     * showDetail does. If isKickedCode(chnId) holds, both fragments are shown and bsc picks
      * fullscreen ("1") or the small player. Otherwise only the player is shown, fullscreen.
      */
     private void initPlayerViews() {
@@ -182,7 +182,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
             if (playerFragment == null) {
                 // The first pass creates the fragment and also stores the args in its Bundle under
                 // "PlayArgs". Later passes reuse it and replay with the new args.
-                playerFragment = new NewPlayerFragment(playArgs, presenter());
+                playerFragment = new NewPlayerFragment(playArgs, getPresenter());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PlayArgs", playArgs);
                 playerFragment.setArguments(bundle);
@@ -196,7 +196,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
             if (detailFragment == null) {
                 // Created only once and given the player fragment, so both work on the same player
                 // instance.
-                detailFragment = NewDetailFragment.newInstance(playArgs, presenter(), playerFragment);
+                detailFragment = NewDetailFragment.newInstance(playArgs, getPresenter(), playerFragment);
                 addFragmentNow(R.id.comic_detail_view, detailFragment);
             }
 
@@ -214,7 +214,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
                 playerFragment.onEpisodeSelected(channel);
             }
             if (detailFragment != null) {
-                detailFragment.onAlbumLoaded(channel);
+                detailFragment.setAlbumInfo(channel);
             }
 
             if (playArgs.getBsc().equals("1")) {
@@ -231,7 +231,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
             hideFragmentNow(detailFragment);
 
             if (playerFragment == null) {
-                playerFragment = new NewPlayerFragment(playArgs, presenter());
+                playerFragment = new NewPlayerFragment(playArgs, getPresenter());
                 addFragmentNow(R.id.comic_play_view, playerFragment);
             } else {
                 playerFragment.playWithArgs(playArgs);
@@ -250,7 +250,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
                 playerFragment.onEpisodeSelected(channel);
             }
             if (detailFragment != null) {
-                detailFragment.onAlbumLoaded(channel);
+                detailFragment.setAlbumInfo(channel);
             }
 
             setFullscreen(true);
@@ -286,8 +286,8 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
      * overrides both and sends a third-app pingback.
      */
     private PlayArgs buildPlayArgs() {
-        PlayArgs playArgs = IntentExtras.getArgs(intent);
-        pageInfo = IntentExtras.getTimeDataSource(intent);
+        PlayArgs playArgs = (PlayArgs) IntentExtras.getArgs(intent);
+        pageInfo = (TimesDataSource) IntentExtras.getTimeDataSource(intent);
 
         if (pageInfo == null) {
             pageInfo = new TimesDataSource().setTimesSource(ScreenType.OTHERS).
@@ -414,7 +414,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
     }
 
     @Override
-    public void onVideoListLoaded(SeriesInfo<VideoInfo> videos) {
+    public void showSeries(SeriesInfo<VideoInfo> videos) {
         if (playerFragment != null) {
             playerFragment.onVideoListLoaded(videos);
         }
@@ -425,7 +425,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
     }
 
     @Override
-    public void onVideoInfoLoaded(VideoInfo videoInfo) {
+    public void showVideo(VideoInfo videoInfo) {
         if (playerFragment != null) {
             playerFragment.onVideoInfoLoaded(videoInfo);
         }
@@ -436,9 +436,9 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
     }
 
     @Override
-    public void onHistoryLoaded(HistoryInfo historyInfo) {
+    public void showRecord(HistoryInfo historyInfo) {
         if (playerFragment != null) {
-            playerFragment.onHistoryLoaded(historyInfo);
+            playerFragment.updateMenuInfo(historyInfo);
         }
         if (detailFragment != null) {
             detailFragment.onRecordLoaded(historyInfo);
@@ -446,7 +446,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
     }
 
     @Override
-    public void onCollectResult(int resultCode) {
+    public void showCollect(int resultCode) {
         if (playerFragment != null) {
             playerFragment.setMenuSelection(resultCode);
         }
@@ -456,7 +456,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
     }
 
     @Override
-    public void onAlbumLoaded(AlbumInfo channel) {
+    public void showDetail(AlbumInfo channel) {
         // Channel id and name are copied into playArgs before initPlayerViews, which reads them.
         // playArgs is non-null here because the detail load starts only when it exists.
         this.channel = channel;
@@ -467,7 +467,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
         // below.
         if (needsInit) {
             initPlayerViews();
-            presenter().loadPlayList(channel.getChnId());
+            getPresenter().loadPlayList(channel.getChnId());
         }
 
         if (playerFragment != null) {
@@ -475,19 +475,19 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
         }
 
         if (detailFragment != null) {
-            detailFragment.onAlbumLoaded(channel);
+            detailFragment.setAlbumInfo(channel);
         }
     }
 
     @Override
-    public void onLoadFail(BaseException e) {
+    public void showError(BaseException e) {
         if (playerFragment != null) {
-            playerFragment.onLoadFail(e);
+            playerFragment.onVideoListLoadFail(e);
         }
     }
 
     @Override
-    public void onVideoInfoLoadFail(BaseException e) {
+    public void showVideoError(BaseException e) {
         if (playerFragment != null) {
             playerFragment.onVideoInfoLoadFail(e);
         }
@@ -497,7 +497,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
     }
 
     @Override
-    public void onRelatedLoadFail(BaseException e) {
+    public void showListError(BaseException e) {
         if (playerFragment != null) {
             playerFragment.onRelatedLoadFail(e);
         }
@@ -508,7 +508,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
      * with no related albums, the toast is shown and the activity finishes 1000 ms later.
      */
     @Override
-    public void onAlbumLoadFail(BaseException e) {
+    public void showDetailError(BaseException e) {
         if (playerFragment != null) {
             playerFragment.onAlbumLoadFail(e);
             ToastUtils.showLongToast(getActivityContext(), getString(R.string.detail_ai_fail));
@@ -527,7 +527,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
     }
 
     @Override
-    public void onRelatedAlbumsLoaded(ArrayList<AlbumInfo> items) {
+    public void showList(ArrayList<AlbumInfo> items) {
         // episodes holds the same list, so the removal below is visible through it too.
         this.episodes = items;
         if (TextUtils.isEmpty(albumId)) {
@@ -555,9 +555,9 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
     }
 
     @Override
-    public void onDetailLoadFail(BaseException e) {
+    public void showRecordEmpty(BaseException e) {
         if (detailFragment != null) {
-            detailFragment.onDetailLoadError(e);
+            detailFragment.onLoadFailed(e);
         }
     }
 
@@ -620,6 +620,14 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
         if (detailFragment != null && !detailFragment.isHidden()) {
             hideFragmentNow(detailFragment);
         }
+    }
+
+    /**
+     * Plays an episode that the player fragment switched to (list, next episode) the way a loaded
+     * video arrives, so the detail page follows it too.
+     */
+    public void playEpisode(VideoInfo episode) {
+        showVideo(episode);
     }
 
     /**

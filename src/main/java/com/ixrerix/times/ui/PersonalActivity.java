@@ -60,7 +60,7 @@ public class PersonalActivity extends BaseActivity {
             refreshData();
         }
         // Reads getIntent(), not a new intent; the two differ unless setIntent has been called.
-        pageInfo = IntentExtras.getTimeDataSource(getIntent());
+        pageInfo = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         if (jumpData != null) {
             PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(personalType == 0?ScreenType.MY_FAVOURITE:ScreenType.HISTORY)
                     , jumpData);
@@ -81,7 +81,7 @@ public class PersonalActivity extends BaseActivity {
             logDebug("onNewIntent");
             refreshData();
         }
-        pageInfo = IntentExtras.getTimeDataSource(getIntent());
+        pageInfo = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         if (jumpData != null) {
             PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(personalType == 0?ScreenType.MY_FAVOURITE:ScreenType.HISTORY)
                     , jumpData);

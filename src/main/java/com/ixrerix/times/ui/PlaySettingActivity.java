@@ -77,7 +77,7 @@ public class PlaySettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         setupViews();
-        pageInfo = IntentExtras.getTimeDataSource(getIntent());
+        pageInfo = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         // jumpData is only present when the page was opened from outside the app, so the pingback
         // is sent only then.
         if (jumpData != null) {
@@ -88,7 +88,7 @@ public class PlaySettingActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        pageInfo = IntentExtras.getTimeDataSource(getIntent());
+        pageInfo = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
         if (jumpData != null) {
             PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(ScreenType.PLAY_SITTING), jumpData);
         }

@@ -104,10 +104,10 @@ public class PlayerActivity extends BaseActivity {
      * 从携带数据Intent对象中构造出参数列表
      */
     private PlayArgs buildPlayArgs() {
-        PlayArgs playParam = IntentExtras.getArgs(intent);
+        PlayArgs playParam = (PlayArgs) IntentExtras.getArgs(intent);
         // pageInfo is resolved before the early return, so it is set whether or not the intent
         // carries a full PlayArgs.
-        pageInfo = IntentExtras.getTimeDataSource(intent);
+        pageInfo = (TimesDataSource) IntentExtras.getTimeDataSource(intent);
         if (pageInfo == null) {
             pageInfo = new TimesDataSource().setTimesSource(ScreenType.OTHERS).setDataSourceName(getResources().getString(R.string.other_page));
         }
@@ -139,7 +139,7 @@ public class PlayerActivity extends BaseActivity {
         playArgs.setScreenId(IntentExtras.getScreenId(intent));
         playArgs.setScreenName(IntentExtras.getScreenName(intent));
         playArgs.setAreaId(IntentExtras.getAreaId(intent));
-        playArgs.setType(IntentExtras.getAreaType(intent));
+        playArgs.setAreaType(IntentExtras.getAreaType(intent));
         playArgs.setAreaName(IntentExtras.getAreaName(intent));
         playArgs.setX(IntentExtras.getPosX(intent));
         playArgs.setY(IntentExtras.getPosY(intent));

@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
 
 
     /**
-     * Typed keyword, shared by both keyboards; only onCharInput adds to it.
+     * Typed keyword, shared by both keyboards; only onKeyClick adds to it.
      */
     private StringBuilder keyword;
 
@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
         incomingPage = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
 
         if(jumpData!=null){
-            PingbackUtils.sendThirdAppPingback(modelPingback.build(ScreenType.SEARCH_RESULT),jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(ScreenType.SEARCH_RESULT),jumpData);
         }
     }
 
@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
         incomingPage = (TimesDataSource) IntentExtras.getTimeDataSource(getIntent());
 
         if(jumpData!=null){
-            PingbackUtils.sendThirdAppPingback(modelPingback.build(ScreenType.SEARCH_RESULT),jumpData);
+            PingbackUtils.sendThirdAppPingback(modelPingback.setDataSource(ScreenType.SEARCH_RESULT),jumpData);
         }
     }
 
@@ -148,14 +148,14 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
         // right-key handlers; the key is consumed even when nothing was saved.
         OnLeftKeyListener leftKeyListener = new OnLeftKeyListener() {
             @Override
-            public boolean handleKey() {
+            public boolean onLeftKeyDown() {
                 if (lastFocusedView != null)
                     return lastFocusedView.requestFocus();
                 return false;
             }
 
             @Override
-            public boolean isKeyConsumed() {
+            public boolean onLeftKeyUp() {
                 return true;
             }
         };
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
         // first.
         addFragment(R.id.searchResultLayout, hotFragment = new SearchHotFragment());
         addFragment(R.id.searchResultLayout, resultFragment = new SearchResultFragment());
-        hotFragment.setLeftKeyListener(leftKeyListener);
+        hotFragment.setKeyHandler(leftKeyListener);
         resultFragment.setLeftKeyListener(leftKeyListener);
         hideFragment(resultFragment);
     }
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
         // full.
         UpKeyListener upKeyListener = new UpKeyListener() {
             @Override
-            public boolean handleKey() {
+            public boolean onUpKeyDown() {
                 if (mKeyboardViewPager.getCurrentItem() == 1)
                     return searchKeyboardT9Indicator.requestFocus();
 
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
             }
 
             @Override
-            public boolean isKeyConsumed() {
+            public boolean onUpKeyUp() {
                 return false;
             }
         };
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
 
 
             @Override
-            public boolean handleKey() {
+            public boolean onRightKeyDown() {
 
                 lastFocusedView = getCurrentFocus();
                 if (hotFragment.isVisible()) {
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
             }
 
             @Override
-            public boolean isKeyConsumed() {
+            public boolean onRightKeyUp() {
                 return true;
             }
         };
@@ -243,7 +243,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
         mKeyboardViewPager.setEnableFlipOfKeyEvent(false);
 
         allKeyboardFragment = new KeyboardAllFragment();
-        allKeyboardFragment.setClickListener(this);
+        allKeyboardFragment.setListener(this);
         // Only the full keyboard takes focus on its own; T9 is reached through its indicator.
         allKeyboardFragment.setAutoFocus(true);
         allKeyboardFragment.setUpKeyListener(upKeyListener);
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements KeyboardClickListene
     }
 
     @Override
-    public void onCharInput(String word) {
+    public void onKeyClick(String word) {
 
         // Input is accepted only while the keyword has fewer than 11 characters; a multi-character
         // word can still push it past 11, e.g. "ab" at length 10 gives 12.

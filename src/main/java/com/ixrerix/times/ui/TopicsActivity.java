@@ -145,7 +145,7 @@ public class TopicsActivity extends BaseActivity<AlbumPagePresenter> implements 
 
         // No extras shows the no-content view through the same path as a failed load.
         if (intent == null || intent.getExtras() == null) {
-            onLoadError(null);
+            onError(null);
             return;
         }
 
@@ -246,7 +246,7 @@ public class TopicsActivity extends BaseActivity<AlbumPagePresenter> implements 
             }
         }, new ItemFocusListener() {
             @Override
-            public void onItemFocusChange(View view, boolean hasFocus, int pos) {
+            public void onItemFocus(View view, boolean hasFocus, int pos) {
                 CBAlignTextView textView = (CBAlignTextView) view.findViewById(R.id.mtv_introduce);
                 if (hasFocus) {
                     logDebug("onItemFocusChange" + pos);
@@ -426,7 +426,7 @@ public class TopicsActivity extends BaseActivity<AlbumPagePresenter> implements 
     }
 
     @Override
-    public void onTopicLoaded(TopicInfo<TopicItemInfo> topicInfo) {
+    public void onData(TopicInfo<TopicItemInfo> topicInfo) {
         // Null or empty pages are dropped entirely, without updating load state.
         if (topicInfo == null || ListUtils.isListEmpty(topicInfo.getList())) {
             return;
@@ -487,7 +487,7 @@ public class TopicsActivity extends BaseActivity<AlbumPagePresenter> implements 
     }
 
     @Override
-    public void onLoadError(Throwable error) {
+    public void onError(Throwable error) {
         // Clears the loading flag so a later scroll can request the page again.
         grvTopics.resetLoadFlag();
         // The no-content view is shown only when nothing is loaded; a failed later page keeps the
@@ -541,13 +541,13 @@ public class TopicsActivity extends BaseActivity<AlbumPagePresenter> implements 
     }
 
     @Override
-    protected void releaseAdapter() {
-        super.releaseAdapter();
+    protected void onReleaseResources() {
+        super.onReleaseResources();
         adapter.stopPlayingLoading();
     }
 
     @Override
-    public boolean isScrollAtTop() {
+    public boolean check() {
         return grvTopics == null ? false : grvTopics.scrollToNextPage();
     }
 

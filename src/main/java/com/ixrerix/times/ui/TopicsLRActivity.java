@@ -158,9 +158,9 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
 
     private void loadTopic() {
         // Without extras there is nothing to load, so the empty-content view is shown through
-        // onLoadError.
+        // onError.
         if (intent == null || intent.getExtras() == null) {
-            onLoadError(null);
+            onError(null);
             return;
         } else {
             TopicInfo topicInfo1 = sendJumpPingback(intent);
@@ -272,7 +272,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
             }
         });
         // When called from onCreate this runs before loadTopic, so topicPicBg is still unset. The
-        // background is then applied in onDataLoaded.
+        // background is then applied in onData.
         if (!TextUtils.isEmpty(topicPicBg)) {
             wallPaper.setImageURI(Uri.parse(topicPicBg));
         }
@@ -397,8 +397,8 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
 
     /**
      * Follows the player when it moves to another item on its own. The index comes from
-     * stopWorker, and 0 is used when there is no player. Nothing changes if it equals the current
-     * index.
+     * getAlbumListPos, and 0 is used when there is no player. Nothing changes if it equals the
+     * current index.
      */
     private void updateSelection() {
         int curSelection = grvLeftRight.getCurSelection();
@@ -407,7 +407,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
         boolean curListSelected = (curSelection == selectedIndex);
         int newSelection = 0;
         if (playerFragment != null)
-            newSelection = playerFragment.stopWorker();
+            newSelection = playerFragment.getAlbumListPos();
 
         if (selectedIndex == newSelection)
             return;
@@ -428,7 +428,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
                 public void run() {
                     if (adapter != null && adapter.getItemCount() > 0
                             && adapter.getHolder(selectedIndex) != null) {
-                        adapter.getHolder(selectedIndex).getItemView().requestFocus();
+                        adapter.getHolder(selectedIndex).getContainerView().requestFocus();
                     }
                 }
             });
@@ -437,7 +437,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
 
         //update activated state
         int previous = adapter.getSelectedPosition();
-        adapter.setSelectedPosition4(selectedIndex);
+        adapter.setSelectedPosition(selectedIndex);
         adapter.setItemActivated(grvLeftRight, previous, false);
         adapter.setItemActivated(grvLeftRight, selectedIndex, true);
         grvLeftRight.scrollToPosition(selectedIndex);
@@ -535,7 +535,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
         }
         selectedIndex = newSelection;
 
-        adapter.setSelectedPosition4(selectedIndex);
+        adapter.setSelectedPosition(selectedIndex);
 
         adapter.setItemActivated(grvLeftRight, previous, false);
         adapter.setItemActivated(grvLeftRight, selectedIndex, true);
@@ -549,7 +549,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
     }
 
     @Override
-    public void onItemFocusChange(View view, boolean hasFocus, int position) {
+    public void onItemFocus(View view, boolean hasFocus, int position) {
         // Scrolling to the focused item is skipped in full screen, where the list is hidden.
         if (!hasFocus || fullScreen)
             return;
@@ -598,12 +598,12 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
      */
     private void setFullScreen(boolean fullScreen) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlPlayView.getLayoutParams();
-        adapter.resetSelection();
+        adapter.startPlayback();
         if (fullScreen) {
             if (playerFragment != null && playerFragment.isVisibleToUser()) {
                 playerFragment.clearAlbumSelection();
                 playerFragment.setClipCorner(false);
-                playerFragment.setPlaybackAction(PlaybackAction.FULLSCREEN.getCode());
+                playerFragment.onScreenChange(PlaybackAction.FULLSCREEN.getCode());
                 playerFragment.setLoadingType(0);
             }
             grvLeftRight.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
             if (playerFragment != null && playerFragment.isVisibleToUser()) {
                 playerFragment.clearAlbumSelection();
                 playerFragment.setClipCorner(true);
-                playerFragment.setPlaybackAction(PlaybackAction.MINISCREEN.getCode());
+                playerFragment.onScreenChange(PlaybackAction.MINISCREEN.getCode());
                 playerFragment.setLoadingType(1);
             }
             rlLayout.setVisibility(View.VISIBLE);
@@ -699,7 +699,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
 
 
     @Override
-    public void onDataLoaded(final TopicInfo<TopicItemInfo> result) {
+    public void onData(final TopicInfo<TopicItemInfo> result) {
         // An empty or missing page is ignored: no footer is added and no error view is shown.
         if (result == null || ListUtils.isListEmpty(result.getList())) {
             return;
@@ -768,7 +768,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
     }
 
     @Override
-    public void onLoadError(Throwable e) {
+    public void onError(Throwable e) {
         // Clears the list's loading flag so a later scroll can request the page again.
         if (grvLeftRight != null)
             grvLeftRight.resetLoadFlag();

@@ -10,8 +10,8 @@ import com.ixrerix.times.ui.listener.MainPlayerListener;
 import java.util.ArrayList;
 
 /**
- * Sends controller events on to every registered listener. Getters read from the delegate, which
- * must be non-null before any of them is called.
+ * Sends controller events on to every registered listener. Getters read from the delegate (set
+ * through setDelegate), which must be non-null before any of them is called.
  */
 public class CompositeControllerListener  implements MainPlayerListener<PlayRequest> {
 
@@ -30,14 +30,18 @@ public class CompositeControllerListener  implements MainPlayerListener<PlayRequ
         this.listeners.clear();
     }
 
-    @Override
-    public boolean isPlayerReady() {
-        return delegate.isPlayerReady();
+    public void setDelegate(MainPlayerListener delegate) {
+        this.delegate = delegate;
     }
 
     @Override
-    public int getPosition() {
-        return delegate.getPosition();
+    public boolean isPlaying() {
+        return delegate.isPlaying();
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return delegate.getCurrentPosition();
     }
 
     @Override
@@ -46,66 +50,66 @@ public class CompositeControllerListener  implements MainPlayerListener<PlayRequ
     }
 
     @Override
-    public int getBufferPercentage() {
-        return delegate.getBufferPercentage();
+    public int getClarity() {
+        return delegate.getClarity();
     }
 
     @Override
-    public void onStart() {
+    public void pause() {
         // Adding or removing listeners from inside a callback throws
         // ConcurrentModificationException.
         for(MainPlayerListener listener : listeners) {
-            listener.onStart();
+            listener.pause();
         }
     }
 
     @Override
-    public void onFullScreenChanged(boolean isFullScreen) {
+    public void onBufferingStart(boolean isFullScreen) {
         for(MainPlayerListener listener : listeners) {
-            listener.onFullScreenChanged(isFullScreen);
+            listener.onBufferingStart(isFullScreen);
         }
     }
 
     @Override
-    public void onControllerVisibilityChanged(boolean isVisible) {
+    public void onBufferingEnd(boolean isVisible) {
         for(MainPlayerListener listener : listeners) {
-            listener.onControllerVisibilityChanged(isVisible);
+            listener.onBufferingEnd(isVisible);
         }
     }
 
     @Override
-    public int getCurrentIndex() {
-        return delegate.getCurrentIndex();
+    public int getPlayIndex() {
+        return delegate.getPlayIndex();
     }
 
     @Override
-    public AlbumInfo2 getCurrentAlbum() {
-        return delegate.getCurrentAlbum();
+    public AlbumInfo2 getAlbumInfo() {
+        return delegate.getAlbumInfo();
     }
 
     @Override
-    public VideoInfo getCurrentVideo() {
-        return delegate.getCurrentVideo();
+    public VideoInfo getVideoInfo() {
+        return delegate.getVideoInfo();
     }
 
     @Override
-    public void onNextVideo() {
+    public void onEpisodeChange() {
         for(MainPlayerListener listener : listeners) {
-            listener.onNextVideo();
+            listener.onEpisodeChange();
         }
     }
 
     @Override
-    public void setVideoInfo(PlayRequest info) {
+    public void setData(PlayRequest info) {
         for(MainPlayerListener listener : listeners) {
-            listener.setVideoInfo(info);
+            listener.setData(info);
         }
     }
 
     @Override
-    public void resetState() {
+    public void onVideoUrlChange() {
         for(MainPlayerListener listener : listeners) {
-            listener.resetState();
+            listener.onVideoUrlChange();
         }
     }
 

@@ -59,32 +59,32 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onPlayerReady() {
+    public void startPlay() {
         // Adding or removing listeners from inside a callback throws
         // ConcurrentModificationException.
         for (PlayerControlView listener : listeners) {
-            listener.onPlayerReady();
+            listener.startPlay();
         }
     }
 
     @Override
-    public void onPlayerRelease() {
+    public void start2() {
         for (PlayerControlView listener : listeners) {
-            listener.onPlayerRelease();
+            listener.start2();
         }
     }
 
     @Override
-    public void onPause() {
+    public void pause2() {
         for (PlayerControlView listener : listeners) {
-            listener.onPause();
+            listener.pause2();
         }
     }
 
     @Override
-    public void onPlayProgress(int time) {
+    public void seekTo2(int time) {
         for (PlayerControlView listener : listeners) {
-            listener.onPlayProgress(time);
+            listener.seekTo2(time);
         }
     }
 
@@ -173,22 +173,22 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
      * This returns null and is not delegated.
      */
     @Override
-    public ScreenType getPlayerConfig() {
+    public ScreenType getPlayList() {
         return null;
     }
 
     @Override
-    public void onStop() {
+    public void stop2() {
         for (PlayerControlView listener : listeners) {
-            listener.onStop();
+            listener.stop2();
         }
 
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isPlaying3() {
         // The getters need a non-null delegate.
-        return delegate.isPlaying2();
+        return delegate.isPlaying3();
     }
 
     @Override
@@ -215,23 +215,23 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onProgressUpdate(final int progress) {
+    public void onRadioChange(final int progress) {
         for (PlayerControlView listener : listeners) {
-            listener.onProgressUpdate(progress);
+            listener.onRadioChange(progress);
         }
     }
 
     @Override
-    public void onScreenModeChanged(int playMode) {
+    public void onScreenChange(int playMode) {
         for (PlayerControlView listener : listeners) {
-            listener.onScreenModeChanged(playMode);
+            listener.onScreenChange(playMode);
         }
     }
 
     @Override
-    public void onSwitchStop(int result) {
+    public void onClarityChange(int result) {
         for (PlayerControlView listener : listeners) {
-            listener.onSwitchStop(result);
+            listener.onClarityChange(result);
         }
     }
 
@@ -248,40 +248,40 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onBuffering(boolean bufferBegin) {
+    public void onBufferingStart(boolean bufferBegin) {
         for (PlayerControlView listener : listeners) {
-            listener.onBuffering(bufferBegin);
+            listener.onBufferingStart(bufferBegin);
         }
     }
 
     @Override
-    public void onBufferingEnd(boolean buffering) {
+    public void onBufferingStop(boolean buffering) {
         for (PlayerControlView listener : listeners) {
-            listener.onBufferingEnd(buffering);
+            listener.onBufferingStop(buffering);
         }
     }
 
     @Override
-    public void onTvSwitch(VideoInfo info, int tvId, boolean isBack) {
+    public void onEpisodeChange(VideoInfo info, int tvId, boolean isBack) {
         for (PlayerControlView listener : listeners) {
-            listener.onTvSwitch(info, tvId,isBack);
+            listener.onEpisodeChange(info, tvId,isBack);
         }
     }
 
     @Override
-    public void setVideoInfo(PlayRequest playInfo) {
+    public void setData(PlayRequest playInfo) {
         for (PlayerControlView listener : listeners) {
-            listener.setVideoInfo(playInfo);
+            listener.setData(playInfo);
         }
     }
 
     @Override
-    public SeriesInfo getTvInfoList() {
-        return delegate.getTvInfoList();
+    public SeriesInfo getAlbumInfo() {
+        return delegate.getAlbumInfo();
     }
 
     @Override
-    public VideoInfo getTvInfo() {
-        return delegate.getTvInfo();
+    public VideoInfo getVideoInfo() {
+        return delegate.getVideoInfo();
     }
 }

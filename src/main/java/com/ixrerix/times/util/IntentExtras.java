@@ -197,6 +197,18 @@ public class IntentExtras {
         return getStringExtra(intent, "tvId");
     }
 
+    public static String getTitle(Intent intent) {
+        return getStringExtra(intent, "title");
+    }
+
+    public static String getChannelId(Intent intent) {
+        return getStringExtra(intent, "channelId");
+    }
+
+    public static String getChannelName(Intent intent) {
+        return getStringExtra(intent, "channelName");
+    }
+
     public static String getScreenId(Intent intent) {
         return getStringExtra(intent, "screenId");
     }

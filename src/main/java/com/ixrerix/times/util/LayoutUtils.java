@@ -145,13 +145,13 @@ public class LayoutUtils {
             listView.setOnLeftKeyListener(new OnLeftKeyListener() {
 
                 @Override
-                public boolean handleKey() {
+                public boolean onLeftKeyDown() {
                     AnimUtils.startShaker(adapter.getFocusedView(), KeyEvent.KEYCODE_DPAD_LEFT, adapter.getFocusedView().getContext());
                     return true;
                 }
 
                 @Override
-                public boolean handleKeyLocally() {
+                public boolean onLeftKeyUp() {
                     return false;
                 }
             });
@@ -161,13 +161,13 @@ public class LayoutUtils {
             listView.setOnUpKeyListener(new UpKeyListener() {
 
                 @Override
-                public boolean handleKey() {
+                public boolean onUpKeyDown() {
                     AnimUtils.startShaker(adapter.getFocusedView(), KeyEvent.KEYCODE_DPAD_UP, adapter.getFocusedView().getContext());
                     return true;
                 }
 
                 @Override
-                public boolean handleKeyLocally() {
+                public boolean onUpKeyUp() {
                     return false;
                 }
             });
@@ -176,13 +176,13 @@ public class LayoutUtils {
         if (moveRightLayout) {
             listView.setOnRightKeyListener(new OnRightKeyListener() {
                 @Override
-                public boolean handleKey() {
+                public boolean onRightKeyDown() {
                     AnimUtils.startShaker(adapter.getFocusedView(), KeyEvent.KEYCODE_DPAD_RIGHT, adapter.getFocusedView().getContext());
                     return true;
                 }
 
                 @Override
-                public boolean handleKeyLocally() {
+                public boolean onRightKeyUp() {
                     return false;
                 }
             });
@@ -191,13 +191,13 @@ public class LayoutUtils {
             listView.setOnDownKeyListener(new DownKeyListener() {
 
                 @Override
-                public boolean handleKey() {
+                public boolean onDownKeyDown() {
                     AnimUtils.startShaker(adapter.getFocusedView(), KeyEvent.KEYCODE_DPAD_DOWN, adapter.getFocusedView().getContext());
                     return true;
                 }
 
                 @Override
-                public boolean handleKeyLocally() {
+                public boolean onDownKeyUp() {
                     return false;
                 }
             });

@@ -8,11 +8,11 @@ public class ViewScaleAnimator {
 
     public interface ScaleSpec {
         int getType();
-        float getPaddingX();
-        float getPaddingY();
+        float getWidth2();
+        float getHeight2();
         float getCornerRadius();
-        float getScaleX();
-        float getScaleY();
+        float getZoomScaleX();
+        float getZoomScaleY();
     }
 
     public static void animateScale(final View view, final ScaleSpec spec, final boolean enabled) {
@@ -45,12 +45,12 @@ public class ViewScaleAnimator {
         // Disabled, or any type other than 0 or 1, animates back to scale 1.
         if (enabled) {
             if (spec.getType() == 0) {
-                scaleX = spec.getScaleX();
-                scaleY = spec.getScaleY();
+                scaleX = spec.getZoomScaleX();
+                scaleY = spec.getZoomScaleY();
             } else if (spec.getType() == 1) {
                 float cornerRadius = spec.getCornerRadius();
-                float radiusPaddingX = spec.getPaddingX();
-                float radiusPaddingY = spec.getPaddingY();
+                float radiusPaddingX = spec.getWidth2();
+                float radiusPaddingY = spec.getHeight2();
                 // A positive corner radius overrides the paddings. The longer side grows by the
                 // radius and the shorter side proportionally, so both axes scale equally.
                 if (cornerRadius > 0) {

@@ -85,6 +85,10 @@ public class PlayMessageBody<T extends Serializable> implements Serializable {
         return currPos;
     }
 
+    public void setCurrPos(int currPos) {
+        this.currPos = currPos;
+    }
+
     public void setData(T data) {
         this.data = data;
     }
@@ -160,12 +164,24 @@ public class PlayMessageBody<T extends Serializable> implements Serializable {
         return arg1;
     }
 
+    public void setArg1(String arg1) {
+        this.arg1 = arg1;
+    }
+
     public String getArg2() {
         return arg2;
     }
 
+    public void setArg2(String arg2) {
+        this.arg2 = arg2;
+    }
+
     public String getArg3() {
         return arg3;
+    }
+
+    public void setArg3(String arg3) {
+        this.arg3 = arg3;
     }
 
     public String getIndicatorName() {

@@ -12,7 +12,7 @@ import com.ixrerix.times.model.AlbumInfo;
 import com.ixrerix.times.ui.holder.AlbumHolder;
 import com.ixrerix.times.ui.holder.BaseItemViewHolder;
 import com.ixrerix.times.ui.holder.SimpleHolder;
-import com.ixrerix.times.ui.listener.AlbumListener;
+import com.ixrerix.times.ui.listener.AdapterConfig;
 import com.ixrerix.times.ui.listener.ItemClickListener2;
 import com.ixrerix.times.ui.listener.ItemFocusListener;
 
@@ -25,9 +25,9 @@ import java.util.ArrayList;
 public class AlbumHistoryAdapter<T> extends BaseRecyclerAdapter {
     private boolean activated;
     private RecyclerView recyclerView;
-    private AlbumListener albumListener;
+    private AdapterConfig albumListener;
 
-    public AlbumHistoryAdapter(ArrayList<T> items, ItemClickListener2<T> clickListener, ItemFocusListener focusListener, AlbumListener albumListener) {
+    public AlbumHistoryAdapter(ArrayList<T> items, ItemClickListener2<T> clickListener, ItemFocusListener focusListener, AdapterConfig albumListener) {
         super(items, clickListener, focusListener);
         this.albumListener = albumListener;
     }

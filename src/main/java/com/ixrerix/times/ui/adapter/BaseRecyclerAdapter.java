@@ -95,9 +95,9 @@ public abstract class BaseRecyclerAdapter<VH extends BaseItemViewHolder<T>, T> e
     }
 
     @Override
-    public void onItemFocusChanged(View view, boolean hasFocus, int position) {
+    public void onItemFocus(View view, boolean hasFocus, int position) {
         if (this.itemFocusListener != null) {
-            this.itemFocusListener.onItemFocusChanged(view, hasFocus, position);
+            this.itemFocusListener.onItemFocus(view, hasFocus, position);
         }
         // Only gaining focus moves the selection; losing focus keeps the last focused position.
         if (hasFocus) {
@@ -122,9 +122,9 @@ public abstract class BaseRecyclerAdapter<VH extends BaseItemViewHolder<T>, T> e
     }
 
     @Override
-    public void onItemEvent(View view, int position, Object event) {
+    public void onItemClick(View view, int position, Object event) {
         if (this.itemClickListener instanceof ItemClickListener) {
-            ((ItemClickListener) this.itemClickListener).onItemEvent(view, position, event);
+            ((ItemClickListener) this.itemClickListener).onItemClick(view, position, event);
         }
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseItemViewHolder<T>, T> e
 
     public boolean focusNext() {
         // Focus moves only to a neighbour whose holder has been bound. selectedPosition changes
-        // later, through onItemFocusChanged, when focus arrives.
+        // later, through onItemFocus, when focus arrives.
         if (!hasNext()) {
             return false;
         }

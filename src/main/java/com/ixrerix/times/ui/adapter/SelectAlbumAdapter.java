@@ -57,7 +57,7 @@ public class SelectAlbumAdapter<T> extends BaseRecyclerAdapter {
      * it only reflects rows that have been bound.
      */
     public void bindSelectAlbumHolder(SelectAlbumHolder<T> holder, int position) {
-        holder.setItemData(getItem(position));
+        holder.setItemData((T) getItem(position));
         super.bindHolder(holder, position);
         //判断当前TvId是否与存的selectedTvId相等
         if (holder.getItem() instanceof VideoInfo) {

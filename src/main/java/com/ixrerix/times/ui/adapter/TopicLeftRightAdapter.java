@@ -20,7 +20,7 @@ import java.util.List;
  * 描述：话题 左右滑动适配
  */
 
-public class TopicLeftRightAdapter extends BaseRecyclerAdapter<TopicItemInfo, BaseItemViewHolder> {
+public class TopicLeftRightAdapter extends BaseRecyclerAdapter<BaseItemViewHolder<TopicItemInfo>, TopicItemInfo> {
     /**
      * Starts at 0, so the first row shows the playing state until a caller sets another position.
      * Only bindHolder reads this value, and setting it does not rebind any row.

@@ -167,17 +167,17 @@ public class VideoLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         // The reported position is the adapter position plus 2. For example, row 0
                         // is reported as 2.
-                        JumpMessageBody body = (new JumpMessageBody()).setAreaId(String.valueOf(dataBean.getPageId())).setAreaName(dataBean.getMarkName()).setScreenId(String.valueOf(dataBean.getScreenId())).setScreenName(VideoLoopAdapter.this.modelHolder.getScreenName()).setAreaPos(order).setPosition(position + 2).setScreenType(ScreenType.PLAY_MAIN).setContentType(ContentType.ALBUM).setAlbumId(data.getAlbumId()).setAlbumName(data.getAlbumName());
+                        JumpMessageBody body = (new JumpMessageBody()).setAreaId(String.valueOf(dataBean.getPageId())).setAreaName(dataBean.getMarkName()).setScreenId(String.valueOf(dataBean.getScreenId())).setScreenName(VideoLoopAdapter.this.modelHolder.getScreenName()).setAreaPos(order).setPosition(position + 2).setDataSource(ScreenType.PLAY_MAIN).setJumpType(ContentType.ALBUM).setJumpId(data.getAlbumId()).setJumpName(data.getAlbumName());
                         PlayMessageBody statBean = new PlayMessageBody<>();
                         if (VideoLoopAdapter.this.buildStatBean() != null) {
                             statBean = VideoLoopAdapter.this.buildStatBean();
                         }
 
                         statBean.setAlbumId(data.getAlbumId());
-                        statBean.setTvId(data.getTvId());
+                        statBean.setPlayTvId(data.getTvId());
                         statBean.setAlbumName(data.getAlbumName());
                         // Stays -1 until setSelectedIndex is called.
-                        statBean.setSelectedIndex(VideoLoopAdapter.this.pendingIndex);
+                        statBean.setCurrPos(VideoLoopAdapter.this.pendingIndex);
                         JumpUtils.jumpToAlbumDefault(body, VideoLoopAdapter.this.context, statBean);
                     }
 

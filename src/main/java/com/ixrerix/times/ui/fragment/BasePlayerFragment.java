@@ -164,7 +164,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
                     lowAlbum.setTitle(getAlbumInfo().getChnName());
                     onClarityChange(targetVer);
                     String tip = getResources().getString(R.string.player_change_rate_tip) + PlayUtils.getDefinitionName(targetVer);
-                    ToastUtils.showToast(getContext(), tip);
+                    ToastUtils.showShortToast(getContext(), tip);
                     rateChanged = true;
                     rateTvId = getVideoInfo().getTvId();
                     reloadSource();
@@ -457,7 +457,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
         logDebug("startPlay curClarityIndex: " + clarityIndex);
 
         if (playerHelper != null) {
-            playerHelper.onStartPlay();
+            playerHelper.startPlay();
         }
         playInfo.setTvid(String.valueOf(getVideoInfo().getTvId()));
         playInfo.setNum("" + getVideoInfo().getPlayOrder());
@@ -494,7 +494,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
             getPlayerFactory().start();
         }
         if (playerHelper != null) {
-            playerHelper.onStart();
+            playerHelper.start2();
         }
     }
 
@@ -508,7 +508,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
             }
             removeMessage(MSG_PROGRESS);
             if (playerHelper != null) {
-                playerHelper.onPause();
+                playerHelper.pause2();
             }
         }
     }
@@ -555,7 +555,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
             return;
         }
         if (playerHelper != null) {
-            playerHelper.onSeek(position);
+            playerHelper.seekTo2(position);
         }
         // Seeking to exactly the duration ends playback through onAllCompletion(null) instead of
         // seeking, and skipTail() relies on this. seeking is set only for real seeks.
@@ -708,7 +708,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     public void applyData(PlayRequest in) {
         logDebug("setData");
         if (playerHelper != null) {
-            playerHelper.setPlayData(in);
+            playerHelper.setData(in);
         }
     }
 
@@ -717,7 +717,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
         logDebug("dispose");
         // This only notifies the helper. The player itself is released by release3().
         if (playerHelper != null) {
-            playerHelper.onDispose();
+            playerHelper.release2();
             return;
         }
     }
@@ -947,7 +947,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
             if (getVideoInfo() != null && rateTvId.equals(getVideoInfo().getTvId()) && rateChangeTime == 0) {
                 String rqtip2 = String.format(getString(R.string.player_change_rate_tip2),
                         PlayUtils.getDefinitionName(clarityIndex));
-                ToastUtils.showToast(getContext(), rqtip2);
+                ToastUtils.showShortToast(getContext(), rqtip2);
             }
             rateChanged = false;
         }
@@ -990,20 +990,20 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
 
     protected void onHelperStop() {
         if (playerHelper != null) {
-            playerHelper.onStop();
+            playerHelper.stop2();
         }
     }
 
     /**
      * The loading flag is cleared even when there is no view. The view is hidden only when it
-     * reports isSelected().
+     * reports isLoadingShown().
      */
     protected void hideLoading() {
         loadingShown = false;
         if (getLoadingView() == null) {
             return;
         }
-        if (!getLoadingView().isSelected()) {
+        if (!getLoadingView().isLoadingShown()) {
             return;
         }
         logDebug("hideLoadingView");
@@ -1023,7 +1023,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
             return;
         }
         view.showMessage(getTvName2(), getTvTitle2());
-        if (!view.isSelected()) {
+        if (!view.isLoadingShown()) {
             logDebug("showLoadingView");
             postTask(new Runnable() {
                 @Override
@@ -1032,7 +1032,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
                 }
             });
         }
-        logDebug(" showLoadingView  name = " + getTvName2() + "   \n title = " + getTvTitle2() + " \n visiable = " + getLoadingView().isSelected());
+        logDebug(" showLoadingView  name = " + getTvName2() + "   \n title = " + getTvTitle2() + " \n visiable = " + getLoadingView().isLoadingShown());
     }
 
     protected void showLoadingNoText() {
@@ -1044,7 +1044,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
         if (lv == null) {
             return;
         }
-        if (!lv.isSelected()) {
+        if (!lv.isLoadingShown()) {
             logDebug("showLoadingViewWithoutTextView");
             // This resets the view instead of changing its visibility.
             lv.reset();

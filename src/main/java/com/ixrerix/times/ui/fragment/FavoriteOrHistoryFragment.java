@@ -162,7 +162,7 @@ public class FavoriteOrHistoryFragment extends BaseFragment<FavouriteOrHistoryPr
 
         mRecyclerView.setOnLeftKeyListener(new OnLeftKeyListener() {
             @Override
-            public boolean onLeftKey() {
+            public boolean onLeftKeyDown() {
                 sendEvent(ActionEvent.REQUEST_INDICATOR_FOCUS);
                 if (editMode) {
                     setEditMode(false);
@@ -171,7 +171,7 @@ public class FavoriteOrHistoryFragment extends BaseFragment<FavouriteOrHistoryPr
             }
 
             @Override
-            public boolean consumeLeftKey() {
+            public boolean onLeftKeyUp() {
                 return true;
             }
         });
@@ -232,10 +232,10 @@ public class FavoriteOrHistoryFragment extends BaseFragment<FavouriteOrHistoryPr
                             // then focus index 2.
                             if (currentPosition == itemCount - 2) {
                                 logDebug("onItemClick del last");
-                                adapter.getHolder(adapter.getItemCount() - 2).getItemView().requestFocus();
+                                adapter.getHolder(adapter.getItemCount() - 2).getContainerView().requestFocus();
                             } else {
                                 logDebug("onItemClick del not last");
-                                adapter.getHolder(currentPosition).getItemView().requestFocus();
+                                adapter.getHolder(currentPosition).getContainerView().requestFocus();
                             }
                         } catch (Exception e) {
                             logDebug("onItemClick del Exception");
@@ -314,7 +314,7 @@ public class FavoriteOrHistoryFragment extends BaseFragment<FavouriteOrHistoryPr
     }
 
     @Override
-    public void onDataLoadFailed(RequestType requestType, int nextPage, BaseException error) {
+    public void onDataError(RequestType requestType, int nextPage, BaseException error) {
         mRecyclerView.resetLoadFlag();
         if (nextPage == 1) {
             // Focus goes to the indicator first, but only if the list held it.
@@ -371,7 +371,7 @@ public class FavoriteOrHistoryFragment extends BaseFragment<FavouriteOrHistoryPr
     }
 
     @Override
-    public void onItemFocusChanged(View focusedItem, boolean isLeftMove, int newPosition) {
+    public void onItemFocus(View focusedItem, boolean isLeftMove, int newPosition) {
         // Only leftward moves scroll the focused item into view.
         if (isLeftMove && mRecyclerView != null) {
             LayoutUtils.scrollIntoView(focusedItem, mRecyclerView);
@@ -397,7 +397,7 @@ public class FavoriteOrHistoryFragment extends BaseFragment<FavouriteOrHistoryPr
     }
 
     @Override
-    public boolean onPageDown() {
+    public boolean check() {
         if (mRecyclerView == null) {
             return false;
         }

@@ -447,12 +447,12 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
 
         mEpisodesRecyclerView.setOnLeftKeyListener(new OnLeftKeyListener() {
             @Override
-            public boolean isIgnored() {
+            public boolean onLeftKeyUp() {
                 return false;
             }
 
             @Override
-            public boolean onLeftKey() {
+            public boolean onLeftKeyDown() {
                 // Locked until scrollEpisodesToEdge has moved focus, so repeated key presses
                 // cannot start overlapping page jumps.
                 if (leftKeyLocked) {
@@ -483,7 +483,7 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
 
         mEpisodesRecyclerView.setOnRightKeyListener(new OnRightKeyListener() {
             @Override
-            public boolean onRightKey() {
+            public boolean onRightKeyDown() {
                 logDebug("===isSingleRight=" + rightKeyLocked);
                 if (rightKeyLocked) {
                     return true;
@@ -506,7 +506,7 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
             }
 
             @Override
-            public boolean isIgnored() {
+            public boolean onRightKeyUp() {
                 return false;
             }
         });
@@ -514,12 +514,12 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
         // 上一页
         mEpisodesPagerRecyclerView.setOnLeftKeyListener(new OnLeftKeyListener() {
             @Override
-            public boolean isIgnored() {
+            public boolean onLeftKeyUp() {
                 return false;
             }
 
             @Override
-            public boolean onLeftKey() {
+            public boolean onLeftKeyDown() {
                 previousPageGroup();
                 return true;
             }
@@ -527,13 +527,13 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
         // 下一页
         mEpisodesPagerRecyclerView.setOnRightKeyListener(new OnRightKeyListener() {
             @Override
-            public boolean onRightKey() {
+            public boolean onRightKeyDown() {
                 nextPageGroup();
                 return true;
             }
 
             @Override
-            public boolean isIgnored() {
+            public boolean onRightKeyUp() {
                 return false;
             }
         });
@@ -541,7 +541,7 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
         // Episodes list view down key event
         mEpisodesRecyclerView.setOnDownKeyListener(new DownKeyListener() {
             @Override
-            public boolean onDownKeyFallback() {
+            public boolean onDownKeyUp() {
                 if (mEpisodesRecyclerView.getChildAt(selectedEpisodeIndex) != null) {
                     mEpisodesRecyclerView.getChildAt(selectedEpisodeIndex).requestFocus();
                     return true;
@@ -550,7 +550,7 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
             }
 
             @Override
-            public boolean onDownKey() {
+            public boolean onDownKeyDown() {
                 if (selectedPagerIndex < 0) {
                     return false;
                 }
@@ -566,7 +566,7 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
 
         mEpisodesRecyclerView.setOnUpKeyListener(new UpKeyListener() {
             @Override
-            public boolean onUpKey() {
+            public boolean onUpKeyDown() {
                 if (detailEventCallBack != null) {
                     // 19 is KeyEvent.KEYCODE_DPAD_UP.
                     detailEventCallBack.onKeyEvent(this, 19, 0, 0);
@@ -576,14 +576,14 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
             }
 
             @Override
-            public boolean isIgnored() {
+            public boolean onUpKeyUp() {
                 return false;
             }
         });
 
         mEpisodesPagerRecyclerView.setOnUpKeyListener(new UpKeyListener() {
             @Override
-            public boolean onUpKey() {
+            public boolean onUpKeyDown() {
                 if (mEpisodesRecyclerView.getVisibility() == View.VISIBLE) {
                     // Returns focus to the last focused episode if its holder is bound; the key is
                     // consumed either way.
@@ -595,19 +595,19 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
             }
 
             @Override
-            public boolean isIgnored() {
+            public boolean onUpKeyUp() {
                 return false;
             }
         });
 
         mEpisodesPagerRecyclerView.setOnDownKeyListener(new DownKeyListener() {
             @Override
-            public boolean onDownKeyFallback() {
+            public boolean onDownKeyUp() {
                 return false;
             }
 
             @Override
-            public boolean onDownKey() {
+            public boolean onDownKeyDown() {
                 if (detailEventCallBack != null) {
                     detailEventCallBack.onPagerEvent(this, 0);
                     // 20 is KeyEvent.KEYCODE_DPAD_DOWN.

@@ -115,7 +115,7 @@ public class KeyboardAllFragment extends BaseFragment implements ItemClickListen
     }
 
     @Override
-    public void onItemSelected(View view, int position, Object item) {
+    public void onItemClick(View view, int position, Object item) {
     }
 
 }

@@ -42,7 +42,8 @@ public class KeyboardT9Fragment extends BaseFragment implements View.OnClickList
     private ViewGroup.LayoutParams window2Params,window4Params,window5Params;
     private KeyBoardT9Adapter adapter;
 
-    // split("")的结果首项为空字符串,长度比字符数多一
+    // showPopup在标签前加一个占位字符再split(""),结果首项为占位,长度比字符数多一
+    // (Java 8起split("")不再产生首项空字符串)
     private final int window2Length = 3;//两个字符
     private final int window4Length = 5;//四个字符
     private final int window5Length = 6;//五个字符
@@ -112,7 +113,7 @@ public class KeyboardT9Fragment extends BaseFragment implements View.OnClickList
         View popupView = null;
         ViewGroup.LayoutParams params = null;
         String top = "",center1 = "",center2 = "",center3 = "",bottom = "";
-        String[] dataGroup = data.split("");
+        String[] dataGroup = (" " + data).split("");
         if (dataGroup.length==window2Length){
             popupView  = window2View;
             params = window2Params;
@@ -220,7 +221,7 @@ public class KeyboardT9Fragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onItemSelected(View v, String obj) {
+    public void onItemClick(View v, String obj) {
         // The popup opens as soon as a key is selected, and its boolean result is ignored.
         showPopup(v,obj);
     }

@@ -199,7 +199,7 @@ public class NewDetailFragment extends BaseFragment
         // down, or to the full-screen button if there is none.
         mContentRecyclerView.setOnUpKeyListener(new UpKeyListener() {
             @Override
-            public boolean onUpKey() {
+            public boolean onUpKeyDown() {
                 if (lastFocusedView != null && lastFocusedView.isFocusable()) {
                     lastFocusedView.requestFocus();
                     return true;
@@ -210,7 +210,7 @@ public class NewDetailFragment extends BaseFragment
             }
 
             @Override
-            public boolean onUpKeyFallback() {
+            public boolean onUpKeyUp() {
                 return false;
             }
         });
@@ -235,7 +235,7 @@ public class NewDetailFragment extends BaseFragment
             }
 
             @Override
-            public void onItemSelected(View view, AlbumInfo model) {
+            public void onItemClick(View view, AlbumInfo model) {
             }
         }, new ItemFocusListener() {
             @Override
@@ -566,11 +566,11 @@ public class NewDetailFragment extends BaseFragment
     private void setEpisodeVisible(boolean visibility) {
         if (visibility) {
             // Shows the panel only if it is GONE and the fragment exists. Repeated focus events do
-            // not repeat refreshSelection, which runs after the panel is visible.
+            // not repeat locatePlayOrderPage, which runs after the panel is visible.
             if (View.GONE == mEpisodeLayout.getVisibility() && episodeFragment != null) {
                 mEpisodeLayout.setVisibility(View.VISIBLE);
                 //刷新选中位置
-                episodeFragment.refreshSelection();
+                episodeFragment.locatePlayOrderPage();
             }
         } else {
             if (mEpisodeLayout != null) {
@@ -637,12 +637,12 @@ public class NewDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onDetailPage(Object data, int index, int position) {
+    public void onEpisodeEvent(Object data, int index, int position) {
 
     }
 
     @Override
-    public void onDetailEvent(Object data, int keyCode, int index, int position) {
+    public void onKeyEvent(Object data, int keyCode, int index, int position) {
         logDebug("orientation=" + keyCode + "===flag=" + index + "==position" + position);
         // index and keyCode come from the episode fragment. For index 0, UP returns to the select
         // button and DOWN moves to the related row when it is shown. For index 1, UP returns to
@@ -682,7 +682,7 @@ public class NewDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onDetailClosed(Object data, int index) {
+    public void onEpisodeClicked(Object data, int index) {
         switch (index) {
             case 0:
                 // Closing with index 0 returns focus to the full-screen button before hiding the
@@ -695,7 +695,7 @@ public class NewDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onDetailSelected(Object data, int index) {
+    public void onPagerEvent(Object data, int index) {
     }
 
 

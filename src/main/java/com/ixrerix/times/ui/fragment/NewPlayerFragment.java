@@ -344,8 +344,8 @@ public class NewPlayerFragment extends BasePlayerFragment {
         logDebug("onPause + isShow = " + isVisibleToUser());
         if (isVisibleToUser()) {
             stopPlayback(true);
-            stopPlayer();
-            releasePlayer();
+            stop2();
+            release3();
             if (playerAlbumListview.getVisibility() == View.VISIBLE) {
                 hideAlbumList();
             }
@@ -384,10 +384,10 @@ public class NewPlayerFragment extends BasePlayerFragment {
         }
         PlayArgs args = playArgs;
         this.playArgs = args;
-        if (isPlaying()) {
+        if (isPlaying3()) {
             logDebug(" parseArgs  stop");
             hideLoading();
-            stopPlayer();
+            stop2();
             onHelperStop();
         }
         //停掉正在自动播放
@@ -415,13 +415,13 @@ public class NewPlayerFragment extends BasePlayerFragment {
         // keeps the previous list.
         if (playArgs.getAlbumInfos() != null && !ListUtils.isListEmpty(playArgs.getAlbumInfos())) {
             albumInfoList = playArgs.getAlbumInfos();
-            reporter.reportCount(albumInfoList.size());
+            reporter.setAlbumListSize(albumInfoList.size());
             if (playerAlbumListview != null) {
                 playerAlbumListview.setmAlbumInfoList(albumInfoList);
             }
         }
         // isShown is false while the fragment is hidden, and then no loading view is shown.
-        if (!getLoadingView().isShowing() && isShown) {
+        if (!getLoadingView().isLoadingShown() && isShown) {
             showLoadingNoText();
         }
         if (sourceType == 0) {
@@ -492,7 +492,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
         if (getLoadingView() != null) {
             getLoadingView().showMessage(videoInfo.getTvName(), videoInfo.getTvTitle());
             logDebug("onLoadVi name = " + videoInfo.getTvName() + "   \n title = " + videoInfo
-                .getTvTitle() + " \n visiable = " + getLoadingView().isShowing());
+                .getTvTitle() + " \n visiable = " + getLoadingView().isLoadingShown());
         }
         if (getController() != null) {
             getController().setTitles(videoInfo.getTvTitle(), videoInfo.getTvName());
@@ -515,7 +515,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
      */
     @Override
     protected void showLoading() {
-        if (getLoadingView().isShowing()) {
+        if (getLoadingView().isLoadingShown()) {
             if (imgPlayPlace != null) {
                 if (imgPlayPlace.getVisibility() == View.VISIBLE) {
                     imgPlayPlace.setVisibility(View.GONE);
@@ -545,10 +545,10 @@ public class NewPlayerFragment extends BasePlayerFragment {
                     if(albumInfoList.size()==1){
                         albumInfoList.set(0,videoList);
                     }
-                    playerAlbumListview.updateAlbumList(albumInfoList);
+                    playerAlbumListview.setAlbumList(albumInfoList);
                 }
             } else {
-                playerAlbumListview.updateVideoList(videoList,1);
+                playerAlbumListview.setEpisodePage(videoList,1);
             }
             // Set by setFullScreen when the next episode lies on this newly loaded page.
             // fetchFirstVideo picks the first entry; otherwise the entry matching the args tvId is
@@ -606,7 +606,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
     public void onVideoListLoadFail(BaseException e) {
         logWarning("onLoadVlFail tr:" + (e == null ? "null" : e.getMessage()));
         if (albumInfoList != null) {
-            playerAlbumListview.updateAlbumList(albumInfoList);
+            playerAlbumListview.setAlbumList(albumInfoList);
         }
         if (!isPrepared()) {
             showPlayError(true);
@@ -652,7 +652,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
         if (!isError()) {
             isHidden();
         }
-        LogUtils.logDebug("seekTo onCompletion", "updateProgress " + getCurrentPosition());
+        LogUtils.logDebug("seekTo onCompletion", "updateProgress " + getCurrentPosition2());
         Message message = new Message();
         message.what = 20;
     }
@@ -697,13 +697,13 @@ public class NewPlayerFragment extends BasePlayerFragment {
             }
         }
         int playRatio = SettingsPrefs.getPlayRatio(getContext());
-        setScaleMode(PlayUtils.scaleModeFromName((playRatio == 0 ? "原始比例" : "全屏")));
+        onRadioChange(PlayUtils.scaleModeFromName((playRatio == 0 ? "原始比例" : "全屏")));
         // A start within the last 5000 ms of the duration restarts from 0.
-        if (this.getDuration() <= playArgs.getStartPosition() + 5000) {
+        if (this.getDuration2() <= playArgs.getStartPosition() + 5000) {
             playArgs.setStartPosition(0);
         }
         if (playArgs.getStartPosition() > 0) {
-            seekTo(playArgs.getStartPosition());
+            seekTo2(playArgs.getStartPosition());
             // On API 20 and below, playback starts right after the seek. Newer versions wait for
             // onSeekComplete to call autoStart.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
@@ -800,7 +800,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
      */
     @Override
     public void onClarityChange(int clarity) {
-        int position = getCurrentPosition();
+        int position = getCurrentPosition2();
         if (position != 0) {
             playArgs.setStartPosition(position);
         }
@@ -854,9 +854,9 @@ public class NewPlayerFragment extends BasePlayerFragment {
             updateRecordHistory();
             onHelperStop();
             if (release) {
-                stopPlayer();
+                stop2();
             } else {
-                pausePlayer();
+                pause2();
                 autoPlayed = false;
                 applyData(getPlayData());
             }
@@ -940,7 +940,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
         if (!ListUtils.isListEmpty(albumInfoList)
             && relatedIndex == 0) {
             logDebug("autoPlayNextAlbum mAlbumInfoList === " + albumInfoList.size());
-            playerAlbumListview.advanceAlbumListPos();
+            playerAlbumListview.moveToNextAlbum();
             nextData = PlayUtils.getAlbumAt(albumInfoList, playerAlbumListview.albumListPos);
         }
         if (nextData == null) {
@@ -1004,7 +1004,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
             playerMenuBar.resetCollect();
         }
         if (playerAlbumListview != null) {
-            playerAlbumListview.resetAlbumList();
+            playerAlbumListview.reset();
         }
         if (getController() != null) {
             hideController();
@@ -1022,7 +1022,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
     public void updateRecordHistory() {
         int position = getPosition();
         if (isPrepared() && !isError()) {
-            position = getCurrentPosition();
+            position = getCurrentPosition2();
             if (playArgs != null) {
                 playArgs.setStartPosition(position);
             }
@@ -1030,11 +1030,11 @@ public class NewPlayerFragment extends BasePlayerFragment {
         // fullScreen marks finished playback, so the whole duration is recorded. Any position past
         // the duration is clamped to it.
         if (fullScreen) {
-            position = getDuration();
+            position = getDuration2();
         }
         logDebug("updateRecordHistory position = " + position);
-        if ((position) > getDuration()) {
-            position = getDuration();
+        if ((position) > getDuration2()) {
+            position = getDuration2();
         }
 
         if (currentVideo != null) {
@@ -1055,7 +1055,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
 
     private void showAlbumList() {
         if (!playerAlbumListview.isShown()) {
-            playerAlbumListview.showAlbumList();
+            playerAlbumListview.show();
             delayHideAlbumList();
         }
     }
@@ -1209,11 +1209,11 @@ public class NewPlayerFragment extends BasePlayerFragment {
     protected void removeLoadingCallbacks(boolean delay) {
         super.removeLoadingCallbacks(delay);
         updateRecordHistory();
-        if (isPrepared() && isPlaying()) {
+        if (isPrepared() && isPlaying3()) {
             logDebug("autoPlayFromList stop");
-            stopPlayer();
+            stop2();
         }
-        if (!getLoadingView().isShowing()) {
+        if (!getLoadingView().isLoadingShown()) {
             showLoadingNoText();
         }
         removeTask(autoPlayRunnable);
@@ -1226,7 +1226,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
 
     public void bindListeners() {
         if (playerAlbumListview != null) {
-            playerAlbumListview.refreshList();
+            playerAlbumListview.startLoading();
         }
     }
 
@@ -1235,7 +1235,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
      */
     public void setRelatedAlbums(ArrayList<AlbumInfo> relatedAlbums) {
         this.relatedAlbums = relatedAlbums;
-        reporter.reportCount(this.relatedAlbums.size());
+        reporter.setAlbumListSize(this.relatedAlbums.size());
     }
 
     private boolean isVolumeKey(int keyCode) {

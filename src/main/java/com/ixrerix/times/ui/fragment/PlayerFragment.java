@@ -384,7 +384,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         String tvId = playArgs.getTvId();
         playSource = playArgs.getTimesSource();
         playOrder = playArgs.getPlayOrder();
-        // A stub holding only id, name and title; onLoadVideoList replaces it with the full page.
+        // A stub holding only id, name and title; showSeries replaces it with the full page.
         SeriesInfo<VideoInfo> albumPage = new SeriesInfo<>();
         albumPage.setAlbumId(albumId);
         albumPage.setAlbumName(playArgs.getAlbumName());
@@ -395,7 +395,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         // previous list stays.
         if (playArgs.getAlbumInfos() != null && !ListUtils.isListEmpty(playArgs.getAlbumInfos())) {
             albumList = playArgs.getAlbumInfos();
-            reporter.setAlbumCount(albumList.size());
+            reporter.setAlbumListSize(albumList.size());
             if (playerAlbumListview != null) {
                 playerAlbumListview.setmAlbumInfoList(albumList);
             }
@@ -446,7 +446,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
     }
 
     @Override
-    public void onLoadVideo(VideoInfo videoInfo) {
+    public void showVideo(VideoInfo videoInfo) {
         logDebug("onLoadVi success");
         this.videoInfo2 = videoInfo;
         logDebug("onLoadVi  mPlayerOrder=" + videoInfo.getPlayOrder());
@@ -471,12 +471,12 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
 
 
     @Override
-    public void onRecordLoaded(HistoryInfo record) {
+    public void showRecord(HistoryInfo record) {
         playerMenuBar.onRecordLoaded(record);
     }
 
     @Override
-    public void onCollectResult(int code) {
+    public void showCollect(int code) {
         playerMenuBar.onCollectResult(code);
     }
 
@@ -491,7 +491,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
     }
 
     @Override
-    public void onLoadVideoList(SeriesInfo<VideoInfo> albumPage) {
+    public void showSeries(SeriesInfo<VideoInfo> albumPage) {
         logDebug("onLoadVl");
         this.albumPage = albumPage;
         if (playArgs != null) {
@@ -506,10 +506,10 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
                     if (albumList.size() == 1) {
                         albumList.set(0, albumPage);
                     }
-                    playerAlbumListview.loadAlbumList(albumList);
+                    playerAlbumListview.setAlbumList(albumList);
                 }
             } else {
-                playerAlbumListview.loadSeries(albumPage, 1);
+                playerAlbumListview.setEpisodePage(albumPage, 1);
             }
             // Plays the page's first episode once, then clears the request.
             if (pendingAutoStart) {
@@ -537,19 +537,19 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
             logDebug("body=" + body);
             // handleError ends in refreshAfterError, so an empty list still schedules
             // auto-advance.
-            handleError(new BaseException("episode error !").setCode("VOD000003")
-                    .setUrl(GlobalConfig.serverUrls.getEpgUrl() + "vl").setBody(body), true);
+            handleError(new BaseException("episode error !").setErrorCode("VOD000003")
+                    .setUrl(GlobalConfig.serverUrls.getEpgUrl() + "vl").setResponseBody(body), true);
         }
     }
 
     @Override
-    public void onLoadVideoListFail(BaseException tr) {
+    public void showError(BaseException tr) {
         logWarning("onLoadVlFail tr:" + (tr == null ? "null" : tr.getMessage()));
 
         // The album list is shown even on failure. The error toast is forced only when nothing is
         // prepared, and auto-advance is scheduled either way.
         if (albumList != null) {
-            playerAlbumListview.loadAlbumList(albumList);
+            playerAlbumListview.setAlbumList(albumList);
         }
         if (!isPrepared()) {
             showPlayError(true);
@@ -558,12 +558,12 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
     }
 
     @Override
-    public void onLoadVideoFail(BaseException tr) {
+    public void showVideoError(BaseException tr) {
         logWarning("onLoadViFail tr:" + (tr == null ? "null" : tr.getMessage()));
     }
 
     @Override
-    public void onGetRelatedFail(BaseException tr) {
+    public void showListError(BaseException tr) {
         logWarning("onGetRelatedFail tr:" + (tr == null ? "null" : tr.getMessage()));
     }
 
@@ -702,9 +702,9 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
             playArgs.setStartPosition(0);
             playArgs.setTvId(episodeInfo.getTvId());
             playArgs.setPlayOrder(episodeInfo.getPlayOrder());
-            // source 1 skips the UI reset. onLoadVideo then starts this episode directly.
+            // source 1 skips the UI reset. showVideo then starts this episode directly.
             startPlay(playArgs, source);
-            onLoadVideo(episodeInfo);
+            showVideo(episodeInfo);
         }
 
     }
@@ -842,7 +842,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         if (!ListUtils.isListEmpty(albumList)) {
             // Advances the list selection, then reads the entry at the new position. A null entry
             // ends auto-advance.
-            playerAlbumListview.selectNextAlbum();
+            playerAlbumListview.moveToNextAlbum();
             nextAlbumInfo = PlayUtils.getAlbumAt(albumList, playerAlbumListview.albumListPos);
         }
         if (nextAlbumInfo == null) {
@@ -897,7 +897,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
             hideAlbumList();
         }
         if (playerAlbumListview != null) {
-            playerAlbumListview.resetAlbumList();
+            playerAlbumListview.reset();
         }
         if (getController() != null) {
             hideController();
@@ -944,7 +944,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
 
     private void showAlbumList() {
         if (playerAlbumListview != null && !playerAlbumListview.isShown()) {
-            playerAlbumListview.showAlbumList();
+            playerAlbumListview.show();
             delayHideAlbumList();
         }
     }
@@ -1094,7 +1094,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
 
     public void clearAlbumSelection() {
         if (playerAlbumListview != null) {
-            playerAlbumListview.refreshList();
+            playerAlbumListview.startLoading();
         }
     }
 
@@ -1135,22 +1135,22 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
     }
 
     @Override
-    public void onRelatedAlbum(AlbumInfo relatedAlbum) {
+    public void showDetail(AlbumInfo relatedAlbum) {
 
     }
 
     @Override
-    public void onRelatedError(BaseException tr) {
+    public void showDetailError(BaseException tr) {
 
     }
 
     @Override
-    public void onRelatedAlbums(ArrayList<AlbumInfo> relatedAlbums) {
+    public void showList(ArrayList<AlbumInfo> relatedAlbums) {
 
     }
 
     @Override
-    public void onRelatedListError(BaseException tr) {
+    public void showRecordEmpty(BaseException tr) {
 
     }
 }

@@ -46,7 +46,7 @@ import nucleus.factory.RequiresPresenter;
  * 类介绍: 搜索热词页
  */
 @RequiresPresenter(SearchHotPresenter.class)
-public class SearchHotFragment <T> extends BaseFragment<SearchHotPresenter> implements AdapterConfig,DataCallback<T>,ItemClickListener2,ItemFocusListener {
+public class SearchHotFragment extends BaseFragment<SearchHotPresenter> implements AdapterConfig,DataCallback<Object>,ItemClickListener2,ItemFocusListener {
 
     private TimesDataSource searchInfo;
 
@@ -94,13 +94,13 @@ public class SearchHotFragment <T> extends BaseFragment<SearchHotPresenter> impl
         // Left keys are forwarded to keyHandler. With no handler set, they are not consumed.
         seachHotRecyclerView.setOnLeftKeyListener(new OnLeftKeyListener() {
             @Override
-            public boolean onLeftKey() {
-                return keyHandler!=null&&keyHandler.onLeftKey();
+            public boolean onLeftKeyDown() {
+                return keyHandler!=null&&keyHandler.onLeftKeyDown();
             }
 
             @Override
-            public boolean onLeftKeyAtEdge() {
-                return keyHandler!=null&&keyHandler.onLeftKeyAtEdge();
+            public boolean onLeftKeyUp() {
+                return keyHandler!=null&&keyHandler.onLeftKeyUp();
             }
         });
         adapter.setItemClickListener(new ItemClickListener2() {
@@ -131,19 +131,19 @@ public class SearchHotFragment <T> extends BaseFragment<SearchHotPresenter> impl
         });
         seachHotRecyclerView.setOnLeftKeyListener(new OnLeftKeyListener() {
             @Override
-            public boolean onLeftKey() {
-                return keyHandler!=null&&keyHandler.onLeftKey();
+            public boolean onLeftKeyDown() {
+                return keyHandler!=null&&keyHandler.onLeftKeyDown();
             }
 
             @Override
-            public boolean onLeftKeyAtEdge() {
-                return keyHandler!=null&&keyHandler.onLeftKeyAtEdge();
+            public boolean onLeftKeyUp() {
+                return keyHandler!=null&&keyHandler.onLeftKeyUp();
             }
         });
         seachHotRecyclerView.setOnUpKeyListener(new UpKeyListener(){
 
             @Override
-            public boolean onUpKey() {
+            public boolean onUpKeyDown() {
                 // Up inside the grid shakes the focused item and consumes the key, so
                 // getFocusedView() must not be null here. At the edge the key is passed on.
                 AnimUtils.startShaker(adapter.getFocusedView(),KeyEvent.KEYCODE_DPAD_UP,adapter.getFocusedView().getContext());
@@ -151,7 +151,7 @@ public class SearchHotFragment <T> extends BaseFragment<SearchHotPresenter> impl
             }
 
             @Override
-            public boolean onUpKeyAtEdge() {
+            public boolean onUpKeyUp() {
                 return false;
             }
         });
@@ -159,7 +159,7 @@ public class SearchHotFragment <T> extends BaseFragment<SearchHotPresenter> impl
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onData(Object data) {
         if (data instanceof PageDataBean){
             List<AppListData> appInfoses = ((PageDataBean)data).getList();
             if (adapter != null) {
@@ -270,7 +270,7 @@ public class SearchHotFragment <T> extends BaseFragment<SearchHotPresenter> impl
     }
 
     @Override
-    public boolean isScrollable() {
+    public boolean check() {
         // Before binding or after unbind there is nothing to scroll.
         if (seachHotRecyclerView == null){
             return false;

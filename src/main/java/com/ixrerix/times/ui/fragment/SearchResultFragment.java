@@ -111,17 +111,17 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter>
         // Left key goes to the host's listener; with none set it returns false.
         seachHotRecyclerView.setOnLeftKeyListener(new OnLeftKeyListener() {
             @Override
-            public boolean onKeyDown() {
+            public boolean onLeftKeyDown() {
                 if (leftKeyListener != null) {
-                    return leftKeyListener.onKeyDown();
+                    return leftKeyListener.onLeftKeyDown();
                 }
                 return false;
             }
 
             @Override
-            public boolean onKeyUp() {
+            public boolean onLeftKeyUp() {
                 if (leftKeyListener != null) {
-                    return leftKeyListener.onKeyUp();
+                    return leftKeyListener.onLeftKeyUp();
                 }
                 return false;
             }
@@ -129,14 +129,14 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter>
         // Every up press returns true after shaking the focused item.
         seachHotRecyclerView.setOnUpKeyListener(new UpKeyListener() {
             @Override
-            public boolean onKeyDown() {
+            public boolean onUpKeyDown() {
                 AnimUtils.startShaker(adapter.getFocusedView(), KeyEvent.KEYCODE_DPAD_UP,
                         adapter.getFocusedView().getContext());
                 return true;
             }
 
             @Override
-            public boolean onKeyUp() {
+            public boolean onUpKeyUp() {
                 return false;
             }
         });
@@ -146,7 +146,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter>
 
 
     @Override
-    public void onItemFocused(View rootView, boolean b, int position) {
+    public void onItemFocus(View rootView, boolean b, int position) {
         // The position must be a valid index into the adapter's items.
         logDebug(adapter.getItems().get(position).toString());
         if (b) {
@@ -296,7 +296,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter>
     }
 
     @Override
-    public boolean canScroll() {
+    public boolean check() {
         // The field is null once bindings are cleared.
         if (seachHotRecyclerView == null)
             return false;

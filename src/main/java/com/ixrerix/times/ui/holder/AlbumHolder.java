@@ -153,7 +153,7 @@ public abstract class AlbumHolder<T> extends BaseItemViewHolder<T> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (getFocusListener()!=null) {
-                    getFocusListener().onItemFocusChange(v,hasFocus,position);
+                    getFocusListener().onItemFocus(v,hasFocus,position);
                 }
                 // A popup is scheduled only when an album was set and the item is not activated.
                 if (hasFocus && album != null ) {
@@ -241,7 +241,7 @@ public abstract class AlbumHolder<T> extends BaseItemViewHolder<T> {
         }
         mAlbumNameText.removeCallbacks(showPopupTask);
         int delay = 400;
-        if (playbackState!=null&&playbackState.isShortDelay()){
+        if (playbackState!=null&&playbackState.check()){
             delay = 255;
         }
         LogUtils.logDebug("AlbumHolder","movePop: "+delay);

@@ -60,7 +60,7 @@ public class AlbumItemViewHolder extends RecyclerView.ViewHolder {
       @Override
       public void onFocusChange(View view, boolean hasFocus) {
         if (focusListener != null) {
-          focusListener.onItemFocusChanged(view, hasFocus, position);
+          focusListener.onItemFocus(view, hasFocus, position);
         }
         // Gaining focus with album data schedules the popup. Losing focus, or focus without data,
         // cancels or closes it.
@@ -75,7 +75,7 @@ public class AlbumItemViewHolder extends RecyclerView.ViewHolder {
       @Override
       public void onClick(View view) {
         if (clickListener != null) {
-          clickListener.onItemSelected(position);
+          clickListener.onItemSelect(position);
         }
       }
     });

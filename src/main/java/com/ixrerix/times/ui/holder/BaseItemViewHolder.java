@@ -75,9 +75,9 @@ public class BaseItemViewHolder<T> extends RecyclerView.ViewHolder
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (itemFocusListener != null) {
-            itemFocusListener.onItemFocusChanged(v, hasFocus, position);
+            itemFocusListener.onItemFocus(v, hasFocus, position);
             if (itemFocusListener instanceof FocusEventListener) {
-                ((FocusEventListener) itemFocusListener).onFocusEvent(v, hasFocus, position, item);
+                ((FocusEventListener) itemFocusListener).onItemFocusEvent(v, hasFocus, position, item);
             }
         }
     }
@@ -87,7 +87,7 @@ public class BaseItemViewHolder<T> extends RecyclerView.ViewHolder
         if (itemClickListener != null) {
             itemClickListener.onItemClick(v, item);
             if (itemClickListener instanceof ItemClickListener) {
-                ((ItemClickListener) itemClickListener).onItemPositionClick(v, position, item);
+                ((ItemClickListener) itemClickListener).onItemClick(v, position, item);
             }
         }
     }

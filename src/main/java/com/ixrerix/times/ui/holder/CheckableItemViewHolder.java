@@ -41,7 +41,7 @@ public class CheckableItemViewHolder extends RecyclerView.ViewHolder {
       @Override
       public void onFocusChange(View view, boolean hasFocus) {
         if (focusListener != null) {
-          focusListener.onItemFocusChanged(view, hasFocus, position);
+          focusListener.onItemFocus(view, hasFocus, position);
         }
       }
     });
@@ -49,7 +49,7 @@ public class CheckableItemViewHolder extends RecyclerView.ViewHolder {
       @Override
       public void onClick(View view) {
         if (clickListener != null) {
-          clickListener.onItemSelected(position);
+          clickListener.onItemSelect(position);
         }
       }
     });

@@ -156,7 +156,7 @@ public class EpisodeHolder extends BaseItemViewHolder<VideoInfo> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (getFocusListener() != null) {
-                    getFocusListener().onItemFocusChange(v, hasFocus, position);
+                    getFocusListener().onItemFocus(v, hasFocus, position);
                 }
                 // The popup is scheduled only after setItem supplied an item.
                 if (hasFocus && EpisodeHolder.this.item != null ) {

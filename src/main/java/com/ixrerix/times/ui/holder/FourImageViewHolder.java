@@ -54,7 +54,7 @@ public class FourImageViewHolder extends RecyclerView.ViewHolder {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         if (focusHandler != null) {
-          focusHandler.onFocusChanged(hasFocus, v, null,
+          focusHandler.dispatchFocus(hasFocus, v, null,
                           itemData, null, new SelectionCallback(0) {
             @Override
             public void onSelectionChanged(boolean firstSelection, int previousSelection) {

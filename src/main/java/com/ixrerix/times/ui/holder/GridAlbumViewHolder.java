@@ -183,7 +183,7 @@ public class GridAlbumViewHolder {
                         titleText.setEllipsize(hasFocus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
                     }
                     if (focusDispatcher != null)
-                        focusDispatcher.dispatchGridFocus(hasFocus, view, null, contentItem, GridAlbumViewHolder.this.album, GridAlbumViewHolder.this, new SelectionCallback(0) {
+                        focusDispatcher.dispatchFocus(hasFocus, view, null, contentItem, GridAlbumViewHolder.this.album, GridAlbumViewHolder.this, new SelectionCallback(0) {
                             @Override
                             public void onSelectionChanged(boolean hasFocus, int selectedIndex) {
                             }

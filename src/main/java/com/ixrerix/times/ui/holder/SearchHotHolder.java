@@ -95,7 +95,7 @@ public abstract class SearchHotHolder<T> extends BaseItemViewHolder<T> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (getFocusListener() != null) {
-                    getFocusListener().onItemFocusChanged(v, hasFocus, position);
+                    getFocusListener().onItemFocus(v, hasFocus, position);
                 }
                 // The popup appears only after setItemData has supplied data. Losing focus
                 // dismisses it.
@@ -228,7 +228,7 @@ public abstract class SearchHotHolder<T> extends BaseItemViewHolder<T> {
         if (popupWindow == null || !popupWindow.isShowing()) {
             itemView.removeCallbacks(showPopupTask);
             int delay = 400;
-            if (settings != null && settings.isFastMode()) {
+            if (settings != null && settings.check()) {
                 delay = 255;
             }
             Log.d("SearchHotHolder", "movePop: " + delay);

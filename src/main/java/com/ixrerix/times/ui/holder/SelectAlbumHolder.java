@@ -115,7 +115,7 @@ public abstract class SelectAlbumHolder<T> extends BaseItemViewHolder<T> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (getFocusListener() != null) {
-                    getFocusListener().onItemFocusChanged(v, hasFocus, layoutPosition);
+                    getFocusListener().onItemFocus(v, hasFocus, layoutPosition);
                 }
                 // The popup needs data from setItemData and a non-activated item. The badge margin
                 // changes only when the badge is visible.
@@ -229,7 +229,7 @@ public abstract class SelectAlbumHolder<T> extends BaseItemViewHolder<T> {
         if (popupWindow == null || !popupWindow.isShowing()) {
             mAlbumNameText.removeCallbacks(showPopupTask);
             int delay = 400;
-            if (settings != null && settings.isFastMode()) {
+            if (settings != null && settings.check()) {
                 delay = 255;
             }
             LogUtils.logDebug("SelectAlbumHolder", "movePop: " + delay);

@@ -47,7 +47,7 @@ public class SettingItemHolder extends BaseItemViewHolder<String> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // focusListener must be non-null here, because there is no null check.
-                focusListener.onItemFocusChanged(v, hasFocus, position);
+                focusListener.onItemFocus(v, hasFocus, position);
             }
         });
     }

@@ -128,7 +128,7 @@ public class SixVerColsViewHolder extends RecyclerView.ViewHolder {
         titleText.removeCallbacks(showPopupRunnable);
         int delay = 400;
         // Fast mode shortens the wait from 400 ms to 255 ms.
-        if (popupDelayProvider != null && popupDelayProvider.isFastMode()) {
+        if (popupDelayProvider != null && popupDelayProvider.check()) {
             delay = 255;
         }
         Log.d("SixVerColsItemHolder", "movePop: " + delay);

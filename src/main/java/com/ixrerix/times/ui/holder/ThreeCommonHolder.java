@@ -272,7 +272,7 @@ public class ThreeCommonHolder extends RecyclerView.ViewHolder{
         }
         nameText.removeCallbacks(popRunnable);
         int delay = 400;
-        if (config != null && config.isFastMoving()) {
+        if (config != null && config.check()) {
             delay = 255;
         }
         Log.d("ThreeCommonViewHolder", "movePop: " + delay);

@@ -94,7 +94,7 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (getFocusListener() != null) {
-                    getFocusListener().onItemFocusChanged(v, hasFocus, position);
+                    getFocusListener().onItemFocus(v, hasFocus, position);
                 }
 
                 // Needs setItem to have supplied item3, which popRunnable reads at run time.
@@ -182,7 +182,7 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
         }
         introduceText.removeCallbacks(popRunnable);
         int delay = 400;
-        if (config != null && config.isFastMoving()) {
+        if (config != null && config.check()) {
             delay = 255;
         }
         Log.d("TopicsLRHolder", "movePop: " + delay);

@@ -95,7 +95,7 @@ public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (getFocusListener() != null) {
-                    getFocusListener().onItemFocusChanged(v, hasFocus, position);
+                    getFocusListener().onItemFocus(v, hasFocus, position);
                 }
 
                 // The popup is scheduled on focus only after setItem has supplied item2;
@@ -158,7 +158,7 @@ public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
     public void schedulePopup() {
         introduceText.removeCallbacks(popRunnable);
         long delay = 400;
-        if (config != null && config.isFastMoving()) {
+        if (config != null && config.check()) {
             delay = 255;
         }
         Log.d("TopicsLRHolder", "movePop: " + delay);

@@ -62,7 +62,7 @@ public class TypeAllViewHolder extends RecyclerView.ViewHolder {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         if (focusHandler != null) {
-          focusHandler.onFocusChanged(hasFocus, v, null, itemData, null, new SelectionCallback(0) {
+          focusHandler.dispatchFocus(hasFocus, v, null, itemData, null, new SelectionCallback(0) {
             @Override
             public void onSelectionChanged(boolean firstSelection, int previousSelection) {
               // A popup is scheduled only when the dispatcher reports a first selection, not on
@@ -149,7 +149,7 @@ public class TypeAllViewHolder extends RecyclerView.ViewHolder {
     titleView.removeCallbacks(showPopupTask);
     // The delay is 400 ms, or 255 ms when the config is in fast mode.
     int delay = 400;
-    if (displayConfig != null && displayConfig.isFastMode()) {
+    if (displayConfig != null && displayConfig.check()) {
       delay = 255;
     }
     Log.d("TypeAllViewHolder", "movePop: " + delay);

@@ -9,33 +9,35 @@ import com.ixrerix.times.model.VideoInfo;
 import java.util.ArrayList;
 
 /**
- * Callbacks for album screens. Failures arrive through separate methods by kind: timeout, server,
- * network, load and unknown.
+ * Callbacks of PlayerPresenter. Failures arrive through separate methods by what failed: the
+ * episode page (showError), the video or play record (showVideoError), the related list
+ * (showListError) and the album detail (showDetailError); showRecordEmpty reports a missing play
+ * record.
  */
 public interface AlbumListView {
 
-    void showAlbum(AlbumInfo albumInfo);
+    void showDetail(AlbumInfo albumInfo);
 
     void showVideo(VideoInfo videoInfo);
 
     void showSeries(SeriesInfo<VideoInfo> series);
 
-    void showHistory(HistoryInfo historyInfo);
+    void showRecord(HistoryInfo historyInfo);
 
-    void showTimeoutError(BaseException exception);
+    void showError(BaseException exception);
 
-    void showServerError(BaseException exception);
+    void showVideoError(BaseException exception);
 
-    void showUnknownError(BaseException exception);
+    void showListError(BaseException exception);
 
-    void showAlbumList(ArrayList<AlbumInfo> albumInfoList);
+    void showList(ArrayList<AlbumInfo> albumInfoList);
 
     /**
-     * Takes a page size, not a page index.
+     * Takes the collect state: 1 collected, 0 not collected.
      */
-    void showPage(int pageSize);
+    void showCollect(int collectState);
 
-    void showNetworkError(BaseException exception);
+    void showDetailError(BaseException exception);
 
-    void showLoadError(BaseException exception);
+    void showRecordEmpty(BaseException exception);
 }

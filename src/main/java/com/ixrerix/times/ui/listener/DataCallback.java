@@ -6,9 +6,9 @@ package com.ixrerix.times.ui.listener;
 public interface DataCallback<T> {
 
     /**
-     * T is the type of the value delivered to onSuccess.
+     * T is the type of the value delivered to onData.
      */
-    void onSuccess(T data);
+    void onData(T data);
     //异常情况回调
     void onError(Throwable throwable);
 }

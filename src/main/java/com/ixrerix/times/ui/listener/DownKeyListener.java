@@ -1,9 +1,9 @@
 package com.ixrerix.times.ui.listener;
 
+/**
+ * 用于处理列表边缘下键事件
+ */
 public interface DownKeyListener {
-    /**
-     * Lets a caller check whether the current item sits at either end.
-     */
-    public boolean isFirst(); //是否是第一个
-    public boolean isLast(); //是否是最后一个
+    public boolean onDownKeyDown(); // 下键按下
+    public boolean onDownKeyUp(); // 下键抬起
 }

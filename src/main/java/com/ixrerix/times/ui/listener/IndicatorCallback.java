@@ -14,7 +14,7 @@ public interface IndicatorCallback<T1, T2> {
      * @param jumpId：父类id
      * @param selectedPageSize：页大小
      */
-    void onIndicator(
+    void continueRequest(
             int direction,
             int token,
             int parentSize,

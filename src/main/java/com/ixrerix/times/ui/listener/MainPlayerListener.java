@@ -11,25 +11,25 @@ public interface MainPlayerListener<T> extends PlayerEventListener<T> {
 
     public void setData(T albumInfo2);
 
-    public void play();
+    public void onEpisodeChange();
 
     public void pause();
 
-    public void release();
+    public void onVideoUrlChange();
 
-    public void setMuted(boolean isMute);
+    public void onBufferingStart(boolean list);
 
-    public void setLooping(boolean isLooping);
+    public void onBufferingEnd(boolean list);
 
-    public int getVolume();
+    public int getClarity();
 
-    public boolean isLooping();
+    public boolean isPlaying();
 
-    public int getPosition();
+    public int getCurrentPosition();
 
     public int getDuration();
 
-    public int getPlayState();
+    public int getPlayIndex();
 
     /**
      * 获取相关参数, 信息

@@ -4,9 +4,6 @@ package com.ixrerix.times.ui.listener;
  * 用于处理列表边缘右键事件
  */
 public interface OnRightKeyListener {
-    boolean onRightKey();
-    /**
-     * Whether the right key can be handled is reported separately from handling it.
-     */
-    boolean canHandleRight(); // 是否能处理右键
+    boolean onRightKeyDown(); // 右键按下
+    boolean onRightKeyUp(); // 右键抬起
 }

@@ -84,13 +84,13 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
 
 
     @Override
-    public void onPause() {
+    public void pause2() {
         // Opens a pause. onMovieStart closes it and adds it to pauseTimeSum.
         pauseStartTime = SystemClock.uptimeMillis();
     }
 
     @Override
-    public void onStop() {
+    public void stop2() {
         // Cancels the start and heartbeat subscriptions even if nothing was started, so neither
         // fires after a stop.
         cancelSubscriptions();
@@ -106,8 +106,8 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     private int seekStartPosition = -1;
 
     @Override
-    public void onPlayProgress(int i) {
-        // Records the position on every tick. onSeekComplete compares against it.
+    public void seekTo2(int i) {
+        // Records the position before each seek. onSeekComplete compares against it.
         seekStartPosition = getCurrentPosition2();
         // Only an exact match with the duration sends COMPLETION. A later COMPLETION or STOP is
         // dropped, because the first one clears started.
@@ -116,8 +116,8 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public boolean isPlaying2() {
-        return delegate.isPlaying2();
+    public boolean isPlaying3() {
+        return delegate.isPlaying3();
     }
 
     @Override
@@ -176,9 +176,9 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        if (!this.isPlaying2()) {
+        if (!this.isPlaying3()) {
             // Sends STOP only when the delegate reports it is not playing.
-            onStop();
+            stop2();
         }
         // false reports the error as not handled.
         return false;
@@ -200,7 +200,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onProgressUpdate(int i) {
+    public void onRadioChange(int i) {
 
     }
 
@@ -228,7 +228,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onScreenModeChanged(int i) {
+    public void onScreenChange(int i) {
         // Any mode other than 11 is reported as MINISCREEN.
         autoPlayFlag = i == 12 ? 0 : 1;
         sendPingBack(buffering ? PlayBlockType.BLOCK_AFTER_PLAYING : PlayBlockType.NORMAL,
@@ -268,7 +268,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void setVideoInfo(PlayRequest pingbackInfo) {
+    public void setData(PlayRequest pingbackInfo) {
         videoInfo = pingbackInfo;
         // A new request sends nothing until its own START.
         started = false;
@@ -280,31 +280,31 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public ScreenType getPlayerConfig() {
+    public ScreenType getPlayList() {
         return null;
     }
 
 
     @Override
-    public void onTvSwitch(VideoInfo videoInfo, int i, boolean b) {
+    public void onEpisodeChange(VideoInfo videoInfo, int i, boolean b) {
         sendPingBack(buffering ? PlayBlockType.BLOCK_AFTER_PLAYING : PlayBlockType.NORMAL, PlaybackAction.STOP);
     }
 
     @Override
-    public void onSwitchStop(int i) {
+    public void onClarityChange(int i) {
         sendPingBack(buffering ? PlayBlockType.BLOCK_AFTER_PLAYING : PlayBlockType.NORMAL, PlaybackAction.STOP);
     }
 
     @Override
-    public void onPlayerReady() {
+    public void startPlay() {
     }
 
     @Override
-    public void onPlayerRelease() {
+    public void start2() {
     }
 
     @Override
-    public void onBuffering(boolean b) {
+    public void onBufferingStart(boolean b) {
         // Only a true argument opens a block. Repeated starts move blockStartTime forward.
         if (b) {
             Log.d("PingBackPlayerListener", "onBufferingStart:  Traces");
@@ -315,7 +315,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onBufferingEnd(boolean b) {
+    public void onBufferingStop(boolean b) {
         if (b) {
             Log.d("PingBackPlayerListener", "onBufferingStop:  Traces");
             buffering = false;
@@ -334,13 +334,13 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public SeriesInfo<VideoInfo> getTvInfoList() {
-        return delegate.getTvInfoList();
+    public SeriesInfo<VideoInfo> getAlbumInfo() {
+        return delegate.getAlbumInfo();
     }
 
     @Override
-    public VideoInfo getTvInfo() {
-        return delegate.getTvInfo();
+    public VideoInfo getVideoInfo() {
+        return delegate.getVideoInfo();
     }
 
     private void resetState() {
@@ -368,7 +368,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     private synchronized void sendPlayPingBack(PlayBlockType blockType, PlaybackAction playbackType, VideoKind videoKind) {
 
         LogUtils.logDebug("PingBackPlayerListener", "sendPlayPingBack bt: " + blockType + " pt: " + playbackType
-                + " vt: " + videoKind + " isPlaying " + isPlaying2());
+                + " vt: " + videoKind + " isPlaying " + isPlaying3());
 
         if (videoInfo == null) {
             LogUtils.logError("PingBackPlayerListener", "sendPlayPingBack error pingbackInfo null !");
@@ -401,7 +401,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
         long pl = SystemClock.uptimeMillis() - startTime - pauseTimeSum - blockTimeSum - adTimeSum;
 
         // A pause or block still open at send time is also removed from pl.
-        if (!isPlaying2() && pauseStartTime != -1L) {
+        if (!isPlaying3() && pauseStartTime != -1L) {
             pl -= SystemClock.uptimeMillis() - pauseStartTime;
             Log.d("PingBackPlayerListener", "sendPlayPingBack: 暂停状态");
         }
@@ -437,7 +437,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
             playMessageBody2.setVideoType(videoKind);
         }
 
-        if (PlayUtils.isLive(getTvInfo())) {
+        if (PlayUtils.isLive(getVideoInfo())) {
             playMessageBody2.setVideoType(VideoKind.LIVE);
         }
         // Within one second, pl snaps to the offset. Example: pl 59 400 and ofs 60 000 both report
@@ -470,15 +470,15 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
         playMessageBody2.setConType(videoInfo.getConType());
         playMessageBody2.setAutoType(videoInfo.getmAutoType());
         playMessageBody2.setSeekOffset(videoInfo.getmRtp());
-        playMessageBody2.setRefererName(videoInfo.getAreaType());
+        playMessageBody2.setPlaySpeed(videoInfo.getAreaType());
         playMessageBody2.setRefererName(videoInfo.getAreaName());
         playMessageBody2.setRefererId(videoInfo.getAreaId());
         playMessageBody2.setEntryTag(videoInfo.getAreaPos());
         playMessageBody2.setEntryName(videoInfo.getScreenId());
         playMessageBody2.setExitTag(videoInfo.getScreenName());
-        playMessageBody2.setPlayOrder(videoInfo.getX());
-        playMessageBody2.setVideoName(videoInfo.getY());
-        playMessageBody2.setVideoRateId(videoInfo.getPos());
+        playMessageBody2.setBufferTime(videoInfo.getX());
+        playMessageBody2.setBufferCount(videoInfo.getY());
+        playMessageBody2.setPlayRate(videoInfo.getPos());
         playMessageBody2.setExitName(String.valueOf(autoPlayFlag));
         playMessageBody2.setScreenId(videoInfo.getAlbumTitle());
         playMessageBody2.setScreenName(videoInfo.getTvTitle());
@@ -515,7 +515,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
         unsubscribe(startSubscription);
         // Repeated calls after START do nothing. Each call replaces the pending subscription.
         if (started) return;
-        if (isPlaying2()) {
+        if (isPlaying3()) {
             started = true;
             startTime = SystemClock.uptimeMillis();
             sendPingBack(PlayBlockType.NORMAL, PlaybackAction.START);
@@ -527,10 +527,10 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
                         @Override
                         public Boolean call(Long aLong) {
                             // Until playback runs, the filter calls scheduleStart again, which
-                            // replaces this subscription. START passes through once isPlaying2 is
+                            // replaces this subscription. START passes through once isPlaying3 is
                             // true.
                             if (started) return false;
-                            if (isPlaying2()) return true;
+                            if (isPlaying3()) return true;
                             scheduleStart();
                             return false;
                         }

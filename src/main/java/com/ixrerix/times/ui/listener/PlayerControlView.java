@@ -13,13 +13,13 @@ public interface PlayerControlView<T> extends PlayerFactory.PlayerManager {
 
     public void setData(T data);
 
-    public void setControlsVisible(boolean visible);
+    public void onBufferingStop(boolean m3u8Changed);
 
-    public void setLoading(boolean visible);
+    public void onBufferingStart(boolean m3u8Changed);
 
-    public void seekTo(int pos);
+    public void seekTo2(int position);
 
-    public void setPlaybackSpeed(int speed);
+    public void onClarityChange(int clarity);
 
     public int getDuration2();
 
@@ -28,29 +28,30 @@ public interface PlayerControlView<T> extends PlayerFactory.PlayerManager {
     public int getBufferPercent();
 
     /**
-     * startSecond is the position to begin from.
+     * source 0 switches to another album from the list; source 1 plays an episode of the current
+     * album.
      */
-    public void playVideo(VideoInfo video, final int startSecond, boolean betaDecoderFirst);
+    public void onEpisodeChange(VideoInfo episode, final int source, boolean m3u8Changed);
 
-    public void setVolume(int decr);
+    public void onScreenChange(int screen);
 
-    public void setAspectRatio(int flag);
+    public void onRadioChange(int radio);
 
-    public void startPlayback();
+    public void start2();
 
-    public void pausePlayback();
+    public void pause2();
 
-    public void stopPlayback();
+    public void stop2();
 
-    public void resetPlayback();
+    public void startPlay();
 
     public void release2();
 
-    public boolean isPlaying();
+    public boolean isPlaying3();
 
-    public SeriesInfo<VideoInfo> getSeries();
+    public SeriesInfo<VideoInfo> getAlbumInfo();
 
-    public VideoInfo getVideo();
+    public VideoInfo getVideoInfo();
 
-    ScreenType getScreenType();
+    ScreenType getPlayList();
 }

@@ -54,7 +54,7 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
 
     /**
      * continuous and autoPlay are reported as the continue and auto-play modes. onStop sets both
-     * and onReset clears both.
+     * and onVideoUrlChange clears both.
      */
     private boolean continuous;
     private boolean autoPlay = true;
@@ -84,8 +84,8 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
     }
 
     @Override
-    public int getPosition() {
-        return delegate.getPosition();
+    public int getCurrentPosition() {
+        return delegate.getCurrentPosition();
     }
 
     @Override
@@ -94,18 +94,18 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
     }
 
     @Override
-    public VideoInfo getTvInfo() {
-        return delegate.getTvInfo();
+    public VideoInfo getVideoInfo() {
+        return delegate.getVideoInfo();
     }
 
     @Override
-    public int getRate() {
-        return delegate.getRate();
+    public int getClarity() {
+        return delegate.getClarity();
     }
 
     @Override
-    public int getScreenMode() {
-        return delegate.getScreenMode();
+    public int getPlayIndex() {
+        return delegate.getPlayIndex();
     }
 
     @Override
@@ -124,12 +124,12 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
     }
 
     @Override
-    public void onBufferingChanged(boolean buffering) {
+    public void onBufferingStart(boolean buffering) {
 
     }
 
     @Override
-    public void onAdStateChanged(boolean adStarted) {
+    public void onBufferingEnd(boolean adStarted) {
 
     }
 
@@ -139,13 +139,13 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
     }
 
     @Override
-    public void onPause2() {
+    public void pause() {
         // Opens a pause. It is read by duration code while the player is not playing.
         pauseStartTime = SystemClock.uptimeMillis();
     }
 
     @Override
-    public void onStop2() {
+    public void onEpisodeChange() {
         // This sends STOP, and that send also cancels the start and heartbeat subscriptions.
         sendPingBack(buffering ? PlayBlockType.BLOCK_AFTER_PLAYING : PlayBlockType.NORMAL,
                 PlaybackAction.STOP);
@@ -153,7 +153,7 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
 
 
     @Override
-    public void onReset() {
+    public void onVideoUrlChange() {
         // The next video counts as a manual, non-continuous play starting at seek offset 0.
         continuous = false;
         autoPlay = false;
@@ -202,7 +202,7 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
     }
 
     @Override
-    public void setVideoInfo(PlayRequest pingbackInfo) {
+    public void setData(PlayRequest pingbackInfo) {
         LogUtils.logDebug("PlayerListenerForMain", "setData");
         videoInfo = pingbackInfo;
         // A new request sends nothing until its own START.
@@ -271,10 +271,10 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
         }
         if (pl < 0L) pl = 0L;
 
-        long ofs = playbackType == PlaybackAction.COMPLETION ? tl : getPosition();
+        long ofs = playbackType == PlaybackAction.COMPLETION ? tl : getCurrentPosition();
         // At position 0, the offset falls back to the watch time. COMPLETION otherwise reports the
         // full duration.
-        if (getPosition() == 0) {
+        if (getCurrentPosition() == 0) {
             ofs = pl;
         }
         PlayMessageBody2 playMessageBody2 = new PlayMessageBody2();
@@ -286,7 +286,7 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
             playMessageBody2.setVideoType(videoKind);
         }
 
-        if (PlayUtils.isLive(getTvInfo())) {
+        if (PlayUtils.isLive(getVideoInfo())) {
             playMessageBody2.setVideoType(VideoKind.LIVE);
         }
         Log.d("PlayerListenerForMain", "Traces sendPlayPingBack: auto pl =  " + pl + "  pauseTime = " + pauseTimeSum + "  blockDuration = " + blockDuration);
@@ -299,15 +299,15 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
         playMessageBody2.setDuration(tl / 1000);
         playMessageBody2.setPlayOffset((int) ofs / 1000);
         playMessageBody2.setPlayDuration((int) pl / 1000);
-        playMessageBody2.setVideoRateId("" + getRate());
+        playMessageBody2.setVideoRateId("" + getClarity());
         playMessageBody2.setBlockDuration((int) blockDuration);
         // Album and tv fields come from the delegate, not from the request.
         playMessageBody2.setAlbumId(this.getAlbumInfo().getAlbumId());
         playMessageBody2.setAlbumName(this.getAlbumInfo().getAlbumName());
-        playMessageBody2.setVideoId(this.getTvInfo().getTvId());
+        playMessageBody2.setVideoId(this.getVideoInfo().getTvId());
         playMessageBody2.setPlaySpeed(AreaMode.AUTO_AREA.getCode());
-        playMessageBody2.setPlayOrder(this.getTvInfo().getPlayOrder() + "");
-        playMessageBody2.setVideoName(this.getTvInfo().getTvName());
+        playMessageBody2.setPlayOrder(this.getVideoInfo().getPlayOrder() + "");
+        playMessageBody2.setVideoName(this.getVideoInfo().getTvName());
         playMessageBody2.setPauseTime((int) (pauseDuration / 1000L));
         playMessageBody2.setConType(continuous ? ContinueMode.DEFAULT_CONTINUE : ContinueMode.NON_CONTINUOUS);
         playMessageBody2.setAutoType(autoPlay ? AutoPlayMode.AUTO_PLAY : AutoPlayMode.NON_AUTO_PLAY);
@@ -318,9 +318,9 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
         } else {
             playMessageBody2.setExitName(playbackType == PlaybackAction.FULLSCREEN ? "1" : "0");
         }
-        playMessageBody2.setPlayRate(getScreenMode());
+        playMessageBody2.setPlayRate(getPlayIndex());
         playMessageBody2.setScreenId(getAlbumInfo().getAlbumTitle());
-        playMessageBody2.setScreenName(getTvInfo().getTvTitle());
+        playMessageBody2.setScreenName(getVideoInfo().getTvTitle());
         playMessageBody2.setExtraTag(getAlbumInfo().getChnId());
         playMessageBody2.setExtraName(getAlbumInfo().getChnName());
         PingBack.sendPlay(videoInfo.getDataSource(), playMessageBody2);

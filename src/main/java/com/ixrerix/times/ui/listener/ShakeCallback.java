@@ -5,5 +5,5 @@ package com.ixrerix.times.ui.listener;
  */
 public interface ShakeCallback {
 
-    public void onShake();
+    public void onShakeEnd();
 }

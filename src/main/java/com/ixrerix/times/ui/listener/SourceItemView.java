@@ -6,7 +6,7 @@ public interface SourceItemView {
 
     void reset();
 
-    boolean isSelected();
+    boolean isLoadingShown();
 
     void setBackgroundColor(@ColorInt int color);
 

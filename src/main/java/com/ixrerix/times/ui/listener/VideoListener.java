@@ -13,15 +13,15 @@ public interface VideoListener {
      *
      * @param url
      */
-    GitvPlayerView createPlayer(ViewGroup parent, String url, MainPlayerListener playerListener);
+    GitvPlayerView attachPlayer(ViewGroup parent, String url, MainPlayerListener playerListener);
 
     /**
      * 播放地址播放
      */
-    void playVideo(String url, boolean autoFull);
+    void play(String url, boolean autoFull);
 
     /**
      * 释放播放器
      */
-    void release();
+    void stop();
 }

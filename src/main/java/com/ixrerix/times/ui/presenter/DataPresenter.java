@@ -35,9 +35,9 @@ public abstract class DataPresenter<T extends PageResult> extends BasePresenter<
                     onError(new BaseException("null data !").setErrorCode("A000000"));
                 } else {
                     if (data == null) {
-                        getView().onDataLoad(type, pageNo, -1, -1, null);
+                        getView().onDataLoaded(type, pageNo, -1, -1, null);
                     } else {
-                        getView().onDataLoad(type, data.getPageNo(), data.getPageSize(), data.getTotal(), data);
+                        getView().onDataLoaded(type, data.getPageNo(), data.getPageSize(), data.getTotal(), data);
                     }
                 }
             }
@@ -49,7 +49,7 @@ public abstract class DataPresenter<T extends PageResult> extends BasePresenter<
                     return;
                 }
                 // Wraps any other Throwable so the view always receives a BaseException.
-                getView().onDataLoadFail(type, pageNo, e instanceof BaseException ? (BaseException) e : new BaseException(e));
+                getView().onDataError(type, pageNo, e instanceof BaseException ? (BaseException) e : new BaseException(e));
             }
         });
     }

@@ -114,6 +114,15 @@ public class PlayerPresenter extends BasePresenter<AlbumListView> {
         }
     }
 
+    /**
+     * Runs when an upload finishes after onDropView: completes the view drop that onDropView
+     * skipped while the upload was running.
+     */
+    private void continueLoad() {
+        resumeLoad = false;
+        super.onDropView();
+    }
+
     public void setCollect(final String albumId, final int type) {
         addSubscription(requestData(DataManager.setCollection(albumId, type), new DataCallback<Object>() {
             @Override

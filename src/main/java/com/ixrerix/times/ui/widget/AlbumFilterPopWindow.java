@@ -90,8 +90,8 @@ public class AlbumFilterPopWindow extends PopupWindow {
                     }
                     // setSelectionListener must be called before any click, because the listener
                     // is called here directly.
-                    selectionListener.onIndexSelected(position);
-                    selectionListener.onItemSelected(paramAnonymousView, data);
+                    selectionListener.onFilterSelected(position);
+                    selectionListener.onItemClick(paramAnonymousView, data);
                     paramAnonymousView.setSelected(true);
                     selectedView = (IndicatorView2) paramAnonymousView;
                     dismiss();

@@ -330,28 +330,28 @@ public class GitvRecyclerView extends RecyclerView {
             switch (direction) {
                 case FOCUS_LEFT:
                     if (leftKeyListener != null) {
-                        if (leftKeyListener.onKeyDown()) {
+                        if (leftKeyListener.onLeftKeyDown()) {
                             return null;
                         }
                     }
                     break;
                 case FOCUS_UP:
                     if (upKeyListener != null) {
-                        if (upKeyListener.onKeyDown()) {
+                        if (upKeyListener.onUpKeyDown()) {
                             return null;
                         }
                     }
                     break;
                 case FOCUS_RIGHT:
                     if (rightKeyListener != null) {
-                        if (rightKeyListener.onKeyDown()) {
+                        if (rightKeyListener.onRightKeyDown()) {
                             return null;
                         }
                     }
                     break;
                 case FOCUS_DOWN:
                     if (downKeyListener != null) {
-                        if (downKeyListener.onKeyDown()) {
+                        if (downKeyListener.onDownKeyDown()) {
                             return null;
                         }
                     }
@@ -422,9 +422,9 @@ public class GitvRecyclerView extends RecyclerView {
             }
             if (leftKeyListener != null && isLeftKeyEnabled()) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    return leftKeyListener.onKeyDown();
+                    return leftKeyListener.onLeftKeyDown();
                 } else {
-                    return leftKeyListener.onKeyUp();
+                    return leftKeyListener.onLeftKeyUp();
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -440,9 +440,9 @@ public class GitvRecyclerView extends RecyclerView {
             if ((rightKeyListener != null || nextOfRightEnabled) && isRightKeyEnabled()) {
                 if (rightKeyListener != null) {
                     if (event.getAction() == KeyEvent.ACTION_UP) {
-                        return rightKeyListener.onKeyUp();
+                        return rightKeyListener.onRightKeyUp();
                     } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (rightKeyListener.onKeyDown()) {
+                        if (rightKeyListener.onRightKeyDown()) {
                             return true;
                         } else if (nextOfRightEnabled) {
                             if (scrollToNextPage()) {
@@ -467,9 +467,9 @@ public class GitvRecyclerView extends RecyclerView {
             }
             if (upKeyListener != null && isUpKeyEnabled()) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    return upKeyListener.onKeyDown();
+                    return upKeyListener.onUpKeyDown();
                 } else {
-                    return upKeyListener.onKeyUp();
+                    return upKeyListener.onUpKeyUp();
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -479,9 +479,9 @@ public class GitvRecyclerView extends RecyclerView {
             }
             if (downKeyListener != null && isDownKeyEnabled()) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    return downKeyListener.onKeyDown();
+                    return downKeyListener.onDownKeyDown();
                 } else {
-                    return downKeyListener.onKeyUp();
+                    return downKeyListener.onDownKeyUp();
                 }
             }
         }

@@ -25,10 +25,13 @@ import com.ixrerix.times.util.ColorUtils;
 public final class IndicatorView extends ZoomRelativeLayout {
 
     /**
-     * Registers the listener on this view itself through setOnKeyListener; the onKeyListener field
-     * is not assigned here.
+     * Registers the listener on this view itself through setOnKeyListener. A non-null listener is
+     * also kept in onKeyListener, so it can be restored after a null was set.
      */
     public void setKeyListener(View.OnKeyListener keyListener) {
+        if (keyListener != null) {
+            this.onKeyListener = keyListener;
+        }
         this.setOnKeyListener(keyListener);
     }
 

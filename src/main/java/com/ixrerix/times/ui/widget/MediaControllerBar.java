@@ -67,14 +67,14 @@ public class MediaControllerBar extends RelativeLayout {
                         // arg1 carries the target position in milliseconds, set in onSeekKey.
                         int msecond = msg.arg1;
                         if (playerControl != null) {
-                            playerControl.seekTo(msecond);
+                            playerControl.seekTo2(msecond);
                             String text = TimeFormatUtils.formatDuration(currentTime, null);
                             tvPlayerNowTime.setText(text);
                             // Clearing seeking lets updateNowTime drive the seek bar again.
                             seeking = false;
                             // A completed seek always resumes playback.
-                            if (!playerControl.isPlaying()) {
-                                playerControl.start();
+                            if (!playerControl.isPlaying3()) {
+                                playerControl.start2();
                             }
                             setPlayingStatus(true);
                         }

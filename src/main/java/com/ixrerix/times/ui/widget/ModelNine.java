@@ -186,16 +186,16 @@ public class ModelNine extends RelativeLayout implements BaseModel {
             // destView is always passed on as null.
             holder.setFocusDispatcher(new FocusDispatcher() {
                 @Override
-                public void onHolderFocusChanged(boolean hasFocus, View view, View destView, ComicItem pageInfo, AppListData materialData, GridAlbumViewHolder viewHolder, SelectionCallback callback) {
+                public void dispatchFocus(boolean hasFocus, View view, View destView, ComicItem pageInfo, AppListData materialData, GridAlbumViewHolder viewHolder, SelectionCallback callback) {
                     focusedView = view;
                     focusedHolder = viewHolder;
                     if(focusChangeListener != null){
-                        focusChangeListener.onItemFocusChanged(hasFocus, view, null, pageInfo, materialData, callback);
+                        focusChangeListener.dispatchFocus(hasFocus, view, null, pageInfo, materialData, callback);
                     }
                 }
 
                 @Override
-                public void onItemFocusChanged(boolean hasFocus, View view, View destView, ComicItem pageInfo, AppListData materialData, SelectionCallback callback) {
+                public void dispatchFocus(boolean hasFocus, View view, View destView, ComicItem pageInfo, AppListData materialData, SelectionCallback callback) {
 
                 }
             });

@@ -112,9 +112,9 @@ public class PlayerAlbumListView extends RelativeLayout {
             @Override
             public void onItemClick(View itemView, VideoInfo item) {
 
-                // The clicked index comes from the adapter's active position, not from the item
+                // The clicked index comes from the adapter's focused position, not from the item
                 // argument. Clicking the already active item does nothing.
-                int clickedPos = adapter.getActivePosition();
+                int clickedPos = adapter.getCurrentPosition();
 
                 if (clickedPos == currentPos) {
                     return;
@@ -128,8 +128,8 @@ public class PlayerAlbumListView extends RelativeLayout {
                     adapter.notifyItemChanged(clickedPos);
                     adapter.notifyItemChanged(currentPos);
                 } else {
-                    adapter.changeItemActivatedState(recyclerView, clickedPos, true);
-                    adapter.changeItemActivatedState(recyclerView, currentPos, false);
+                    adapter.changeItemActivitedState(recyclerView, clickedPos, true);
+                    adapter.changeItemActivitedState(recyclerView, currentPos, false);
                 }
 
                 currentPos = clickedPos;
@@ -142,12 +142,12 @@ public class PlayerAlbumListView extends RelativeLayout {
                     // Makes the next onLoadVideo send a pingback with link type 1, marking the
                     // play as started from this list.
                     pendingFocus = true;
-                    playerContextListener.onEpisodeSelected(item, loadState, true);
+                    playerContextListener.onEpisodeChange(item, loadState, true);
                 }
             }
         }, new ItemFocusListener() {
             @Override
-            public void onItemFocusChange(View itemView, boolean gainFocus, int position) {
+            public void onItemFocus(View itemView, boolean gainFocus, int position) {
                 //scroll view
                 if (gainFocus) {
                     LayoutUtils.scrollIntoView(itemView, recyclerView);
@@ -205,7 +205,7 @@ public class PlayerAlbumListView extends RelativeLayout {
         recyclerView.setPreLoadPageCount(2);
         recyclerView.setOnDataLoadListener(new GitvRecyclerView.OnDataLoadListener() {
             @Override
-            public void onLoadData(int page) {
+            public void onLoadMore(int page) {
                 if (loadEnabled) {
                     playerPresenter.loadAlbum(albumId, "", page);
                 }
@@ -365,8 +365,8 @@ public class PlayerAlbumListView extends RelativeLayout {
         // Order matters: the new row is activated and the old one, still in currentPos, is
         // deactivated before currentPos is overwritten.
         adapter.setActivePosition(position);
-        adapter.changeItemActivatedState(recyclerView, position, true);
-        adapter.changeItemActivatedState(recyclerView, this.currentPos, false);
+        adapter.changeItemActivitedState(recyclerView, position, true);
+        adapter.changeItemActivitedState(recyclerView, this.currentPos, false);
         this.currentPos = position;
         // Scroll and focus wait until the next layout pass, and are skipped while the list is
         // hidden.
@@ -403,7 +403,7 @@ public class PlayerAlbumListView extends RelativeLayout {
         if (adapter != null && adapter.getItemCount() > 0 && playerContextListener != null) {
             AlbumInfo2 album = playerContextListener.getAlbumInfo();
             VideoInfo video = playerContextListener.getVideoInfo();
-            ScreenType source = playerContextListener.getScreenType();
+            ScreenType source = playerContextListener.getPlayList();
             if (album == null) album = new AlbumInfo2();
             if (video == null) video = new VideoInfo();
             if (source == null) source = ScreenType.THIRD_APP;

@@ -139,14 +139,14 @@ public class PlayerMenuBar extends RelativeLayout {
 
         //更新 清晰度适配器
         clarityAdapter.setItems(clarityOptions);
-        clarityAdapter.setSelectedPosition2(clarityPos);
+        clarityAdapter.setSelectedPosition(clarityPos);
         clarityAdapter.notifyDataSetChanged();
     }
 
     public void refreshClarity() {
         // With no versions, only the current selection is applied again.
         if(videoVersions == null || videoVersions.size() <= 0){
-            clarityAdapter.setSelectedPosition2(clarityPos);
+            clarityAdapter.setSelectedPosition(clarityPos);
             clarityAdapter.notifyDataSetChanged();
             return;
         }
@@ -158,7 +158,7 @@ public class PlayerMenuBar extends RelativeLayout {
                 break;
             }
         }
-        clarityAdapter.setSelectedPosition2(clarityPos);
+        clarityAdapter.setSelectedPosition(clarityPos);
         clarityAdapter.notifyDataSetChanged();
     }
 
@@ -280,7 +280,7 @@ public class PlayerMenuBar extends RelativeLayout {
                 // is only called when all of them are present.
                 if(getPlayerPresenter() != null && getPlayerListener() != null &&
                         getPlayerListener().getAlbumInfo() != null) {
-                    getPlayerPresenter().collectAlbum(getPlayerListener().getAlbumInfo().getAlbumId(), collectState);
+                    getPlayerPresenter().setCollect(getPlayerListener().getAlbumInfo().getAlbumId(), collectState);
                 }
             }
         });
@@ -295,7 +295,7 @@ public class PlayerMenuBar extends RelativeLayout {
                 AlbumInfo albumInfo = new AlbumInfo();
                 albumInfo.setDuration(1);
                 // Type 1 for live play, 2 for everything else.
-                albumInfo.setType(!PlayUtils.isLive(getPlayerListener().getPlayType()) ? 2 : 1);
+                albumInfo.setType(!PlayUtils.isLive(getPlayerListener().getVideoInfo()) ? 2 : 1);
                 M3u8Info m3u8Info = videoVersions.get(clarityPos);
                 if(m3u8Info != null) {
                     // order carries the verId of the previous selection, and count (set below)
@@ -315,7 +315,7 @@ public class PlayerMenuBar extends RelativeLayout {
                 // Only the old and new items are redrawn, which updates both of their selected
                 // marks.
                 int old = clarityAdapter.getSelectedPosition();
-                clarityAdapter.setSelectedPosition2(pos);
+                clarityAdapter.setSelectedPosition(pos);
                 clarityAdapter.notifyItemChanged(old);
                 clarityAdapter.notifyItemChanged(pos);
                 clarityPos = pos;
@@ -323,9 +323,9 @@ public class PlayerMenuBar extends RelativeLayout {
                     M3u8Info m3u8InfoItem = videoVersions.get(pos);
                     if (m3u8InfoItem != null) {
                         int videoVersionId = m3u8InfoItem.getVerId();
-                        getPlayerListener().switchVersion(videoVersionId);
+                        getPlayerListener().onClarityChange(videoVersionId);
                         albumInfo.setCount(videoVersionId);
-                        PingBack.report(albumInfo);
+                        PingBack.sendChangeRate(albumInfo);
                     }
                 }
             }
@@ -349,7 +349,7 @@ public class PlayerMenuBar extends RelativeLayout {
                     return;
                 }
                 int old = ratioAdapter.getSelectedPosition();
-                ratioAdapter.setSelectedPosition2(pos);
+                ratioAdapter.setSelectedPosition(pos);
                 ratioAdapter.notifyItemChanged(old);
                 ratioAdapter.notifyItemChanged(pos);
                 ratioPos = pos;
@@ -358,7 +358,7 @@ public class PlayerMenuBar extends RelativeLayout {
                         // The scale mode is derived from the displayed name, so these option
                         // strings must be ones PlayUtils.scaleModeFromName recognises.
                         int scaleMode = PlayUtils.scaleModeFromName(item);
-                        getPlayerListener().setScaleMode(scaleMode);
+                        getPlayerListener().onRadioChange(scaleMode);
                     }
                 }
             }
@@ -369,7 +369,7 @@ public class PlayerMenuBar extends RelativeLayout {
             }
         });
         getDefaultRadioPos();
-        ratioAdapter.setSelectedPosition2(ratioPos);
+        ratioAdapter.setSelectedPosition(ratioPos);
         ratioRecycler.setLayoutManager(new GitvLinearLayoutManager(getContext(), 0, false));
         ratioRecycler.setAdapter(ratioAdapter);
 
@@ -385,7 +385,7 @@ public class PlayerMenuBar extends RelativeLayout {
                     return;
                 }
                 int old = skipAdapter.getSelectedPosition();
-                skipAdapter.setSelectedPosition2(pos);
+                skipAdapter.setSelectedPosition(pos);
                 skipAdapter.notifyItemChanged(old);
                 skipAdapter.notifyItemChanged(pos);
                 skipPos = pos;
@@ -397,7 +397,7 @@ public class PlayerMenuBar extends RelativeLayout {
 
             }
         });
-        skipAdapter.setSelectedPosition2(skipPos);
+        skipAdapter.setSelectedPosition(skipPos);
         skipRecycler.setLayoutManager(new GitvLinearLayoutManager(getContext(), 0, false));
         skipRecycler.setAdapter(skipAdapter);
     }
@@ -474,7 +474,7 @@ public class PlayerMenuBar extends RelativeLayout {
      */
     private void reportMenuClick(int click_no){
         AlbumInfo2 albumInfo = playerListener.getAlbumInfo();
-        ScreenType screenType = playerListener.getScreenType();
+        ScreenType screenType = playerListener.getPlayList();
         if (albumInfo == null) {
             albumInfo = new AlbumInfo2();
         }

@@ -92,7 +92,7 @@ public final class TabPageIndicator extends HorizontalScrollView implements View
                         selectContentId = contentList.get(selectedTabIndex).getContentId();
                         selectType = contentList.get(selectedTabIndex).getType();
                         if (tabChangeListener != null)
-                            tabChangeListener.onTabChanged();
+                            tabChangeListener.onTabChange();
                         break;
                     }
                 }
@@ -282,7 +282,7 @@ public final class TabPageIndicator extends HorizontalScrollView implements View
                 ColorStateList color = this.getContext().getResources().getColorStateList(R.color.white_black_focused);
                 virtualFocusedView.setTextColor(color);
                 // Restores the key listener that was removed while the tab was marked.
-                virtualFocusedView.setKeyListener(virtualFocusedView.originalKeyListener);
+                virtualFocusedView.setKeyListener(virtualFocusedView.onKeyListener);
             }
         }
         virtualFocusedView = (IndicatorView) v;

@@ -48,7 +48,6 @@ import com.ixrerix.times.ui.listener.VideoListener;
 import com.ixrerix.times.util.AppUtils;
 import com.ixrerix.times.util.Base64Utils;
 import com.ixrerix.times.util.CompositeControllerListener;
-import com.ixrerix.times.util.DeviceInfo;
 import com.ixrerix.times.util.JumpUtils;
 import com.ixrerix.times.util.LayoutUtils;
 import com.ixrerix.times.util.LogUtils;
@@ -111,7 +110,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
     private int clarity;
     private EmptyCallback listener;
     /**
-     * Set to false only around an album switch. It tells onMediaStop not to pause.
+     * Set to false only around an album switch. It tells onPause not to pause.
      */
     private boolean autoResume = true;
     private ObjectAnimator alphaAnimator;
@@ -256,7 +255,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
         focusChangeListener = new ItemFocusListener() {
 
             @Override
-            public void onItemFocusChange(View view, boolean hasFocus, int position) {
+            public void onItemFocus(View view, boolean hasFocus, int position) {
                 focusedView = hasFocus ? view : null;
                 if (hasFocus) {
                     LayoutUtils.scrollIntoView(view, recyclerView);
@@ -281,7 +280,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
                     comicItem.setRight(true);
                 }
                 if (VideoLoopPlayModel.this.focusListener != null) {
-                    VideoLoopPlayModel.this.focusListener.dispatchFocusChange(hasFocus, rootView,
+                    VideoLoopPlayModel.this.focusListener.dispatchFocus(hasFocus, rootView,
                             view, comicItem, null, null);
                 }
             }
@@ -355,7 +354,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
                     containerFocused = true;
                 }
                 if (focusListener != null) {
-                    focusListener.dispatchFocusChange(hasFocus, rootView, v, comicItem,
+                    focusListener.dispatchFocus(hasFocus, rootView, v, comicItem,
                             null, null);
                 }
             }
@@ -407,10 +406,9 @@ public class VideoLoopPlayModel extends RelativeLayout {
                         .setJumpName(episode.getAlbumName());
                 // The callback runs before the jump is started.
                 if (VideoLoopPlayModel.this.listener != null) {
-                    listener.call();
+                    listener.onEmpty();
                 }
-                JumpUtils.jumpToIntent(jumpInfo, getContext(),
-                        DeviceInfo.getInstance().getDeviceType(), play);
+                JumpUtils.jumpToAlbumDefault(jumpInfo, getContext(), play);
             }
         });
     }
@@ -549,7 +547,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
                         if (request instanceof CompositeControllerListener)
                             playerListener = (CompositeControllerListener) request;
                         else if (request instanceof PlayRequest && playerListener != null)
-                            playerListener.setPlayRequest((PlayRequest) request);
+                            playerListener.setData((PlayRequest) request);
                     }
 
                     @Override
@@ -615,7 +613,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
                     }
 
                     @Override
-                    public void onMediaStart() {
+                    public void onPlay() {
                         LogUtils.logDebug(TAG, "onMediaStart");
                         LogUtils.logDebug(TAG, "onMediaStart: " + playerView.isPlaying());
                         paused = false;
@@ -624,17 +622,17 @@ public class VideoLoopPlayModel extends RelativeLayout {
                             adapter.resumeGifs();
                         fadeOutView(occupyImage);
                         if (null != playerListener)
-                            playerListener.onMediaStart();
+                            playerListener.onPlay();
                         handler.removeCallbacks(resumePlayRunnable);
                         AppUtils.setKeepScreenOn(getContext(), true);
                     }
 
                     @Override
-                    public void onMediaStop() {
+                    public void onPause() {
                         LogUtils.logDebug(TAG, "onMediaStop");
                         mediaPlaying = false;
                         // The running fade is cancelled and the placeholder is restored to full
-                        // opacity, so it covers the player until the next onMediaStart fades it
+                        // opacity, so it covers the player until the next onPlay fades it
                         // out.
                         if (alphaAnimator != null && alphaAnimator.isRunning()) {
                             alphaAnimator.cancel();
@@ -650,12 +648,12 @@ public class VideoLoopPlayModel extends RelativeLayout {
                         else
                             autoResume = true;
                         if (playerListener != null)
-                            playerListener.onMediaStop();
+                            playerListener.onPause();
                         AppUtils.setKeepScreenOn(getContext(), false);
                     }
 
                     @Override
-                    public void onMediaError(int what, int extra) {
+                    public void onBufferUpdate(int what, int extra) {
                         LogUtils.logDebug(TAG, "onMediaError: ");
 
                         BaseException be = playbackStats.buildPlayError(what, extra, playUrl);
@@ -670,36 +668,36 @@ public class VideoLoopPlayModel extends RelativeLayout {
                         postShowFailToast();
                         mediaPlaying = false;
                         if (playerListener != null)
-                            playerListener.onMediaError(what, extra);
+                            playerListener.onBufferUpdate(what, extra);
                         AppUtils.setKeepScreenOn(getContext(), false);
                     }
 
                     @Override
-                    public void onMediaComplete() {
+                    public void onStop() {
                         mediaPlaying = false;
                         LogUtils.logDebug(TAG, "onMediaComplete: ");
                         loopPlay();
                         if (playerListener != null)
-                            playerListener.onMediaComplete();
+                            playerListener.onStop();
                     }
 
                     @Override
-                    public void onMediaLoopStop() {
+                    public void onSeekComplete() {
                         LogUtils.logDebug(TAG, "onMediaLoopStop: ");
 
                         if (null != handler)
                             handler.removeCallbacksAndMessages(null);
                         // While looping is false, loopPlay schedules nothing, so the list stays on
-                        // the current album until onMediaLoopStart.
+                        // the current album until onRelease.
                         looping = false;
                         mediaPlaying = false;
 
                         if (playerListener != null)
-                            playerListener.onMediaLoopStop();
+                            playerListener.onSeekComplete();
                     }
 
                     @Override
-                    public void onMediaLoopStart() {
+                    public void onRelease() {
                         LogUtils.logDebug(TAG, "onMediaLoopStart: ");
 
                         looping = true;
@@ -710,7 +708,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
                             playbackStats.clearErrors();
                         }
                         if (playerListener != null)
-                            playerListener.onMediaLoopStart();
+                            playerListener.onRelease();
                     }
 
                     @Override
@@ -763,7 +761,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
         // Only album switches (updateList true) stop the player and show the album's picture as a
         // placeholder until the new media starts.
         if (updateList && playerHost != null) {
-            // Must be set before playerHost.stop() so the resulting onMediaStop skips pause().
+            // Must be set before playerHost.stop() so the resulting onPause skips pause().
             autoResume = false;
             playerHost.stop();
             paused = false;

@@ -289,7 +289,7 @@ public class ZoomShadowView extends ViewGroup implements ViewScaleAnimator.Scale
                 zoomInterpolator,
                 zoomAnimatorListener);
         if (zoomStateListener != null) {
-            zoomStateListener.onZoomChanged(scale);
+            zoomStateListener.onZoomAnimation(scale);
         }
     }
 

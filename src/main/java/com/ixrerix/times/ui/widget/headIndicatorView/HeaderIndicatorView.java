@@ -109,27 +109,27 @@ public class HeaderIndicatorView extends ZoomRelativeLayout{
 
         if(m_RightKeyListener != null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT){
             if(event.getAction() == KeyEvent.ACTION_DOWN){
-                return m_RightKeyListener.onRightKeyPressed();
+                return m_RightKeyListener.onRightKeyDown();
             }else{
-                return m_RightKeyListener.onRightKeyReleased();
+                return m_RightKeyListener.onRightKeyUp();
             }
         }else if(m_LeftKeyListener != null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT){
             if(event.getAction() == KeyEvent.ACTION_DOWN){
-                return m_LeftKeyListener.onLeftKeyPressed();
+                return m_LeftKeyListener.onLeftKeyDown();
             }else{
-                return m_LeftKeyListener.onLeftKeyReleased();
+                return m_LeftKeyListener.onLeftKeyUp();
             }
         }else if(m_UpKeyListener != null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP){
             if(event.getAction() == KeyEvent.ACTION_DOWN){
-                return m_UpKeyListener.onUpKeyPressed();
+                return m_UpKeyListener.onUpKeyDown();
             }else{
-                return m_UpKeyListener.onUpKeyReleased();
+                return m_UpKeyListener.onUpKeyUp();
             }
         }else if(m_DownKeyListener != null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN){
             if(event.getAction() == KeyEvent.ACTION_DOWN){
-                return m_DownKeyListener.onDownKeyPressed();
+                return m_DownKeyListener.onDownKeyDown();
             }else{
-                return m_DownKeyListener.onDownKeyReleased();
+                return m_DownKeyListener.onDownKeyUp();
             }
         }
         return false;
