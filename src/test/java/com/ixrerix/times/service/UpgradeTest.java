@@ -1,0 +1,47 @@
+package com.ixrerix.times.service;
+
+import static com.ixrerix.times.StandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixrerix.times.StandIn;
+import com.ixrerix.times.config.StoragePaths;
+import com.ixrerix.times.event.SignalEvent;
+import com.ixrerix.times.util.Md5Utils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+
+    @BeforeClass
+    public static void startStandInWithANewVersion() throws Exception {
+        StandIn.start().publishUpgrade(1108, false);
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndItsMd5Checked() throws Exception {
+        // Signal 3: the package is downloaded and its md5 matches the server's.
+        await(() -> {
+            SignalEvent signal = EventBus.getDefault().getStickyEvent(SignalEvent.class);
+            return signal != null && signal.getSignal() == 3;
+        });
+
+        File apk = new File(StoragePaths.userInfo.getPath());
+        assertTrue(apk.isFile());
+        assertEquals(StoragePaths.userInfo.getApkMd5(), Md5Utils.md5OfPath(apk.getPath()));
+        assertEquals(1108, StoragePaths.userInfo.getCode());
+    }
+}
