@@ -3,6 +3,8 @@ package com.ixrerix.times;
 import static org.junit.Assert.fail;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +27,17 @@ public final class StandIn {
         server = VendorServer.start(0, new File("stubs/server/catalogue.json"));
         System.setProperty("times.server", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Tells Robolectric's MediaPlayer, which stands in for the device's, how long each of the
+     * stand-in's streams lasts, as a device learns it from the stream.
+     */
+    public static void registerMedia() {
+        for (java.util.Map.Entry<String, Integer> stream : server.mediaDurations().entrySet()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream.getKey()),
+                    new ShadowMediaPlayer.MediaInfo(stream.getValue(), 0));
+        }
     }
 
     public static void stop() {
