@@ -24,7 +24,7 @@ public class AppUtils {
         try {
             // Clears the "forced" upgrade flag before launching the installer. The flag stays
             // cleared even if the launch fails.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade_setting", context.MODE_MULTI_PROCESS);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("spconfig", context.MODE_MULTI_PROCESS);
             sharedPreferences.edit().putBoolean("forced", false).commit();
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             // Needed because context may be a non-Activity context.

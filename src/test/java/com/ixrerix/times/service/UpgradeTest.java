@@ -2,12 +2,17 @@ package com.ixrerix.times.service;
 
 import static com.ixrerix.times.StandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrerix.times.StandIn;
 import com.ixrerix.times.config.StoragePaths;
 import com.ixrerix.times.event.SignalEvent;
+import com.ixrerix.times.util.AppUtils;
 import com.ixrerix.times.util.Md5Utils;
+
+import android.content.Context;
+import android.content.Intent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -15,6 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
 
@@ -23,7 +30,7 @@ public class UpgradeTest {
 
     @BeforeClass
     public static void startStandInWithANewVersion() throws Exception {
-        StandIn.start().publishUpgrade(1108, false);
+        StandIn.start().publishUpgrade(1108, true);
     }
 
     @AfterClass
@@ -32,7 +39,7 @@ public class UpgradeTest {
     }
 
     @Test
-    public void aNewerVersionIsDownloadedAndItsMd5Checked() throws Exception {
+    public void aForcedNewerVersionIsDownloadedCheckedAndInstalled() throws Exception {
         // Signal 3: the package is downloaded and its md5 matches the server's.
         await(() -> {
             SignalEvent signal = EventBus.getDefault().getStickyEvent(SignalEvent.class);
@@ -43,5 +50,14 @@ public class UpgradeTest {
         assertTrue(apk.isFile());
         assertEquals(StoragePaths.userInfo.getApkMd5(), Md5Utils.md5OfPath(apk.getPath()));
         assertEquals(1108, StoragePaths.userInfo.getCode());
+
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app.getSharedPreferences("spconfig", Context.MODE_PRIVATE).getBoolean("forced", false));
+        AppUtils.installApk(app, apk.getPath(), StoragePaths.userInfo.getApkVersion());
+        Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getPath(), install.getData().getPath());
+        // The flag is cleared where it was stored, so the next start reports a manual upgrade.
+        assertFalse(app.getSharedPreferences("spconfig", Context.MODE_PRIVATE).getBoolean("forced", true));
     }
 }
