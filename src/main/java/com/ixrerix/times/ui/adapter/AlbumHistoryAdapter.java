@@ -130,8 +130,11 @@ public class AlbumHistoryAdapter<T> extends BaseRecyclerAdapter {
                     if (albumHolder != null && albumHolder.getContainerView() != null) {
                         // The view is disabled while its state and focus look change, then
                         // re-enabled in a posted runnable, after the current event has been
-                        // handled.
-                        albumHolder.getContainerView().setEnabled(false);
+                        // handled. The focused one stays enabled: since Android 8 disabling a
+                        // view takes its focus away, and focus would jump to the first tab.
+                        if (!albumHolder.getContainerView().hasFocus()) {
+                            albumHolder.getContainerView().setEnabled(false);
+                        }
                         albumHolder.getContainerView().setActivated(activated);
                         albumHolder.onFocusChanged(activated);
                         albumHolder.getContainerView().post(new Runnable() {
