@@ -300,17 +300,16 @@ public class PersonalActivity extends BaseActivity {
 
     private void handleKeyDown(int type) {
         // No event when the tab is unchanged. For example, going from favorites (0) to history (1)
-        // sends a HISTORY target with MY_FAVOURITE as the source. pageInfo itself is modified.
+        // sends a HISTORY target with MY_FAVOURITE as the source. A missing pageInfo stays missing,
+        // so BACK still treats the page as opened by another app.
         if (currentType == type) {
             return;
         }
-        if (pageInfo == null) {
-            pageInfo = new TimesDataSource();
-        }
+        TimesDataSource source = pageInfo == null ? new TimesDataSource() : pageInfo;
         PingbackUtils.sendEvent(new JumpMessageBody().setDataSource(type == 0 ? ScreenType.MY_FAVOURITE : ScreenType.HISTORY)
                 .setJumpType(ContentType.FUNCTIONAL_MODULE)
                 .setJumpName(type == 0 ? getResources().getString(R.string.favourite_page) : getResources().getString(R.string.history_page)),
-            pageInfo.setTimesSource(currentType == 0 ? ScreenType.MY_FAVOURITE : ScreenType.HISTORY).
+            source.setTimesSource(currentType == 0 ? ScreenType.MY_FAVOURITE : ScreenType.HISTORY).
                 setDataSourceName(currentType == 0 ? getResources().getString(R.string.favourite_page) : getResources().getString(R.string.history_page)));
     }
 

@@ -155,7 +155,7 @@ public class PersonalTest {
     }
 
     @Test
-    public void historyIsTheDefaultTabAndBackLeavesEditModeOnAnEmptyListThenGoesHome() {
+    public void historyIsTheDefaultTabBackLeavesEditModeOnAnEmptyListThenGoesHomeAfterATabChange() {
         Host host = new Host();
         host.start(personal(null));
         assertEquals(R.id.indicatorHistory, focus(host).getId());
@@ -166,6 +166,8 @@ public class PersonalTest {
         assertEquals(R.id.indicatorHistory, focus(host).getId());
         host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(host.top() instanceof PersonalActivity);
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(host.visibleTexts().contains("暂无收藏"));
         host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(host.top() instanceof MainActivity);
     }
