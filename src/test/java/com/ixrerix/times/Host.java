@@ -54,7 +54,10 @@ public final class Host {
     /** One press and release of a remote-control key, then the app is left to react. */
     public void key(int keyCode) {
         long now = SystemClock.uptimeMillis();
-        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        View window = window();
+        if (!dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0)) && window != null) {
+            navigate(window, keyCode);
+        }
         ShadowLooper.idleMainLooper();
         dispatch(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
         settle();
@@ -74,15 +77,55 @@ public final class Host {
         }
     }
 
-    private void dispatch(KeyEvent event) {
+    private boolean dispatch(KeyEvent event) {
+        if (top() != null) {
+            // Robolectric's Activity.getCurrentFocus() answers only what it was told
+            shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(event);
+            return dialog.dispatchKeyEvent(event);
         } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
-            popup.getContentView().getRootView().dispatchKeyEvent(event);
+            return popup.getContentView().getRootView().dispatchKeyEvent(event);
         } else if (top() != null) {
-            top().dispatchKeyEvent(event);
+            return top().dispatchKeyEvent(event);
+        }
+        return false;
+    }
+
+    /** The root view of the window that takes the keys. */
+    private View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
+            return popup.getContentView().getRootView();
+        }
+        return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    /**
+     * The view system's part for an arrow key no view handled: focus moves to the next view in
+     * that direction, found by the focused view's focusSearch (so the app's overrides take part).
+     */
+    private static void navigate(View window, int keyCode) {
+        int direction;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            default: return;
+        }
+        View focused = window.findFocus();
+        if (focused == null) {
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused) {
+            next.requestFocus(direction);
         }
     }
 
