@@ -68,6 +68,7 @@ public class VendorServer {
     private final Media media;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private volatile boolean logRequests;
+    private volatile boolean hotListDown;
 
     private VendorServer(Catalogue cat, HttpServer http, ExecutorService executor) {
         this.cat = cat;
@@ -136,6 +137,11 @@ public class VendorServer {
     /** when true the served apk bytes no longer match apkMd5 */
     public void corruptApk(boolean corrupt) {
         upgrade.setCorrupt(corrupt);
+    }
+
+    /** when true hotRec/ answers HTTP 503, as when the hot list's server is down */
+    public void hotListDown(boolean down) {
+        hotListDown = down;
     }
 
     /** every stream URL (as decoded from VideoInfo.m3u8[].playUrl) -> duration in ms */
@@ -256,6 +262,7 @@ public class VendorServer {
         }
         if (head.equals("hotRec") && n == 1) {
             mac = auth(q);
+            if (hotListDown) throw new HttpStatus(503);
             return json(ex, epg.hotRec());
         }
         if (head.equals("searchAlbum") && n == 1) {
