@@ -13,7 +13,10 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The rules the search screen's jobs rest on: T9 letter groups, the keyword limit, the hot list's fallback. */
+/**
+ * The rules the search screen's jobs rest on: the T9 keys' letter groups, the keyword's limit and
+ * the hot list's fallback.
+ */
 public class SearchRulesTest extends SearchScreen {
 
     @BeforeClass
@@ -37,7 +40,7 @@ public class SearchRulesTest extends SearchScreen {
         assertEquals("0Q", keyword());
     }
 
-    /** The keyword takes at most 11 characters; an emptied keyword brings back the hot list. */
+    /** The keyword takes at most 11 characters; DEL makes room again. */
     @Test
     public void keywordStopsAtElevenCharacters() {
         open();
