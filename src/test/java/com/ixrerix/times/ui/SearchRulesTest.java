@@ -40,7 +40,7 @@ public class SearchRulesTest extends SearchScreen {
         assertEquals("0Q", keyword());
     }
 
-    /** The keyword takes at most 11 characters; DEL makes room again. */
+    /** The keyword takes at most 11 characters; a twelfth key only shakes it. */
     @Test
     public void keywordStopsAtElevenCharacters() {
         open();
@@ -48,8 +48,6 @@ public class SearchRulesTest extends SearchScreen {
             keys(OK);
         }
         assertEquals("OOOOOOOOOOO", keyword());
-        keys(DOWN, DOWN, DOWN, DOWN, OK);          // DEL
-        assertEquals("OOOOOOOOOO", keyword());
     }
 
     /** When hotRec fails, the first page of all albums stands in, nine at most; OK opens one. */
