@@ -77,12 +77,37 @@ public final class Host {
     private void dispatch(KeyEvent event) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View root;
+        boolean handled;
         if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(event);
+            root = dialog.getWindow().getDecorView();
+            handled = dialog.dispatchKeyEvent(event);
         } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
-            popup.getContentView().getRootView().dispatchKeyEvent(event);
+            root = popup.getContentView().getRootView();
+            handled = root.dispatchKeyEvent(event);
         } else if (top() != null) {
-            top().dispatchKeyEvent(event);
+            root = top().getWindow().getDecorView();
+            handled = top().dispatchKeyEvent(event);
+        } else {
+            return;
+        }
+        if (!handled && event.getAction() == KeyEvent.ACTION_DOWN) {
+            moveFocus(root, event.getKeyCode());
+        }
+    }
+
+    /** The window's part (ViewRootImpl): an arrow key no view handled moves focus that way. */
+    private static void moveFocus(View root, int keyCode) {
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = root.findFocus();
+        if (direction != 0 && focused != null) {
+            View next = focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
         }
     }
 
