@@ -55,7 +55,7 @@ public class AlbumListsTest {
 
     /** Lets the app work until the text shows (the first answers come over the network). */
     static void shows(Host host, String text) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!host.visibleTexts().contains(text) && System.currentTimeMillis() < end) {
             host.settle();
         }
