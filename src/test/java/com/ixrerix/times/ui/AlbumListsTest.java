@@ -14,6 +14,8 @@ import com.ixrerix.times.R;
 import com.ixrerix.times.StandIn;
 import com.ixrerix.times.data.usage.PlayArgs;
 import com.ixrerix.times.service.AuthHelper;
+import com.ixrerix.times.util.DateRange;
+import com.ixrerix.times.util.PageUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,7 +23,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import cn.ixrerix.ng.android.FilterSet;
 
@@ -129,17 +137,65 @@ public class AlbumListsTest {
     }
 
     @Test
-    public void channelIntentShowsThatChannelsAlbumsAndOkOpensThePlayer() {
+    public void channelIntentShowsThatChannelsAlbumsPagedAndOkOpensThePlayer() {
         Host host = new Host();
         Activity activity = host.start(new Intent("com.ixrerix.times.Channel")
-                .putExtra("chnId", "1000002").putExtra("chnName", "电视剧"));
+                .putExtra("chnId", "1000027").putExtra("chnName", "全部"));
         assertEquals(ChannelActivity.class, activity.getClass());
-        shows(host, "共4部");
-        assertTrue(host.visibleTexts().contains("电视剧"));
-        assertTrue(host.visibleTexts().contains("繁花"));
+        shows(host, "共21部");
+        assertTrue(host.visibleTexts().contains("全部"));
 
-        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        keys(host, KeyEvent.KEYCODE_DPAD_DOWN, 4);
+        assertEquals(21 + 1, itemCount(activity));
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("20005", playArgs(host).getAlbumId());
+        assertEquals("20017", playArgs(host).getAlbumId());
+    }
+
+    private static long since(int choice) throws Exception {
+        DateRange range = new DateRange();
+        range.setRange(choice);
+        return new SimpleDateFormat("yyyyMMddHHmmss").parse(range.formatTime()).getTime();
+    }
+
+    private static long midnight(Calendar day) {
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    private static long back(int field, int amount) {
+        Calendar now = Calendar.getInstance();
+        now.add(field, -amount);
+        return now.getTimeInMillis();
+    }
+
+    @Test
+    public void eachDateFilterChoiceStartsItsRangeWhereItsNameSays() throws Exception {
+        String[] choices = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.search_time);
+        assertEquals(Arrays.asList("今天", "本周", "近一周", "近一个月", "近三个月"), Arrays.asList(choices));
+
+        assertEquals(midnight(Calendar.getInstance()), since(0));
+        Calendar weekStart = Calendar.getInstance();
+        while (weekStart.get(Calendar.DAY_OF_WEEK) != weekStart.getFirstDayOfWeek()) {
+            weekStart.add(Calendar.DATE, -1);
+        }
+        assertEquals(midnight(weekStart), since(1));
+        // at the time of day now (within minutes: the host's clock may have run ahead)
+        assertEquals(back(Calendar.DATE, 7), since(2), 600000);
+        assertEquals(back(Calendar.MONTH, 1), since(3), 600000);
+        assertEquals(back(Calendar.MONTH, 3), since(4), 600000);
+        assertEquals(0, since(5) + TimeZone.getDefault().getOffset(0));
+    }
+
+    @Test
+    public void pagingStopsAtTheLastPage() {
+        assertTrue(PageUtils.hasMorePages(1, 20, 21));
+        assertFalse(PageUtils.hasMorePages(2, 20, 21));
+        assertFalse(PageUtils.hasMorePages(1, 20, 20));
+        assertTrue(PageUtils.hasMorePages(1, 20, 40));
+        assertFalse(PageUtils.hasMorePages(2, 20, 40));
+        assertFalse(PageUtils.hasMorePages(1, 20, 0));
     }
 }
