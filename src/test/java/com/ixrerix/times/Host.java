@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +44,8 @@ public final class Host {
 
     /** Starts the activity the intent names, as a launcher or another app would. */
     public Activity start(Intent intent) {
+        // a TV box: driven by its remote, never in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         open(intent);
         settle();
         return top();

@@ -130,10 +130,19 @@ public class AlbumListsTest {
         }
         assertTrue(opened && chosen);
 
+        // UP from the first row reaches the chip; a click on it clears the filter
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        shows(host, "共21部");
+        assertFalse(host.visibleTexts().contains("近一周"));
+
+        host.key(KeyEvent.KEYCODE_MENU);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        shows(host, "今天");
         host.key(KeyEvent.KEYCODE_BACK);
         assertEquals(activity, host.top());
-        assertFalse(host.visibleTexts().contains("近一周"));
-        assertTrue(host.visibleTexts().contains("共21部"));
+        shows(host, "共21部");
+        assertFalse(host.visibleTexts().contains("今天"));
     }
 
     @Test
