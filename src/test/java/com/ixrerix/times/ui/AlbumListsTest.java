@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import cn.ixrerix.ng.android.FilterSet;
+import cn.ixrerix.ng.android.PageJump;
 
 /** All albums with the date filter, and a channel's albums, started by the intents the home sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +159,14 @@ public class AlbumListsTest {
         assertEquals(21 + 1, itemCount(activity));
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("20017", playArgs(host).getAlbumId());
+        StandIn.await(() -> {
+            for (Message log : StandIn.server.usageLogs()) {
+                if (log instanceof PageJump && ((PageJump) log).getJoid().equals("20017")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     private static long since(int choice) throws Exception {

@@ -117,6 +117,12 @@ public class TopicsTest {
         host.key(KeyEvent.KEYCODE_BACK);
         assertEquals(topics, host.top());
         assertTrue(topics.findViewById(R.id.grv_left_right).isShown());
+        // LEFT reaches the frame; a click on it goes full screen too
+        host.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(topics.findViewById(R.id.grv_left_right).isShown());
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
 
         keys(host, KeyEvent.KEYCODE_DPAD_DOWN, 14);
         assertEquals(22 + 1, itemCount(topics, R.id.grv_left_right));
