@@ -44,7 +44,7 @@ public final class Host {
 
     /** Starts the activity the intent names, as a launcher or another app would. */
     public Activity start(Intent intent) {
-        // a TV box: driven by its remote, never in touch mode
+        // A TV has no touch screen: its windows are never in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         open(intent);
         settle();
@@ -81,26 +81,21 @@ public final class Host {
     private void dispatch(KeyEvent event) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View root;
-        boolean handled;
         if (dialog != null && dialog.isShowing()) {
-            root = dialog.getWindow().getDecorView();
-            handled = dialog.dispatchKeyEvent(event);
+            dialog.dispatchKeyEvent(event);
         } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
-            root = popup.getContentView().getRootView();
-            handled = root.dispatchKeyEvent(event);
+            View root = popup.getContentView().getRootView();
+            if (!root.dispatchKeyEvent(event) && event.getAction() == KeyEvent.ACTION_DOWN) {
+                moveFocus(root, event.getKeyCode());
+            }
         } else if (top() != null) {
-            root = top().getWindow().getDecorView();
-            handled = top().dispatchKeyEvent(event);
-        } else {
-            return;
-        }
-        if (!handled && event.getAction() == KeyEvent.ACTION_DOWN) {
-            moveFocus(root, event.getKeyCode());
+            // Through the window's input stages, as the system delivers keys: a key that no view
+            // handles moves the focus in its direction.
+            top().getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(event);
         }
     }
 
-    /** The window's part (ViewRootImpl): an arrow key no view handled moves focus that way. */
+    /** The popup window's input stages: an arrow key no view handled moves focus that way. */
     private static void moveFocus(View root, int keyCode) {
         int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
                 : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
@@ -123,7 +118,7 @@ public final class Host {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        stack.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
     }
 
     @SuppressWarnings("unchecked")
