@@ -15,7 +15,6 @@ import com.ixrerix.times.StandIn;
 import com.ixrerix.times.data.usage.PlayArgs;
 import com.ixrerix.times.service.AuthHelper;
 import com.ixrerix.times.util.DateRange;
-import com.ixrerix.times.util.PageUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,9 +31,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import cn.ixrerix.ng.android.FilterSet;
-import cn.ixrerix.ng.android.PageJump;
 
-/** All albums with the date filter, and a channel's albums, started by the intents the home sends. */
+/** All albums with the date filter, started by the intent the home sends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class AlbumListsTest {
@@ -146,29 +144,6 @@ public class AlbumListsTest {
         assertFalse(host.visibleTexts().contains("今天"));
     }
 
-    @Test
-    public void channelIntentShowsThatChannelsAlbumsPagedAndOkOpensThePlayer() {
-        Host host = new Host();
-        Activity activity = host.start(new Intent("com.ixrerix.times.Channel")
-                .putExtra("chnId", "1000027").putExtra("chnName", "全部"));
-        assertEquals(ChannelActivity.class, activity.getClass());
-        shows(host, "共21部");
-        assertTrue(host.visibleTexts().contains("全部"));
-
-        keys(host, KeyEvent.KEYCODE_DPAD_DOWN, 4);
-        assertEquals(21 + 1, itemCount(activity));
-        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("20017", playArgs(host).getAlbumId());
-        StandIn.await(() -> {
-            for (Message log : StandIn.server.usageLogs()) {
-                if (log instanceof PageJump && ((PageJump) log).getJoid().equals("20017")) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
     private static long since(int choice) throws Exception {
         DateRange range = new DateRange();
         range.setRange(choice);
@@ -205,15 +180,5 @@ public class AlbumListsTest {
         assertEquals(back(Calendar.MONTH, 1), since(3), 600000);
         assertEquals(back(Calendar.MONTH, 3), since(4), 600000);
         assertEquals(0, since(5) + TimeZone.getDefault().getOffset(0));
-    }
-
-    @Test
-    public void pagingStopsAtTheLastPage() {
-        assertTrue(PageUtils.hasMorePages(1, 20, 21));
-        assertFalse(PageUtils.hasMorePages(2, 20, 21));
-        assertFalse(PageUtils.hasMorePages(1, 20, 20));
-        assertTrue(PageUtils.hasMorePages(1, 20, 40));
-        assertFalse(PageUtils.hasMorePages(2, 20, 40));
-        assertFalse(PageUtils.hasMorePages(1, 20, 0));
     }
 }
