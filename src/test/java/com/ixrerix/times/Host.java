@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +44,8 @@ public final class Host {
 
     /** Starts the activity the intent names, as a launcher or another app would. */
     public Activity start(Intent intent) {
+        // A TV has no touch screen: its windows are never in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         open(intent);
         settle();
         return top();
@@ -82,7 +86,9 @@ public final class Host {
         } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
             popup.getContentView().getRootView().dispatchKeyEvent(event);
         } else if (top() != null) {
-            top().dispatchKeyEvent(event);
+            // Through the window's input stages, as the system delivers keys: a key that no view
+            // handles moves the focus in its direction.
+            top().getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(event);
         }
     }
 
@@ -94,7 +100,7 @@ public final class Host {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        stack.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
     }
 
     @SuppressWarnings("unchecked")

@@ -32,7 +32,27 @@ public class LaunchApp {
     @BeforeClass
     public static void startStandIn() throws Exception {
         HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
+        openJavaIo();
         StandIn.start();
+    }
+
+    /** Mirrors the layout of AccessibleObject's first field, to find its offset. */
+    private static class Mirror {
+        boolean override;
+    }
+
+    /**
+     * The native graphics' BitmapFactory closes its streams through Robolectric's FileDescriptor
+     * interceptor, which needs java.io opened to it (a device needs nothing of the kind); the
+     * surefire JVM is started without --add-opens, so the package is opened here.
+     */
+    private static void openJavaIo() throws Exception {
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        java.lang.reflect.Method addOpens = Module.class.getDeclaredMethod("implAddOpens", String.class);
+        unsafe.putBoolean(addOpens, unsafe.objectFieldOffset(Mirror.class.getDeclaredField("override")), true);
+        addOpens.invoke(Object.class.getModule(), "java.io");
     }
 
     @AfterClass
