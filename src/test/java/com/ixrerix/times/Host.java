@@ -57,11 +57,17 @@ public final class Host {
 
     /** One press and release of a remote-control key, then the app is left to react. */
     public void key(int keyCode) {
+        press(keyCode);
+        settle();
+    }
+
+    /** One press and release, with only a moment (300 ms) left to the app: for quick repeats. */
+    public void press(int keyCode) {
         long now = SystemClock.uptimeMillis();
         dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         ShadowLooper.idleMainLooper();
         dispatch(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
-        settle();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     /** Lets about two seconds of app time pass, following the activities it starts and finishes. */

@@ -2,6 +2,8 @@ package com.ixrerix.times;
 
 import com.facebook.soloader.SoLoader;
 
+import org.robolectric.shadows.ShadowProcess;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -32,6 +34,17 @@ public class TestTimesApplication extends GitvNewTimesApplication {
             Security.addProvider(provider);
         }
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends every test with onTerminate, which a device never calls; after the app has
+     * killed its own process (its exit) nothing of it runs any more.
+     */
+    @Override
+    public void onTerminate() {
+        if (!ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            super.onTerminate();
+        }
     }
 
     /** The JVM's cacerts, read-only. */
