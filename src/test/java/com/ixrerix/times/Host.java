@@ -3,7 +3,10 @@ package com.ixrerix.times;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -29,6 +32,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -106,7 +110,17 @@ public final class Host {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
+        runningTask(new ComponentName(RuntimeEnvironment.getApplication(), type));
         stack.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
+    }
+
+    /** The app's task as ActivityManager reports it: its top activity, or none once it is empty. */
+    private static void runningTask(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(top == null ? Collections.<ActivityManager.RunningTaskInfo>emptyList()
+                : Collections.singletonList(task));
     }
 
     @SuppressWarnings("unchecked")
@@ -131,6 +145,7 @@ public final class Host {
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> finished = stack.pop();
             finished.pause().stop().destroy();
+            runningTask(stack.isEmpty() ? null : stack.peek().get().getComponentName());
             if (!stack.isEmpty()) {
                 stack.peek().restart().start().resume().visible();
                 stack.peek().windowFocusChanged(true);
