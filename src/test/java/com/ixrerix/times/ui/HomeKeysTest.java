@@ -1,9 +1,9 @@
 package com.ixrerix.times.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,6 +50,7 @@ public class HomeKeysTest {
         StandIn.await(() -> home.host.visibleTexts().contains("院线大片"));
 
         home.keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertFalse(home.tabs().hasFocus());
         home.keys(KeyEvent.KEYCODE_BACK);
         assertSame(home.tabs().getChildAt(1), home.focused());
         home.keys(KeyEvent.KEYCODE_BACK);
