@@ -3,7 +3,10 @@ package com.ixrerix.times;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -29,6 +32,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -57,6 +61,12 @@ public final class Host {
 
     /** One press and release of a remote-control key, then the app is left to react. */
     public void key(int keyCode) {
+        press(keyCode);
+        settle();
+    }
+
+    /** One press and release, with only a moment (300 ms) left to the app: for quick repeats. */
+    public void press(int keyCode) {
         long now = SystemClock.uptimeMillis();
         View window = window();
         if (!dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0)) && window != null) {
@@ -64,7 +74,7 @@ public final class Host {
         }
         ShadowLooper.idleMainLooper();
         dispatch(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
-        settle();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     /** Lets about two seconds of app time pass, following the activities it starts and finishes. */
@@ -82,10 +92,6 @@ public final class Host {
     }
 
     private boolean dispatch(KeyEvent event) {
-        if (top() != null) {
-            // Robolectric's Activity.getCurrentFocus() answers only what it was told
-            shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
-        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (dialog != null && dialog.isShowing()) {
@@ -144,7 +150,17 @@ public final class Host {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
+        runningTask(new ComponentName(RuntimeEnvironment.getApplication(), type));
         stack.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
+    }
+
+    /** The app's task as ActivityManager reports it: its top activity, or none once it is empty. */
+    private static void runningTask(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(top == null ? Collections.<ActivityManager.RunningTaskInfo>emptyList()
+                : Collections.singletonList(task));
     }
 
     @SuppressWarnings("unchecked")
@@ -169,6 +185,7 @@ public final class Host {
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> finished = stack.pop();
             finished.pause().stop().destroy();
+            runningTask(stack.isEmpty() ? null : stack.peek().get().getComponentName());
             if (!stack.isEmpty()) {
                 stack.peek().restart().start().resume().visible();
                 stack.peek().windowFocusChanged(true);
