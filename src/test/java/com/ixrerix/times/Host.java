@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +43,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<SurfaceView> surfaces = new ArrayList<>();
 
     /** Starts the activity the intent names, as a launcher or another app would. */
     public Activity start(Intent intent) {
@@ -65,6 +70,7 @@ public final class Host {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             follow();
+            surfaces();
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
@@ -122,6 +128,53 @@ public final class Host {
             if (!stack.isEmpty()) {
                 stack.peek().restart().start().resume().visible();
                 stack.peek().windowFocusChanged(true);
+            }
+        }
+    }
+
+    /**
+     * The window manager's part for SurfaceViews: a surface is created when the view is shown and
+     * laid out in a window and destroyed when it is hidden or detached, and the holder's callbacks
+     * hear of it.
+     */
+    private void surfaces() {
+        List<SurfaceView> shown = new ArrayList<>();
+        if (top() != null) {
+            collectSurfaces(top().getWindow().getDecorView(), shown);
+        }
+        for (SurfaceView view : new ArrayList<>(surfaces)) {
+            if (!shown.contains(view)) {
+                surfaces.remove(view);
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        for (SurfaceView view : shown) {
+            if (!surfaces.contains(view)) {
+                surfaces.add(view);
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+                holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+            }
+        }
+    }
+
+    private static void collectSurfaces(View view, List<SurfaceView> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof SurfaceView && view.isAttachedToWindow() && !view.isLayoutRequested()
+                && view.getWidth() > 0) {
+            out.add((SurfaceView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectSurfaces(group.getChildAt(i), out);
             }
         }
     }

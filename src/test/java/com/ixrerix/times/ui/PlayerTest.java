@@ -1,0 +1,154 @@
+package com.ixrerix.times.ui;
+
+import static com.ixrerix.times.StandIn.await;
+import static com.ixrerix.times.StandIn.take;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+
+import com.ixrerix.times.Host;
+import com.ixrerix.times.StandIn;
+import com.ixrerix.times.data.DataManager;
+import com.ixrerix.times.model.HistoryInfo;
+import com.ixrerix.times.service.AuthHelper;
+import com.ixrerix.times.util.SpUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The player, started as other apps start it, against the stand-in; one test per job, then its rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+public class PlayerTest {
+    private Host host;
+    private ShadowMediaPlayer player;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Before
+    public void device() {
+        StandIn.registerMedia();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
+        host = new Host();
+        // the app signs in at its start; the upgrade check that tells a waiting screen runs once a process
+        await(() -> AuthHelper.getInstance().hasValidToken());
+        // the one-time collect guide (seen already) would take the first key
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "showCollectGuide", false);
+    }
+
+    private Activity open(String albumId) {
+        return host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("times://play?albumId=" + albumId)));
+    }
+
+    /** Lets app time pass (two seconds a step) until the condition holds. */
+    private void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 40 && !condition.call(); i++) {
+            host.settle();
+        }
+        assertTrue(condition.call());
+    }
+
+    /** The stream URL the device's player was given, as the stand-in serves it. */
+    private String stream() {
+        for (String url : StandIn.server.mediaDurations().keySet()) {
+            if (player != null && DataSource.toDataSource(url).equals(player.getDataSource())) {
+                return url;
+            }
+        }
+        return "";
+    }
+
+    private boolean playing(String tvId) {
+        return stream().contains("/media/" + tvId + "_") && player.isReallyPlaying();
+    }
+
+    private boolean shows(String text) {
+        return host.visibleTexts().contains(text);
+    }
+
+    private static HistoryInfo record(String albumId) {
+        return take(DataManager.getHistory(albumId));
+    }
+
+    @Test
+    public void anAlbumOpensBesideTheSmallPlayerOrFullScreenForItsChannel() throws Exception {
+        open("20005");
+        until(() -> shows("相关推荐") && playing("20005001"));
+        assertTrue(shows("人世间"));
+        assertTrue(shows("全屏"));
+        assertTrue(shows("繁花"));   // a related album of the channel
+
+        Activity full = open("20012");
+        until(() -> playing("20012001"));
+        assertFalse(shows("相关推荐"));
+        host.settle();
+        host.settle();   // the bar shown at the start hides itself
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(full.isFinishing());
+    }
+
+    @Test
+    public void playbackResumesFromTheRecordAndGoesOnToTheNextEpisode() throws Exception {
+        take(DataManager.setHistory("20004", "20004017", 2680, 17, 2700));
+
+        Activity activity = open("20004");
+        until(() -> playing("20004017"));
+        assertTrue(player.getCurrentPositionRaw() >= 2680000);
+
+        until(() -> playing("20004018"));
+        assertEquals("20004017", record("20004").getTvId());
+
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+        host.settle();
+        assertEquals("20004018", record("20004").getTvId());
+    }
+
+    @Test
+    public void okPausesAndResumesLeftRightSeekAndBackHidesTheBarFirst() throws Exception {
+        Activity activity = open("20012");
+        until(() -> playing("20012001"));
+
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player.isReallyPlaying());
+        assertTrue(shows("城市短片"));
+        assertTrue(shows("00:03:00"));
+        int paused = player.getCurrentPositionRaw();
+
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);   // a seek resumes play
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(player.getCurrentPositionRaw() >= paused + 5000);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player.isReallyPlaying());
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player.isReallyPlaying());
+
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertFalse(shows("城市短片"));
+        assertFalse(activity.isFinishing());
+    }
+}
