@@ -83,12 +83,39 @@ public final class Host {
     private void dispatch(KeyEvent event) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View root;
+        boolean handled;
         if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(event);
+            root = dialog.getWindow().getDecorView();
+            handled = dialog.dispatchKeyEvent(event);
         } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
-            popup.getContentView().getRootView().dispatchKeyEvent(event);
+            root = popup.getContentView().getRootView();
+            handled = root.dispatchKeyEvent(event);
         } else if (top() != null) {
-            top().dispatchKeyEvent(event);
+            root = top().getWindow().getDecorView();
+            handled = top().dispatchKeyEvent(event);
+        } else {
+            return;
+        }
+        if (!handled && event.getAction() == KeyEvent.ACTION_DOWN) {
+            moveFocus(root, event.getKeyCode());
+        }
+    }
+
+    /** The view root's part: a direction key nobody handled moves the focus that way. */
+    private static void moveFocus(View root, int keyCode) {
+        int direction;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            default: return;
+        }
+        View focused = root.findFocus();
+        View next = focused == null ? null : focused.focusSearch(direction);
+        if (next != null && next != focused) {
+            next.requestFocus(direction);
         }
     }
 
@@ -152,7 +179,7 @@ public final class Host {
             }
         }
         for (SurfaceView view : shown) {
-            if (!surfaces.contains(view)) {
+            if (!surfaces.contains(view) && !view.isLayoutRequested() && view.getWidth() > 0) {
                 surfaces.add(view);
                 ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
                 for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -167,8 +194,7 @@ public final class Host {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof SurfaceView && view.isAttachedToWindow() && !view.isLayoutRequested()
-                && view.getWidth() > 0) {
+        if (view instanceof SurfaceView && view.isAttachedToWindow()) {
             out.add((SurfaceView) view);
         }
         if (view instanceof ViewGroup) {

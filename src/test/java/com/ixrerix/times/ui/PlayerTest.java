@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import com.ixrerix.times.Host;
 import com.ixrerix.times.StandIn;
+import com.ixrerix.times.config.SettingsPrefs;
 import com.ixrerix.times.data.DataManager;
 import com.ixrerix.times.model.HistoryInfo;
 import com.ixrerix.times.service.AuthHelper;
@@ -150,5 +151,62 @@ public class PlayerTest {
         host.key(KeyEvent.KEYCODE_BACK);
         assertFalse(shows("城市短片"));
         assertFalse(activity.isFinishing());
+    }
+
+    private Activity openStandAlone(String albumId, String tvId) {
+        return host.start(new Intent("com.ixrerix.times.PlayerActivity")
+                .putExtra("albumId", albumId).putExtra("tvId", tvId));
+    }
+
+    @Test
+    public void theStandAlonePlayerPlaysTheEpisodeFullScreenWithTheSameControls() throws Exception {
+        Activity activity = openStandAlone("20005", "20005002");
+        assertTrue(activity instanceof PlayerActivity);
+        until(() -> playing("20005002"));
+
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player.isReallyPlaying());
+        assertTrue(shows("人世间 第2集"));
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertFalse(shows("人世间 第2集"));
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMenuBarCollectsSwitchesClarityStoresSkipAndHidesItself() throws Exception {
+        openStandAlone("20006", "20006001");
+        until(() -> playing("20006001"));
+        host.key(KeyEvent.KEYCODE_MENU);
+        assertTrue(shows("收藏"));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(1, record("20006").getStore());
+        assertTrue(shows("已收藏"));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(0, record("20006").getStore());
+
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);   // 超清, the stream's other version
+        until(() -> stream().endsWith("/20006001_4.m3u8") && player.isReallyPlaying());
+
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);   // 跳过
+        assertTrue(SettingsPrefs.isSkipEnabled(RuntimeEnvironment.getApplication()));
+
+        until(() -> !shows("清晰度"));
+    }
+
+    @Test
+    public void upOrDownShowsTheEpisodesAndChoosingOneSwitchesToIt() throws Exception {
+        openStandAlone("20007", "20007002");
+        until(() -> playing("20007002"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(shows("向往的生活 第3集"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        until(() -> playing("20007003"));
     }
 }
