@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -208,5 +209,41 @@ public class PlayerTest {
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         until(() -> playing("20007003"));
+    }
+
+    @Test
+    public void theDetailPageDescribesCollectsPicksEpisodesGoesFullScreenAndPlaysRelatedAlbums() throws Exception {
+        open("20008");
+        until(() -> playing("20008001"));
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);   // 选集 opens the episode picker
+        assertTrue(shows("1 - 5"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        until(() -> playing("20008002"));
+
+        host.key(KeyEvent.KEYCODE_DPAD_UP);   // 更多
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);   // 收藏
+        assertEquals(1, record("20008").getStore());
+        assertTrue(shows("已收藏"));
+
+        host.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        host.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);   // the first related album plays in place
+        until(() -> playing("20007001") && shows("一群人在乡间小屋自给自足，体验田园生活。"));
+
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);   // 全屏
+        assertFalse(shows("相关推荐"));
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(shows("相关推荐"));
     }
 }
