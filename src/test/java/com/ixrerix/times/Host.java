@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +49,8 @@ public final class Host {
 
     /** Starts the activity the intent names, as a launcher or another app would. */
     public Activity start(Intent intent) {
+        // A TV has no touch screen: its windows are never in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         open(intent);
         settle();
         return top();
@@ -83,39 +87,14 @@ public final class Host {
     private void dispatch(KeyEvent event) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View root;
-        boolean handled;
         if (dialog != null && dialog.isShowing()) {
-            root = dialog.getWindow().getDecorView();
-            handled = dialog.dispatchKeyEvent(event);
+            dialog.dispatchKeyEvent(event);
         } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
-            root = popup.getContentView().getRootView();
-            handled = root.dispatchKeyEvent(event);
+            popup.getContentView().getRootView().dispatchKeyEvent(event);
         } else if (top() != null) {
-            root = top().getWindow().getDecorView();
-            handled = top().dispatchKeyEvent(event);
-        } else {
-            return;
-        }
-        if (!handled && event.getAction() == KeyEvent.ACTION_DOWN) {
-            moveFocus(root, event.getKeyCode());
-        }
-    }
-
-    /** The view root's part: a direction key nobody handled moves the focus that way. */
-    private static void moveFocus(View root, int keyCode) {
-        int direction;
-        switch (keyCode) {
-            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
-            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
-            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
-            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
-            default: return;
-        }
-        View focused = root.findFocus();
-        View next = focused == null ? null : focused.focusSearch(direction);
-        if (next != null && next != focused) {
-            next.requestFocus(direction);
+            // Through the window's input stages, as the system delivers keys: a key that no view
+            // handles moves the focus in its direction.
+            top().getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(event);
         }
     }
 
@@ -127,7 +106,7 @@ public final class Host {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        stack.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
     }
 
     @SuppressWarnings("unchecked")
