@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.KeyEvent;
 
@@ -28,10 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.google.protobuf.Message;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import java.util.concurrent.Callable;
 
 /** The player, started as other apps start it, against the stand-in; one test per job, then its rules. */
@@ -215,8 +226,7 @@ public class PlayerTest {
     public void theDetailPageDescribesCollectsPicksEpisodesGoesFullScreenAndPlaysRelatedAlbums() throws Exception {
         open("20008");
         until(() -> playing("20008001"));
-        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);   // 选集 opens the episode picker
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);   // from 全屏 to 选集, which opens the episode picker
         assertTrue(shows("1 - 5"));
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -245,5 +255,60 @@ public class PlayerTest {
         assertFalse(shows("相关推荐"));
         host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(shows("相关推荐"));
+    }
+
+    /** The playback types (pt) of the Play usage logs the stand-in received. */
+    private static List<Integer> playTypes() {
+        List<Integer> types = new ArrayList<>();
+        for (Message log : StandIn.server.usageLogs()) {
+            if (log.getDescriptorForType().getName().equals("Play")) {
+                types.add(((Number) log.getField(log.getDescriptorForType().findFieldByName("pt"))).intValue());
+            }
+        }
+        return types;
+    }
+
+    @Test
+    public void playEventsReachTheStandInAndAFailingStreamIsReportedAsAPlayerError() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            openStandAlone("20009", "20009001");
+            until(() -> playing("20009001"));
+            host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+            host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+            clock.advanceTimeBy(300, TimeUnit.SECONDS);
+            host.key(KeyEvent.KEYCODE_MENU);
+            host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+            host.key(KeyEvent.KEYCODE_DPAD_CENTER);   // 高清
+            until(() -> stream().endsWith("/20009001_3.m3u8") && player.isReallyPlaying());
+            host.key(KeyEvent.KEYCODE_BACK);
+            host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+            until(() -> playing("20009002"));
+            // START, RESUME after the pause, HEARTBEAT, STOP on the clarity and episode changes
+            until(() -> playTypes().containsAll(Arrays.asList(0, 4, 5)) && Collections.frequency(playTypes(), 1) >= 2);
+        } finally {
+            RxJavaHooks.reset();
+        }
+
+        String broken = "";
+        for (String url : StandIn.server.mediaDurations().keySet()) {
+            broken = url.endsWith("/20010001_2.m3u8") ? url : broken;
+        }
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(10260000, 0);
+        failing.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), failing);
+        open("20010");
+        until(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ExceptionPingback")) {
+                if (item.msg.contains("PlayEpbData") && item.msg.contains("CDN000009") && item.msg.contains("20010")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }
