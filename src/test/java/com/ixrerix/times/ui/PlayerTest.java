@@ -134,6 +134,11 @@ public class PlayerTest {
 
         until(() -> playing("20004018"));
         assertEquals("20004017", record("20004").getTvId());
+        boolean lastTenSeconds = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            lastTenSeconds |= "onLastTenSeconds".equals(item.msg);
+        }
+        assertTrue(lastTenSeconds);
 
         host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
@@ -172,15 +177,15 @@ public class PlayerTest {
 
     @Test
     public void theStandAlonePlayerPlaysTheEpisodeFullScreenWithTheSameControls() throws Exception {
-        Activity activity = openStandAlone("20005", "20005002");
+        Activity activity = openStandAlone("20011", "20011002");
         assertTrue(activity instanceof PlayerActivity);
-        until(() -> playing("20005002"));
+        until(() -> playing("20011002"));
 
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(player.isReallyPlaying());
-        assertTrue(shows("人世间 第2集"));
+        assertTrue(shows("我的团长我的团 第2集"));
         host.key(KeyEvent.KEYCODE_BACK);
-        assertFalse(shows("人世间 第2集"));
+        assertFalse(shows("我的团长我的团 第2集"));
         host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
     }
@@ -310,5 +315,35 @@ public class PlayerTest {
             }
             return false;
         });
+    }
+
+    private Activity openWithExtras(String albumId, String tvId, int startPosition) {
+        return host.start(new Intent(RuntimeEnvironment.getApplication(), NewPlayerActivity.class)
+                .putExtra("albumId", albumId).putExtra("tvId", tvId).putExtra("playStartPosition", startPosition));
+    }
+
+    @Test
+    public void theRecordGivesWayToAnotherEpisodeAndToALaterStartPosition() throws Exception {
+        take(DataManager.setHistory("20007", "20007005", 600, 5, 5400));
+        openWithExtras("20007", "20007005", 900000);
+        until(() -> playing("20007005"));
+        assertTrue(player.getCurrentPositionRaw() >= 900000);
+
+        openWithExtras("20007", "20007002", 0);
+        until(() -> playing("20007002"));
+        assertTrue(player.getCurrentPositionRaw() < 60000);
+    }
+
+    @Test
+    public void skipOutroEndsTheVideoAtItsEndTimeAndTheNextStartsAtItsBeginTime() throws Exception {
+        SettingsPrefs.setSkipSetting(RuntimeEnvironment.getApplication(), SettingsPrefs.IS_SKIP);
+        take(DataManager.setHistory("20002", "20002001", 5270, 1, 5400));
+        open("20002");
+        until(() -> playing("20002001"));
+        assertTrue(player.getCurrentPositionRaw() >= 5270000);
+
+        // the end time is 5280 s, the stream's end 5400 s: a related album follows at the end time
+        until(() -> !stream().contains("/20002001_") && player.isReallyPlaying());
+        assertTrue(player.getCurrentPositionRaw() >= 90000);   // its begin time
     }
 }
