@@ -17,7 +17,7 @@ import java.io.File;
 
 /**
  * The README's start command (not a test): starts the stand-in, then the app from its launcher
- * activity, or from the Intent given by -Daction, -Ddata and -Dextras (k=v;k=v, digits as int),
+ * activity, or from the Intent given by -Daction, -Ddata and -Dextras (k=v;k=v, digits as int, 'quoted' as string),
  * sends the keys of -Dkeys (UP DOWN LEFT RIGHT OK BACK MENU, letters, digits) one by one, and after
  * each prints the foreground activity and its visible texts and writes target/launch/NN-KEY.png.
  */
@@ -78,7 +78,9 @@ public class LaunchApp {
             if (eq > 0) {
                 String key = pair.substring(0, eq);
                 String value = pair.substring(eq + 1);
-                if (value.matches("-?\\d{1,9}")) {
+                if (value.length() > 1 && value.startsWith("'") && value.endsWith("'")) {
+                    intent.putExtra(key, value.substring(1, value.length() - 1));   // 'digits' stay a string
+                } else if (value.matches("-?\\d{1,9}")) {
                     intent.putExtra(key, Integer.parseInt(value));
                 } else {
                     intent.putExtra(key, value);
