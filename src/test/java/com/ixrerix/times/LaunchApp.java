@@ -17,12 +17,13 @@ import java.io.File;
 
 /**
  * The README's start command (not a test): starts the stand-in, then the app from its launcher
- * activity, or from the Intent given by -Daction, -Ddata and -Dextras (k=v;k=v, digits as int, 'quoted' as string),
+ * activity, or from the Intent given by -Daction, -Ddata and -Dextras (k=v;k=v, digits as int,
+ * k='v' always a string),
  * sends the keys of -Dkeys (UP DOWN LEFT RIGHT OK BACK MENU, letters, digits) one by one, and after
  * each prints the foreground activity and its visible texts and writes target/launch/NN-KEY.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = TvResources.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
@@ -79,7 +80,7 @@ public class LaunchApp {
                 String key = pair.substring(0, eq);
                 String value = pair.substring(eq + 1);
                 if (value.length() > 1 && value.startsWith("'") && value.endsWith("'")) {
-                    intent.putExtra(key, value.substring(1, value.length() - 1));   // 'digits' stay a string
+                    intent.putExtra(key, value.substring(1, value.length() - 1));
                 } else if (value.matches("-?\\d{1,9}")) {
                     intent.putExtra(key, Integer.parseInt(value));
                 } else {
