@@ -2,6 +2,7 @@ package com.ixrerix.times.ui;
 
 import static com.ixrerix.times.ui.AlbumListsTest.keys;
 import static com.ixrerix.times.ui.AlbumListsTest.playArgs;
+import static com.ixrerix.times.StandIn.take;
 import static com.ixrerix.times.ui.AlbumListsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,7 @@ import com.google.protobuf.Message;
 import com.ixrerix.times.Host;
 import com.ixrerix.times.R;
 import com.ixrerix.times.StandIn;
+import com.ixrerix.times.data.DataManager;
 import com.ixrerix.times.data.usage.PlayArgs;
 import com.ixrerix.times.model.TopicInfo;
 import com.ixrerix.times.service.AuthHelper;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 
 import cn.ixrerix.ng.android.Topic;
@@ -39,6 +43,7 @@ import cn.ixrerix.ng.android.Topic;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TopicsTest {
+    private ShadowMediaPlayer player;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -53,6 +58,7 @@ public class TopicsTest {
     @Before
     public void signedIn() {
         StandIn.registerMedia();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
         StandIn.await(() -> AuthHelper.getInstance().hasValidToken());
     }
 
@@ -66,6 +72,18 @@ public class TopicsTest {
             if (log instanceof Topic && ((Topic) log).getTi().equals(topicId)) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    /** Lets app time pass until the device's player really plays the stand-in's stream of the episode. */
+    private boolean plays(Host host, String tvId) {
+        for (int i = 0; i < 10; i++) {
+            String url = StandIn.server.baseUrl() + "/media/" + tvId + "_2.m3u8";
+            if (player != null && DataSource.toDataSource(url).equals(player.getDataSource()) && player.isReallyPlaying()) {
+                return true;
+            }
+            host.settle();
         }
         return false;
     }
@@ -111,9 +129,14 @@ public class TopicsTest {
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("长安十二时辰 第2集", ((android.widget.TextView) topics.findViewById(R.id.tv_player_induce)).getText().toString());
+        assertTrue(plays(host, "20004002"));
+        assertEquals("20004001", take(DataManager.getHistory("20004")).getTvId());   // the first item's play record
 
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(topics.findViewById(R.id.grv_left_right).isShown());
+        int position = player.getCurrentPositionRaw();
+        host.settle();
+        assertTrue(plays(host, "20004002") && player.getCurrentPositionRaw() > position);
         host.key(KeyEvent.KEYCODE_BACK);
         assertEquals(topics, host.top());
         assertTrue(topics.findViewById(R.id.grv_left_right).isShown());
