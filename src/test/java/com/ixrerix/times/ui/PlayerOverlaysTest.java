@@ -1,5 +1,6 @@
 package com.ixrerix.times.ui;
 
+import static com.ixrerix.times.StandIn.take;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.ixrerix.times.StandIn;
 import com.ixrerix.times.config.SettingsPrefs;
+import com.ixrerix.times.data.DataManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,14 +59,34 @@ public class PlayerOverlaysTest extends PlayerScreen {
     }
 
     @Test
-    public void upOrDownShowsTheEpisodesAndChoosingOneSwitchesToIt() throws Exception {
-        openStandAlone("20007", "20007002");
-        until(() -> playing("20007002"));
+    public void upOrDownShowsTheEpisodesPagedAtTheirEdgesAndChoosingOneSwitchesToIt() throws Exception {
+        // 21 episodes, 15 a page: the record's episode is on the second page, and up at the
+        // list's top loads the first page before it
+        take(DataManager.setHistory("20004", "20004017", 600, 17, 2700));
+        openStandAlone("20004", "20004017");
+        until(() -> playing("20004017"));
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertTrue(shows("向往的生活 第3集"));
-        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(shows("长安十二时辰 第20集"));
+        assertFalse(shows("长安十二时辰 第14集"));
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(shows("长安十二时辰 第14集"));
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        until(() -> playing("20007003"));
+        until(() -> playing("20004014"));
+
+        // from the first page, the second follows it, down to its episodes
+        openStandAlone("20004", "20004001");
+        until(() -> playing("20004001"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(shows("长安十二时辰 第3集"));
+        for (int i = 0; i < 18; i++) {
+            host.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        host.settle();
+        assertTrue(shows("长安十二时辰 第20集"));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        until(() -> playing("20004019"));
     }
 
     @Test
