@@ -82,6 +82,20 @@ public final class Host {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * A key held down, as a remote sends it: the press, then the given number of repeats (50 ms
+     * apart, each counting up its repeat count), then the release; then the app is left to react.
+     */
+    public void hold(int keyCode, int repeats) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= repeats; i++) {
+            dispatch(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, keyCode, i));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        dispatch(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
+        settle();
+    }
+
     /** Lets about two seconds of app time pass, following the activities it starts and finishes. */
     public void settle() {
         for (int i = 0; i < 40; i++) {

@@ -71,6 +71,9 @@ public class PlayerTest extends PlayerScreen {
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);   // a seek resumes play
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(player.getCurrentPositionRaw() >= paused + 5000);
+        int before = player.getCurrentPositionRaw();
+        host.hold(KeyEvent.KEYCODE_DPAD_RIGHT, 9);   // 5 s steps: one a press, two after the 6th repeat
+        assertTrue(player.getCurrentPositionRaw() >= before + 60000);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(player.isReallyPlaying());
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
