@@ -1793,7 +1793,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                             item.getModelIndex();
                             PingbackUtils.sendModelExposure(item);
                             scrollToItem(itemView, item, appItem);
-                            loadMoreIfNeeded(item.getIndex());
+                            loadMoreIfNeeded(itemList.indexOf(item));
                         }
                         if (selectionCallback != null) {
                             // Selection callbacks are delivered only for position 0 and not while
@@ -2143,7 +2143,8 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
     private void loadMoreIfNeeded(int position) {
         // Loading is triggered when focus is fewer than 30 items from the end. For example, with
         // 100 items and a focused index of 75, the gap is 25, so the threshold rises to 160 and
-        // the next model is requested. Album items report a 1-based index within their model here.
+        // the next model is requested. position is the item's place in the list (an album item's
+        // index is its 1-based place within its model).
         if (itemList.size() - position < maxPrefetchCount && !loading) {
             loadThreshold += 80;
             loading = true;

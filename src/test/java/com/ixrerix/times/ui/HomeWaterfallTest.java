@@ -46,7 +46,7 @@ public class HomeWaterfallTest {
     }
 
     @Test
-    public void theTabsModulesLoadPageByPageAndComeFromTheCacheOnReturn() {
+    public void theTabsModulesLoadPageByPageDownToTheEndAndComeFromTheCacheOnReturn() {
         HomeScreen home = new HomeScreen();
 
         // every module of the tab's three module pages, in order
@@ -57,11 +57,18 @@ public class HomeWaterfallTest {
             }
         }
         assertEquals("[最近更新, 快捷入口, 国产佳片, 追剧时间, 全部影片]", titles.toString());
-        // down the list: the all-albums module's second page (its last album) has loaded
+        // down the list: the all-albums module's second page (its last album) has loaded, and
+        // with focus near the end loading ends after the last page, with one end item
         for (int i = 0; i < 10; i++) {
             home.keys(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         assertTrue(home.host.visibleTexts().contains("极地冰川"));
+        int ends = 0;
+        for (ComicItem item : items(home)) {
+            ends += item.getViewType() == 14 ? 1 : 0;
+        }
+        assertEquals(1, ends);
+        assertEquals(14, items(home).get(items(home).size() - 1).getViewType());
 
         // to the next tab and back: the tab's first module page comes from the cache
         home.keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT);
