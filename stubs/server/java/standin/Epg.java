@@ -182,9 +182,8 @@ class Epg {
 
     // ---------------------------------------------------------------- E4, E8, E9, E12, E13 album lists
 
-    /** one AlbumInfo (the ListInfo/AlbumInfo fields, without tvName, which is an int in the app) */
-    JsonObject album(Album a) {
-        JsonObject o = new JsonObject();
+    /** the album fields every album-shaped answer starts with */
+    private void putAlbumHeader(JsonObject o, Album a) {
         o.addProperty("albumId", a.albumId);
         o.addProperty("albumName", a.albumName);
         put(o, "albumTitle", a.albumTitle);
@@ -192,6 +191,12 @@ class Epg {
         o.addProperty("chnId", a.chnId);
         Channel c = cat.channel(a.chnId);
         if (c != null) o.addProperty("chnName", c.chnName);
+    }
+
+    /** one AlbumInfo (the ListInfo/AlbumInfo fields, without tvName, which is an int in the app) */
+    JsonObject album(Album a) {
+        JsonObject o = new JsonObject();
+        putAlbumHeader(o, a);
         o.addProperty("sets", a.sets());
         o.addProperty("updateTime", a.updateTime());
         o.addProperty("isSeries", a.isSeries);
@@ -278,13 +283,7 @@ class Epg {
             list.add(video(a, eps.get(i)));
         }
         JsonObject o = new JsonObject();
-        o.addProperty("albumId", a.albumId);
-        o.addProperty("albumName", a.albumName);
-        put(o, "albumTitle", a.albumTitle);
-        put(o, "albumPic", abs(a.albumPic));
-        o.addProperty("chnId", a.chnId);
-        Channel c = cat.channel(a.chnId);
-        if (c != null) o.addProperty("chnName", c.chnName);
+        putAlbumHeader(o, a);
         o.addProperty("isSeries", a.isSeries);
         o.addProperty("sets", a.sets());
         o.addProperty("pageNo", pageNo);
@@ -362,13 +361,7 @@ class Epg {
 
     private JsonObject latestAlbum(Album a, Episode e, int contentType, int showOrder) {
         JsonObject o = new JsonObject();
-        o.addProperty("albumId", a.albumId);
-        o.addProperty("albumName", a.albumName);
-        put(o, "albumTitle", a.albumTitle);
-        put(o, "albumPic", abs(a.albumPic));
-        o.addProperty("chnId", a.chnId);
-        Channel c = cat.channel(a.chnId);
-        if (c != null) o.addProperty("chnName", c.chnName);
+        putAlbumHeader(o, a);
         if (e != null) {
             o.addProperty("tvId", e.tvId);
             put(o, "tvName", e.tvName);
@@ -388,13 +381,7 @@ class Epg {
             Album a = cat.album(it.albumId);
             JsonObject o = new JsonObject();
             o.addProperty("contentType", it.contentType);
-            o.addProperty("albumId", a.albumId);
-            o.addProperty("albumName", a.albumName);
-            put(o, "albumTitle", a.albumTitle);
-            put(o, "albumPic", abs(a.albumPic));
-            o.addProperty("chnId", a.chnId);
-            Channel c = cat.channel(a.chnId);
-            if (c != null) o.addProperty("chnName", c.chnName);
+            putAlbumHeader(o, a);
             Episode e = it.tvId != null ? cat.episode(it.tvId) : a.firstEpisode();
             if (e != null) {
                 o.addProperty("tvId", e.tvId);
