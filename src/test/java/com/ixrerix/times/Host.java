@@ -73,10 +73,7 @@ public final class Host {
     /** One press and release, with only a moment (300 ms) left to the app: for quick repeats. */
     public void press(int keyCode) {
         long now = SystemClock.uptimeMillis();
-        View window = window();
-        if (!dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0)) && window != null) {
-            navigate(window, keyCode);
-        }
+        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         ShadowLooper.idleMainLooper();
         dispatch(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -111,32 +108,31 @@ public final class Host {
         }
     }
 
-    private boolean dispatch(KeyEvent event) {
+    private void dispatch(KeyEvent event) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View root;
         if (dialog != null && dialog.isShowing()) {
-            return dialog.dispatchKeyEvent(event);
+            root = dialog.getWindow().getDecorView();
+            if (dialog.dispatchKeyEvent(event)) {
+                return;
+            }
         } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
-            return popup.getContentView().getRootView().dispatchKeyEvent(event);
-        } else if (top() != null) {
-            // Through the window's input stages, as the system delivers keys: a key that no view
-            // handles moves the focus in its direction.
-            top().getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(event);
-            return true;
+            root = popup.getContentView().getRootView();
+            if (root.dispatchKeyEvent(event)) {
+                return;
+            }
+        } else {
+            if (top() != null) {
+                // Through the window's input stages, as the system delivers keys: a key that no
+                // view handles moves the focus in its direction.
+                top().getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(event);
+            }
+            return;
         }
-        return false;
-    }
-
-    /** The root view of the window that takes the keys. */
-    private View window() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
-        } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
-            return popup.getContentView().getRootView();
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+            navigate(root, event.getKeyCode());
         }
-        return top() == null ? null : top().getWindow().getDecorView();
     }
 
     /**

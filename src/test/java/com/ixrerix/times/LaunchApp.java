@@ -23,7 +23,7 @@ import java.io.File;
  * each prints the foreground activity and its visible texts and writes target/launch/NN-KEY.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = TvResources.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 

@@ -14,7 +14,7 @@ import org.robolectric.util.reflector.ForType;
 /**
  * A TV's part of the host: its framework sets config_defaultInTouchMode to false, so a view not yet
  * in a window (a popup's content before its first layout) takes focus as on the device, where
- * Robolectric's framework resources say true. Used with {@code @Config(shadows = TvResources.class)}.
+ * Robolectric's framework resources say true. Named in robolectric.properties.
  */
 @Implements(Resources.class)
 public class TvResources extends ShadowResources {

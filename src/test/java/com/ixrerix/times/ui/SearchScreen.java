@@ -17,7 +17,6 @@ import com.google.protobuf.Message;
 import com.ixrerix.times.Host;
 import com.ixrerix.times.R;
 import com.ixrerix.times.StandIn;
-import com.ixrerix.times.TvResources;
 import com.ixrerix.times.data.usage.PlayArgs;
 import com.ixrerix.times.service.AuthHelper;
 import com.ixrerix.times.util.IntentExtras;
@@ -38,7 +37,7 @@ import cn.ixrerix.ng.android.Search;
  * and what the tests read from it. The full keyboard starts focused on "O".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = TvResources.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public abstract class SearchScreen {
     protected static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN,
             LEFT = KeyEvent.KEYCODE_DPAD_LEFT, RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT,
