@@ -1,6 +1,7 @@
 package com.ixrerix.times;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
 
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 
 /**
  * The README's start command (not a test): starts the stand-in, then the app from its launcher
@@ -64,6 +66,9 @@ public class LaunchApp {
     @Test
     public void run() throws Exception {
         StandIn.registerMedia();
+        // Native graphics caches its JNI classes on the first thread to need them; an image thread
+        // of the app fails the lookup and aborts the JVM, so the main thread fills the cache first.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         Host host = new Host();
         host.start(intent());
         report(host, 0, "START");
