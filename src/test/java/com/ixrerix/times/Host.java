@@ -114,14 +114,14 @@ public final class Host {
 
     private void dispatch(KeyEvent event) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         View root;
         if (dialog != null && dialog.isShowing()) {
             root = dialog.getWindow().getDecorView();
             if (dialog.dispatchKeyEvent(event)) {
                 return;
             }
-        } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
+        } else if (popup != null && popup.isFocusable()) {
             root = popup.getContentView().getRootView();
             if (root.dispatchKeyEvent(event)) {
                 return;
@@ -265,9 +265,9 @@ public final class Host {
         if (top() != null) {
             collect(top().getWindow().getDecorView(), texts);
         }
-        View popup = popup();
+        PopupWindow popup = popup();
         if (popup != null) {
-            collect(popup, texts);
+            collect(popup.getContentView().getRootView(), texts);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -291,10 +291,10 @@ public final class Host {
         }
     }
 
-    /** The root of the latest popup window while it shows, or null. */
-    private static View popup() {
+    /** The latest popup window while it shows, or null. */
+    private static PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     /** Draws the top activity, a showing popup at its place and a showing dialog over them into a PNG file. */
@@ -304,8 +304,9 @@ public final class Host {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         draw(decor, canvas);
-        View popup = popup();
-        if (popup != null) {
+        PopupWindow window = popup();
+        if (window != null) {
+            View popup = window.getContentView().getRootView();
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup.getLayoutParams();
             Rect place = new Rect();
             Gravity.apply(Gravity.getAbsoluteGravity(params.gravity, decor.getLayoutDirection()), popup.getWidth(),
