@@ -207,6 +207,25 @@ public class IndicatorInfo {
     }
 
     /**
+     * Built from the fields equals compares, except screenInfo, so equal entries share a hash.
+     */
+    @Override
+    public int hashCode() {
+        int result = contentPic != null ? contentPic.hashCode() : 0;
+        result = 31 * result + (contentText != null ? contentText.hashCode() : 0);
+        result = 31 * result + (typeCode != null ? typeCode.hashCode() : 0);
+        result = 31 * result + (hrefText != null ? hrefText.hashCode() : 0);
+        result = 31 * result + (hrefFileUrl != null ? hrefFileUrl.hashCode() : 0);
+        result = 31 * result + (typeName != null ? typeName.hashCode() : 0);
+        result = 31 * result + (version != null ? version.hashCode() : 0);
+        result = 31 * result + contentId;
+        result = 31 * result + fluidType;
+        result = 31 * result + isDisplayHref;
+        result = 31 * result + (type != null ? type.hashCode() : 0);
+        return result;
+    }
+
+    /**
      * Prints every field, including the styling ones that equals skips. Null fields appear as the
      * text null.
      */
