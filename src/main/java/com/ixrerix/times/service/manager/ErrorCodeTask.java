@@ -154,7 +154,7 @@ public class ErrorCodeTask extends EventTask {
 
             public void handleLocalCodes(CodeInfo codeInfo) {
                 Log.e(getTag(), "call: getDataSuccess");
-                if (codeInfo != null) {
+                if (codeInfo != null && refreshNeeded) {
                     refreshNeeded = true;
                     response = codeInfo;
                     codes = codeInfo.getCodes();
