@@ -288,7 +288,7 @@ public class AlbumAllActivity extends BaseActivity<AlbumInfoPresenter> implement
         for (int i = 0; i < result.getList().size(); i++) {
             AlbumInfo album = result.getList().get(i);
             if (!TextUtils.isEmpty(album.getAlbumPic())){
-                break;
+                continue;
             }
             album.setAlbumPic(album.getPicUrlHor());
         }
