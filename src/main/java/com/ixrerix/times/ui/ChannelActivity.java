@@ -243,7 +243,7 @@ public class ChannelActivity extends BaseActivity<AlbumSearchPresenter>
             if (TextUtils.isEmpty(albums.getAlbumPic())) {
                 albums.setAlbumPic(albums.getPicUrlHor());
             } else {
-                break;
+                continue;
             }
         }
         // A first page replaces everything: the list is cleared, the total count is shown and
@@ -290,7 +290,7 @@ public class ChannelActivity extends BaseActivity<AlbumSearchPresenter>
             mRecyclerView.setVisibility(View.GONE);
             tvResult.setText(getString(R.string.albumt_filter_result, 0));
         }
-        emptyText.setVisibility(View.VISIBLE);
+        emptyText.setVisibility(albums.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
