@@ -410,7 +410,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
         initLaunchData(false, intent);
         // A new intent can target a different tab by contentId. It only moves the selection and
         // refocuses the tab bar.
-        if (focusedContentId != -1) {
+        if (focusedContentId != -1 && indicatorList != null) {
             int size = indicatorList.size();
             for (int i = 0; i < size; i++) {
                 if (indicatorList.get(i).getContentId() == focusedContentId) {
@@ -1201,10 +1201,10 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
         boolean hasPageTitle = false;
         int modelColumnCount = ModelTypeMapper.mapFixedModelType(viewType);
 
-        // The page title row is only added while nextPageNo is at most 2. showAlbumInfo has
-        // already advanced nextPageNo to pageNo + 1 when a paged album page is parsed, so page 1
-        // gets the title and pages 2 onward do not.
-        if (!TextUtils.isEmpty(modelDataBean.getPageName()) && nextPageNo <= 2) {
+        // For the paged album model, the page title row is only added while nextPageNo is at most
+        // 2. showAlbumInfo has already advanced nextPageNo to pageNo + 1 when a paged album page
+        // is parsed, so page 1 gets the title and pages 2 onward do not.
+        if (!TextUtils.isEmpty(modelDataBean.getPageName()) && (modelType != 2 || fixedModelType != 1 || nextPageNo <= 2)) {
             ComicItem comicItem = new ComicItem();
             pageName = modelDataBean.getPageName();
             comicItem.setData(modelDataBean.getPageName());
@@ -1997,7 +1997,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             handler.sendEmptyMessageDelayed(6, AUTO_PLAY_DURATION);
         } else {
             LogUtils.logDebug("MainActivity", "parseData: " + "  " + "currentSize==" + currentSize + "--countsize" + (itemList.size() - 1));
-            adapter.notifyItemRangeInserted(currentSize, itemList.size() - 1);
+            adapter.notifyItemRangeInserted(currentSize, itemList.size() - currentSize);
         }
         // Models keep loading, one per response, until the item list reaches loadThreshold.
         // loadMoreIfNeeded raises the threshold in steps of 80 as focus nears the end.
