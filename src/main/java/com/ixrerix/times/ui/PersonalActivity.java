@@ -75,7 +75,7 @@ public class PersonalActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Builds new fragment instances and adds them again on every new intent.
+        // Reuses the fragment instances created in onCreate and applies the new intent's tab.
         sendJumpPingback(intent);
         if (checkToken()) {
             logDebug("onNewIntent");
@@ -135,9 +135,11 @@ public class PersonalActivity extends BaseActivity {
                 return keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN;
             }
         });
-        fragments = new HashMap<>();
-        fragments.put(0, favoriteFragment = new FavoriteOrHistoryFragment(true));
-        fragments.put(1, historyFragment = new FavoriteOrHistoryFragment(false));
+        if (fragments == null) {
+            fragments = new HashMap<>();
+            fragments.put(0, favoriteFragment = new FavoriteOrHistoryFragment(true));
+            fragments.put(1, historyFragment = new FavoriteOrHistoryFragment(false));
+        }
 
         mFavoriteIndicatorView.requestFocus();
         // The focus listener is attached after the selected tab requests focus, so the initial
@@ -152,15 +154,21 @@ public class PersonalActivity extends BaseActivity {
     }
 
     /**
-     * Adds the fragment; only the tab matching personalType stays visible, selected and focused.
+     * Adds the fragment if not yet added; only the tab matching personalType stays visible, selected
+     * and focused.
      */
     private void setupIndicator(IndicatorView2 indicatorView, int index) {
         BaseFragment f = fragments.get(index);
-        addFragment(R.id.historyMainView, f);
+        if (!f.isAdded()) {
+            addFragment(R.id.historyMainView, f);
+        }
 
         if (index != personalType) {
             hideFragment(f);
         } else {
+            if (f.isHidden()) {
+                showFragment(f);
+            }
             currentFragment = f;
             focusedIndicator = indicatorView;
             focusedIndicator.setSelected(true);
