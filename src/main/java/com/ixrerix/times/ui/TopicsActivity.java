@@ -160,12 +160,16 @@ public class TopicsActivity extends BaseActivity<AlbumPagePresenter> implements 
                 return;
             }
             resetTopic();
+            currentTopic = topicInfo;
         }
         if (currentTopic == null) {
             return;
         }
         topicId = currentTopic.getTopicId();
         topicPicBg = currentTopic.getTopicPicBg();
+        if (!TextUtils.isEmpty(topicPicBg)) {
+            imgTopicsBg.setImageURI(Uri.parse(topicPicBg));
+        }
         // Topic id 0 never triggers a page load, but the pingback below is still sent.
         if (topicId != 0) {
             getPresenter().loadAlbumPage(topicId, 1);
