@@ -176,6 +176,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
             return;
         } else {
             resetState();
+            topicResult = this.topicInfo;
         }
 
         if (topicResult == null)
@@ -183,6 +184,10 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
 
         topicId = topicResult.getTopicId();
         topicPicBg = topicResult.getTopicPicBg();
+        if (!TextUtils.isEmpty(topicPicBg)) {
+            wallPaper.setVisibility(View.VISIBLE);
+            wallPaper.setImageURI(Uri.parse(topicPicBg));
+        }
         String topicName = topicResult.getTopicName();
         // An id of 0 requests no page, but the page-view pingback below is still sent.
         if (topicId != 0) {
@@ -222,7 +227,10 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
             playerFragment.bindListeners();
         }
         selectedIndex = 0;
-        fullScreen = false;
+        if (fullScreen) {
+            fullScreen = false;
+            setFullScreen(false);
+        }
         dataLoaded = false;
         topicId = 0;
     }
@@ -272,7 +280,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
             }
         });
         // When called from onCreate this runs before loadTopic, so topicPicBg is still unset. The
-        // background is then applied in onData.
+        // background is then applied in loadTopic or onData.
         if (!TextUtils.isEmpty(topicPicBg)) {
             wallPaper.setImageURI(Uri.parse(topicPicBg));
         }
