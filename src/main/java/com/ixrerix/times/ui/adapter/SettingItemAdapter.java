@@ -49,13 +49,15 @@ public class SettingItemAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Only the selected row is marked and remembered. Other rows are not reset here.
+     * Only the selected row is marked and remembered. Other rows are reset to unselected here.
      */
     public void bindSettingItemHolder(SettingItemHolder holder, int position) {
         super.bindHolder(holder, position);
         if(position==selectedItemPosition){
             selectedView =holder.getContainerView();
             selectedView.setSelected(true);
+        } else {
+            holder.getContainerView().setSelected(false);
         }
     }
 
