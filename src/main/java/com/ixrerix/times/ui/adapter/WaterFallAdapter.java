@@ -47,7 +47,6 @@ public class WaterFallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private EmptyCallback actionListener;
     private AdapterConfig stateChecker;
 
-    private int headerOffset;
     private int placeholderFlag;
 
     public List<ComicItem> getItems() {
@@ -64,9 +63,6 @@ public class WaterFallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.clickListener = clickListener;
         this.actionListener = actionListener;
         this.playerListener = playerListener;
-        // Pixel size of R.dimen.x40. It is read once here and later compared against nine-grid
-        // content heights.
-        this.headerOffset = context.getResources().getDimensionPixelSize(R.dimen.x40);
         this.placeholderFlag = 0;
     }
 
@@ -179,7 +175,7 @@ public class WaterFallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             //9宫格,第二类型
             if (items.get(position) != null) {
                 RelativeLayout.LayoutParams contentLayoutParams = (RelativeLayout.LayoutParams) ((NineGridViewHolder) holder).contentLayout.getLayoutParams();
-                if(contentLayoutParams.height != (items.get(position).getHeigth()+headerOffset)){
+                if(contentLayoutParams.height != items.get(position).getHeigth()){
                     contentLayoutParams.height = items.get(position).getHeigth();
                     ((NineGridViewHolder) holder).contentLayout.setLayoutParams(contentLayoutParams);
                 }
