@@ -40,7 +40,7 @@ public class GridOffsetsItemDecoration extends RecyclerView.ItemDecoration {
      * Keyed by adapter view type. When empty, the default offsets apply to every item. Otherwise a
      * view type with no provider gets zero offsets.
      */
-    private SparseArray<OffsetProvider> offsetProviders;
+    private SparseArray<OffsetProvider> offsetProviders = new SparseArray<>();
     private boolean includeEdge;
     private boolean keepEdgeOffsets;
 
@@ -128,7 +128,7 @@ public class GridOffsetsItemDecoration extends RecyclerView.ItemDecoration {
             return (position % spanCount) == 0;
         }
 
-        return position < itemCount - (((itemCount % spanCount) == 0) ? spanCount : (itemCount % spanCount));
+        return position < spanCount;
     }
 
     private boolean isLastColumn(int position, int spanCount, int itemCount) {
