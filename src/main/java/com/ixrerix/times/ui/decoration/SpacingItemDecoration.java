@@ -59,8 +59,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             applyLinearOffsets((LinearLayoutManager) manager, outRect, view, parent, state);
         }
 
-        // Stores this Rect object, not a copy, on the view under tag_first for other code to read.
-        view.setTag(R.id.tag_first, outRect);
+        // Stores a copy of this Rect on the view under tag_first for other code to read.
+        view.setTag(R.id.tag_first, new Rect(outRect));
     }
 
     /**
