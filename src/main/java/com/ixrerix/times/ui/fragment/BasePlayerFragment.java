@@ -1158,8 +1158,6 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
                         && position > (getVideoInfo().getEndTime() * 1000)) {
                     skipTail();
                     return true;
-                } else {
-                    duration = position;
                 }
                 // Integer division gives whole seconds. For example, a duration of 600000 and a
                 // position of 589500 give 10. With 1 s ticks this usually fires once.
