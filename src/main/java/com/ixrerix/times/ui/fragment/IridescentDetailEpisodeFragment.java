@@ -127,6 +127,8 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
 
     private SpacingItemDecoration episodesDecoration;
     private SpacingItemDecoration pagerDecoration;
+    @Nullable
+    private SpacingItemDecoration titleDecoration;
 
     private boolean leftKeyLocked;  // left key handler state
     private boolean rightKeyLocked;  // right key handler state
@@ -197,7 +199,7 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (!isActive() && isAdded() && mProgressView != null && mEpisodesRecyclerView != null) {
+            if (!isActive() || !isAdded() || mProgressView == null || mEpisodesRecyclerView == null) {
                 return true;
             }
             // 100 loads page arg1 (one-based), 101 hides the spinner and 102 shows it.
@@ -542,8 +544,8 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
         mEpisodesRecyclerView.setOnDownKeyListener(new DownKeyListener() {
             @Override
             public boolean onDownKeyUp() {
-                if (mEpisodesRecyclerView.getChildAt(selectedEpisodeIndex) != null) {
-                    mEpisodesRecyclerView.getChildAt(selectedEpisodeIndex).requestFocus();
+                if (mEpisodesRecyclerView.getLayoutManager().findViewByPosition(selectedEpisodeIndex) != null) {
+                    mEpisodesRecyclerView.getLayoutManager().findViewByPosition(selectedEpisodeIndex).requestFocus();
                     return true;
                 }
                 return false;
@@ -1132,6 +1134,9 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroyView();
         this.context = null;
     }
@@ -1145,9 +1150,14 @@ public class IridescentDetailEpisodeFragment extends BaseFragment {
     public void switchAdapter(boolean status) {
         // true shows the episode adapter, false shows the title adapter.
         currentAdapter = status ? episodesAdapter : genericAdapter;
+        if (titleDecoration != null) {
+            mEpisodesRecyclerView.removeItemDecoration(titleDecoration);
+            titleDecoration = null;
+        }
         if (!status) {
-            mEpisodesRecyclerView.addItemDecoration(new SpacingItemDecoration()
-                    .setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.x32)));
+            titleDecoration = new SpacingItemDecoration()
+                    .setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.x32));
+            mEpisodesRecyclerView.addItemDecoration(titleDecoration);
         }
         mEpisodesRecyclerView.setAdapter(currentAdapter);
 
