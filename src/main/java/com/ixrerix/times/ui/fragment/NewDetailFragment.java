@@ -111,8 +111,8 @@ public class NewDetailFragment extends BaseFragment
     private SelectAlbumAdapter<AlbumInfo> relatedAdapter;
     private GitvLinearLayoutManager layoutManager;
     /**
-     * Last focused related item, used as a child index into mContentRecyclerView when DOWN moves
-     * focus into the row.
+     * Adapter position of the last focused related item, looked up through the layout manager
+     * when DOWN moves focus into the row.
      */
     private int relatedSelection = 0;
 
@@ -601,8 +601,8 @@ public class NewDetailFragment extends BaseFragment
                     lastFocusedView = view;
                     logDebug("action_down");
                     setEpisodeVisible(false);
-                    if (mContentRecyclerView.getChildAt(relatedSelection) != null) {
-                        mContentRecyclerView.getChildAt(relatedSelection).requestFocus();
+                    if (layoutManager.findViewByPosition(relatedSelection) != null) {
+                        layoutManager.findViewByPosition(relatedSelection).requestFocus();
                         return true;
                     }
                 }
@@ -621,8 +621,8 @@ public class NewDetailFragment extends BaseFragment
                     if (mEpisodeLayout.isShown() && episodeFragment != null && episodeFragment.isVisibleToUser() && episodeFragment.hasContent()) {
                         return true;
                     } else if (relatedRootLayout.getVisibility() == View.VISIBLE && mContentRecyclerView != null) {
-                        if (mContentRecyclerView.getChildAt(relatedSelection) != null) {
-                            mContentRecyclerView.getChildAt(relatedSelection).requestFocus();
+                        if (layoutManager.findViewByPosition(relatedSelection) != null) {
+                            layoutManager.findViewByPosition(relatedSelection).requestFocus();
                             return true;
                         } else {
                             return true;
@@ -655,8 +655,8 @@ public class NewDetailFragment extends BaseFragment
                         break;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (relatedRootLayout.getVisibility() == View.VISIBLE && mContentRecyclerView != null
-                                && mContentRecyclerView.getChildAt(relatedSelection) != null) {
-                            mContentRecyclerView.getChildAt(relatedSelection).requestFocus();
+                                && layoutManager.findViewByPosition(relatedSelection) != null) {
+                            layoutManager.findViewByPosition(relatedSelection).requestFocus();
                         }
                     default:
                         break;
