@@ -948,13 +948,17 @@ public class NewPlayerFragment extends BasePlayerFragment {
             if (relatedAlbums == null || relatedAlbums.size() == 0) {
                 return;
             }
-            if (relatedIndex == relatedAlbums.size()) {
-                relatedIndex = 0;
-            }
-            nextData = relatedAlbums.get(relatedIndex++);
-            if (albumId.equals(nextData.getAlbumId())) {
+            for (int i = 0; i < relatedAlbums.size() && nextData == null; i++) {
+                if (relatedIndex == relatedAlbums.size()) {
+                    relatedIndex = 0;
+                }
+                AlbumInfo candidate = relatedAlbums.get(relatedIndex++);
                 // skip the album that is already playing
-                autoPlayNextAlbum();
+                if (!albumId.equals(candidate.getAlbumId())) {
+                    nextData = candidate;
+                }
+            }
+            if (nextData == null) {
                 return;
             }
         }
