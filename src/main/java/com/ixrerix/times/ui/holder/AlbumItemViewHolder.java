@@ -112,10 +112,14 @@ public class AlbumItemViewHolder extends RecyclerView.ViewHolder {
       if (!TextUtils.isEmpty(data.getAlbumName())) {
         titleView.reset();
         titleView.setText(data.getAlbumName());
+      } else {
+        titleView.setText("");
       }
 
       if (!TextUtils.isEmpty(data.getAlbumPic())) {
         imageView.setImageURI(Uri.parse(data.getAlbumPic()));
+      } else {
+        imageView.setImageURI("");
       }
     } else {
       titleView.setText("");
@@ -176,7 +180,7 @@ public class AlbumItemViewHolder extends RecyclerView.ViewHolder {
         return;
       }
       // Popup only when there is a title or the name is long
-      if (TextUtils.isEmpty(albumData.getAlbumTitle()) && albumData.getAlbumName().length() < 50) {
+      if (TextUtils.isEmpty(albumData.getAlbumTitle()) && (TextUtils.isEmpty(albumData.getAlbumName()) || albumData.getAlbumName().length() < 50)) {
         return;
       }
       // Width is y503 plus y61. The y offset of minus the image height plus x1 puts the popup's
