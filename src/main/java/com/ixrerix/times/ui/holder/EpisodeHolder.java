@@ -182,7 +182,7 @@ public class EpisodeHolder extends BaseItemViewHolder<VideoInfo> {
             popupWindow.dismiss();
             popupWindow = null;
             mtvIntroduce.setVisibility(View.VISIBLE);
-            mtvTime.setVisibility(View.VISIBLE);
+            mtvTime.setVisibility(contentType==0 ? View.GONE : View.VISIBLE);
         }
         mtvIntroduce.removeCallbacks(showPopupTask);
         if (getContainerView().isActivated()){
