@@ -78,7 +78,7 @@ public class SixVerColsViewHolder extends RecyclerView.ViewHolder {
                     if (contentItem == null) {
                         return;
                     }
-                    if (titleText.getVisibility() != View.VISIBLE) {
+                    if (titleText.getVisibility() != View.VISIBLE && albumInfo != null && !TextUtils.isEmpty(albumInfo.getAlbumName())) {
                         titleText.setVisibility(View.VISIBLE);
                     }
                     dismissPopup();
