@@ -148,7 +148,8 @@ public class ThreeCommonHolder extends RecyclerView.ViewHolder{
 
                     // view type 5 shows a popup, restore the name and close it
                     if (item != null && item.getViewType() == 5) {
-                        if (nameText.getVisibility() != View.VISIBLE) {
+                        if (albumData != null && !TextUtils.isEmpty(albumData.getAlbumName())
+                                && nameText.getVisibility() != View.VISIBLE) {
                             nameText.setVisibility(View.VISIBLE);
                         }
                         dismissPopup();
