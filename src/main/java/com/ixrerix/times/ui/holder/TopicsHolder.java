@@ -31,6 +31,7 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
     private RelativeLayout playingLayout;
     private GitvImageView loadingImage;
     private ZoomRelativeLayout zoomLayout;
+    private boolean hasIntro;
 
     /**
      * availableWidth is read once from x608; the popup text width is derived from it.
@@ -71,9 +72,12 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
 
         if (!TextUtils.isEmpty(url)) {
             image.setImageURI(Uri.parse(url));
+        } else {
+            image.setImageURI("");
         }
 
         introduceText.reset();
+        hasIntro = !TextUtils.isEmpty(subTitle);
         if (TextUtils.isEmpty(subTitle)) {
             introduceText.setVisibility(View.GONE);
         } else {
@@ -120,7 +124,9 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
             popup = null;
-            introduceText.setVisibility(View.VISIBLE);
+            if (hasIntro) {
+                introduceText.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -145,7 +151,7 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
             }
 
             if (TextUtils.isEmpty(title)) {
-                if (subTitle.length() < MAX_TEXT_LENGTH) {//数量少于MAX_TEXT_LENGTH，不展示popup
+                if (subTitle == null || subTitle.length() < MAX_TEXT_LENGTH) {//数量少于MAX_TEXT_LENGTH，不展示popup
                     return;
                 }
             }
