@@ -30,6 +30,7 @@ public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
     private RelativeLayout playingLayout;
     private GitvImageView loadingImage;
     private ZoomRelativeLayout zoomLayout;
+    private boolean hasIntro;
 
 
     /**
@@ -48,8 +49,8 @@ public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
     }
 
     /**
-     * Content type 1 takes album fields and any other type takes tv fields. An empty URL leaves
-     * the previous image in place.
+     * Content type 1 takes album fields and any other type takes tv fields. An empty URL clears
+     * the previous image.
      */
     @Override
     public void bindItem(TopicItemInfo item, final int position) {
@@ -68,9 +69,12 @@ public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
 
         if (!TextUtils.isEmpty(url)) {
             image.setImageURI(Uri.parse(url));
+        } else {
+            image.setImageURI("");
         }
 
         introduceText.reset();
+        hasIntro = !TextUtils.isEmpty(subTitle);
         // GONE removes the empty subtitle from the layout entirely.
         if (TextUtils.isEmpty(subTitle)) {
             introduceText.setVisibility(View.GONE);
@@ -122,7 +126,9 @@ public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
             popup = null;
-            introduceText.setVisibility(View.VISIBLE);
+            if (hasIntro) {
+                introduceText.setVisibility(View.VISIBLE);
+            }
         }
         introduceText.removeCallbacks(popRunnable);
     }
