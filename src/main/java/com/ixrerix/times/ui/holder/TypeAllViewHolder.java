@@ -106,6 +106,9 @@ public class TypeAllViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(albumInfo.getAlbumName())) {
           titleView.reset();
           titleView.setText(albumInfo.getAlbumName());
+        } else {
+          titleView.reset();
+          titleView.setText("");
         }
       } else {
         titleView.reset();
