@@ -495,7 +495,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
         // Drops any earlier heartbeat, so one instance keeps at most one.
         unsubscribe(heartbeatSubscription);
         heartbeatSubscription = Observable.interval(300 * 1000L, TimeUnit.MILLISECONDS)
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -522,7 +522,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
             startHeartbeat();
         } else {
             startSubscription = Observable.timer(500L, TimeUnit.MILLISECONDS)
-                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .filter(new Func1<Long, Boolean>() {
                         @Override
                         public Boolean call(Long aLong) {
