@@ -332,7 +332,7 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
         unsubscribe(heartbeatSubscription);
         // Drops any earlier heartbeat, so one instance keeps at most one.
         heartbeatSubscription = Observable.interval(300 * 1000L, TimeUnit.MILLISECONDS)
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -359,7 +359,7 @@ public class PlayerListenerForMain implements MainPlayerListener<PlayRequest> {
             startHeartbeat();
         } else {
             startSubscription = Observable.timer(500L, TimeUnit.MILLISECONDS)
-                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .filter(new Func1<Long, Boolean>() {
                         @Override
                         public Boolean call(Long aLong) {
