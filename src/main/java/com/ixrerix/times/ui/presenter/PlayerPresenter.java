@@ -157,12 +157,10 @@ public class PlayerPresenter extends BasePresenter<AlbumListView> {
     private void loadVideoList(final String albumId, final int pageNo, final String tvId, final boolean hasPlay) {
         Observable<SeriesInfo<VideoInfo>> observable = null;
         Integer pageNum = pageNo;
-        // Every cache entry is written together with currentAlbum, and loadRecord clears both
-        // paths, so currentAlbum is non-null whenever a key is found.
         if (albumCache.containsKey(pageNum)) {
             SeriesInfo<VideoInfo> temp = albumCache.get(pageNum);
             // A cached page is reused only if it has videos and belongs to the same album.
-            if (temp.getList() != null && temp.getList().size() > 0 && currentAlbum.getAlbumId().equals(albumId)) {
+            if (temp.getList() != null && temp.getList().size() > 0 && TextUtils.equals(temp.getAlbumId(), albumId)) {
                 observable = Observable.just(temp);
             }
         }
@@ -185,7 +183,7 @@ public class PlayerPresenter extends BasePresenter<AlbumListView> {
                 }
                 // URLs are decoded only when a page first enters the cache, so a cached page
                 // re-emitted above is not decoded twice.
-                if (!albumCache.containsKey(data.getPageNo())) {
+                if (albumCache.get(data.getPageNo()) != data) {
                     data = PlayUtils.decodeM3u8Urls(data);
 
                 }
