@@ -72,6 +72,7 @@ public class AlignTextView extends TextView {
         lineSpacingMultiplier = attrs.getAttributeFloatValue("http://schemas.android.com/apk/res/android", "lineSpacingMultiplier", 1.0F);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.lineSpacingExtra});
         lineSpacingExtra = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
         basePaddingBottom = getPaddingBottom();
 
         //获取字段对齐的方式
