@@ -55,7 +55,8 @@ public class GitvDigitalClock extends TextView {
   private Gmt8DateFormat timeFormat = new Gmt8DateFormat("HH:mm");
 
   /**
-   * The next settings change replaces this format through updateTimeFormat.
+   * The next attach or change of the 12/24-hour setting replaces this format through
+   * updateTimeFormat.
    */
   public void setDataFormat(String format) {
     timeFormat = new Gmt8DateFormat(format);
@@ -63,9 +64,6 @@ public class GitvDigitalClock extends TextView {
 
   private void init() {
     settingsObserver = new SettingsObserver();
-    final ContentResolver resolver = getContext().getContentResolver();
-    // Watches every system setting, sub-URIs included, so any change rebuilds the time format.
-    resolver.registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
     updateTimeFormat();
   }
 
@@ -74,6 +72,13 @@ public class GitvDigitalClock extends TextView {
     // Cleared before ticking restarts, so the clock runs again after being reattached.
     detached = false;
     super.onAttachedToWindow();
+    final ContentResolver resolver = getContext().getContentResolver();
+    // Watches the 12/24-hour setting, so a change to it rebuilds the time format.
+    resolver.registerContentObserver(Settings.System.getUriFor(Settings.System.TIME_12_24), true,
+        settingsObserver);
+    // A change made while detached was not observed, so the setting is read again here.
+    is24Hour = get24HourMode();
+    updateTimeFormat();
     if (handler == null) {
       handler = new Handler();
     }
@@ -114,8 +119,7 @@ public class GitvDigitalClock extends TextView {
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     detached = true;
-    // The observer is registered only in the constructor, so after detach and reattach, settings
-    // changes are no longer watched.
+    // The observer is registered again in onAttachedToWindow.
     if (settingsObserver != null) {
       getContext().getContentResolver().unregisterContentObserver(settingsObserver);
     }
@@ -133,7 +137,7 @@ public class GitvDigitalClock extends TextView {
   }
 
   /**
-   * Takes effect only on the next updateTimeFormat call, which runs when a setting changes.
+   * The system 12/24-hour setting replaces this value on the next attach or change of it.
    */
   public void setHourFormat(boolean is24Hour) {
     this.is24Hour = is24Hour;
@@ -160,13 +164,13 @@ public class GitvDigitalClock extends TextView {
   private class SettingsObserver extends ContentObserver {
 
     public SettingsObserver() {
-      // handler is still null when init builds this during construction, so the observer gets no
-      // handler.
-      super(handler);
+      // Uses a handler on the constructing (main) thread, so changes are delivered there.
+      super(new Handler());
     }
 
     @Override
     public void onChange(boolean selfChange) {
+      is24Hour = get24HourMode();
       updateTimeFormat();
     }
   }
