@@ -63,6 +63,7 @@ public class GitvImageView extends SimpleDraweeView {
         // onDraw whatever clipEnabled says.
         TypedArray corner = context.obtainStyledAttributes(attrs, AppResources.Styleable.GenericDraweeHierarchy);
         this.cornerRadius = corner.getDimension(20, 0);
+        corner.recycle();
         // -1 means the attribute is absent. The default loading shape is then used as both
         // placeholder and failure image.
         int loadingRef = a.getResourceId(0, -1);
