@@ -278,6 +278,7 @@ public class GitvPlayerView extends SurfaceView implements
                 // Cleared before prepareAsync so seekTo, start and getDuration do nothing until
                 // onPrepared.
                 prepared = false;
+                mediaPlayer.reset();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setLooping(false);
                 mediaPlayer.setOnPreparedListener(this);
@@ -290,11 +291,12 @@ public class GitvPlayerView extends SurfaceView implements
                 Map<String, String> header = new HashMap<>();
                 // Every request carries this referer header.
                 header.put("referer", "epg.example");
-                mediaPlayer.setDataSource(getContext(), Uri.parse(path), header);
+                mediaPlayer.setDataSource(getContext(), Uri.parse(playUrl), header);
                 mediaPlayer.prepareAsync();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                error = true;
             }
 
         }
@@ -304,6 +306,7 @@ public class GitvPlayerView extends SurfaceView implements
 
     public void stop(boolean enable) {
         LogUtils.logDebug(tag, "stop:isEnableStop==" + enable +"isPrepareOk="+prepared);
+        this.enableStop = enable;
         // Drops a pending delayed play, then queues one stop, so repeated calls collapse into a
         // single realStop. realStop runs later on the handler's looper, not inside this call.
         handler.removeMessages(0);
