@@ -17,6 +17,7 @@ public class GitvViewPager extends ViewPager {
 
     public void setScrollDuration(int scrollDuration) {
         this.scrollDuration = scrollDuration;
+        setScrollerRate(getContext());
     }
 
 
