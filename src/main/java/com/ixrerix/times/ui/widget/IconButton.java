@@ -45,6 +45,7 @@ public class IconButton extends ZoomShadowView {
 
     public IconButton(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
