@@ -9,9 +9,11 @@ import android.util.AttributeSet;
  */
 public class MarqueeTextView extends BoldTextView {
     /**
-     * Starts true and is reset by each setEllipsize call.
+     * Set by each setEllipsize call; until the first call the view reports focus.
      */
-    private boolean marqueeEnabled =true;
+    private boolean marqueeEnabled;
+
+    private boolean ellipsizeSet;
 
     public MarqueeTextView(Context context) {
         super(context);
@@ -31,13 +33,14 @@ public class MarqueeTextView extends BoldTextView {
      */
     @Override
     public boolean isFocused() {
-        return marqueeEnabled;
+        return !ellipsizeSet || marqueeEnabled;
     }
 
     @Override
     public void setEllipsize(TextUtils.TruncateAt where) {
         // Any other mode, including null, turns the fake focus off.
         marqueeEnabled = TextUtils.TruncateAt.MARQUEE == where;
+        ellipsizeSet = true;
         super.setEllipsize(where);
     }
 }
