@@ -68,7 +68,7 @@ public class MediaControllerBar extends RelativeLayout {
                         int msecond = msg.arg1;
                         if (playerControl != null) {
                             playerControl.seekTo2(msecond);
-                            String text = TimeFormatUtils.formatDuration(currentTime, null);
+                            String text = TimeFormatUtils.formatDuration(msecond, null);
                             tvPlayerNowTime.setText(text);
                             // Clearing seeking lets updateNowTime drive the seek bar again.
                             seeking = false;
