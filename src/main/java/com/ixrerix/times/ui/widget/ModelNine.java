@@ -97,6 +97,8 @@ public class ModelNine extends RelativeLayout implements BaseModel {
     public void bindData(ComicItem pageInfo, int position) {
         focusedHolder = null;
         focusedView = null;
+        leftTopHolder = null;
+        leftDownHolder = null;
         this.pageItem = pageInfo;
 
         this.removeAllViews();
