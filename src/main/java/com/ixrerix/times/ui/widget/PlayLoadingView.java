@@ -1,6 +1,7 @@
 package com.ixrerix.times.ui.widget;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -113,5 +114,5 @@ public class PlayLoadingView extends RelativeLayout implements SourceItemView {
         }
     }
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
 }
