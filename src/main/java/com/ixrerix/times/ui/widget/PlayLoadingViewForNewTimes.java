@@ -29,6 +29,8 @@ import com.ixrerix.times.util.LogUtils;
 import com.ixrerix.times.util.NetUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Loading overlay with a rotating spinner and a download speed readout that updates once per
@@ -320,10 +322,10 @@ public class PlayLoadingViewForNewTimes extends RelativeLayout implements Source
             Log.d(TAG, "testNetSpeed  speedBytes " + bytePerSecond);
 
             startTime = 0;
-             DecimalFormat decimalFormat = new DecimalFormat(".#");
+             DecimalFormat decimalFormat = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
             long speed = bytePerSecond * 8;
             float showSpeedValue = Float.valueOf(decimalFormat.format(speed));
-            DecimalFormat format = new DecimalFormat(".#");
+            DecimalFormat format = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
             float showSpeedValueBig = Float.valueOf(format.format(showSpeedValue / 1024));
             String speedStr;
 
