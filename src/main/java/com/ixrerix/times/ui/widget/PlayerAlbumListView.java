@@ -159,11 +159,14 @@ public class PlayerAlbumListView extends RelativeLayout {
             @Override
             public boolean onUpKeyDown() {
                 // Up at the top of the list loads the previous page, until page 1 has been
-                // prepended or pageNo is already 1. Otherwise the focused item shakes. The key is
-                // always consumed.
-                if (!reachedFirstPage && pageNo > 1) {
-                    pageNo--;
-                    pagingUp = true;
+                // prepended or pageNo is already 1. While that page is still pending, the same
+                // page is asked for again. Otherwise the focused item shakes. The key is always
+                // consumed.
+                if (!reachedFirstPage && (pagingUp || pageNo > 1)) {
+                    if (!pagingUp) {
+                        pageNo--;
+                        pagingUp = true;
+                    }
                     playerPresenter.loadAlbum(albumId, "0", pageNo);
                 } else {
                     if (adapter != null && adapter.getItemCount() > 0) {
@@ -447,6 +450,8 @@ public class PlayerAlbumListView extends RelativeLayout {
             return;
         }
         pageNo = 0;
+        reachedFirstPage = false;
+        pagingUp = false;
         currentPos = 0;
         loadState = 0;
         if (albumItems != null) {
