@@ -292,7 +292,7 @@ public final class TabPageIndicator extends HorizontalScrollView implements View
     public void setmSelectedTabIndex(int mSelectedTabIndex) {
         // Only the upper bound is checked here. A negative index is stored, and requestSelectFocus
         // then does nothing.
-        if (mSelectedTabIndex > tabCount - 1) {
+        if (mSelectedTabIndex > tabContainer.getChildCount() - 1) {
             return;
         }
         this.selectedTabIndex = mSelectedTabIndex;
