@@ -316,8 +316,9 @@ public class VideoLoopPlayModel extends RelativeLayout {
                             int index = layoutManager.findFirstCompletelyVisibleItemPosition();
                             LogUtils.logDebug(TAG, "onKey: indexxxx=" + layoutManager.findFirstVisibleItemPosition());
                             LogUtils.logDebug(TAG, "onKey: index==" + index);
-                            if (index >= 0) {
-                                recyclerView.getChildAt(index).requestFocus();
+                            View child = index >= 0 ? layoutManager.findViewByPosition(index) : null;
+                            if (child != null) {
+                                child.requestFocus();
                             } else {
                                 recyclerView.getChildAt(1).requestFocus();
                             }
@@ -658,8 +659,9 @@ public class VideoLoopPlayModel extends RelativeLayout {
 
                         BaseException be = playbackStats.buildPlayError(what, extra, playUrl);
                         playbackStats.sendErrorPingback(be,
-                                getAlbumInfo().getAlbumId(), getVideoInfo().getTvName(),
-                                getVideoInfo().getTvId(), playUrl, getClarity());
+                                getAlbumInfo() != null ? getAlbumInfo().getAlbumId() : null,
+                                getVideoInfo() != null ? getVideoInfo().getTvName() : null,
+                                getVideoInfo() != null ? getVideoInfo().getTvId() : null, playUrl, getClarity());
                         // Errors are reported on every failure, but the list only moves on while
                         // the error stats do not report playback as exhausted. The toast is posted
                         // either way.
@@ -780,7 +782,7 @@ public class VideoLoopPlayModel extends RelativeLayout {
         LogUtils.logDebug(TAG, "getPlayUrl: 1111111");
         subscription = DataManager.getVlInfo(album.getAlbumId(), 1)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.functions.Action1() {
                     @Override
