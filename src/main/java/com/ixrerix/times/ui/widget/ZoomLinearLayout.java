@@ -125,6 +125,7 @@ public class ZoomLinearLayout extends LinearLayout implements ViewScaleAnimator.
                         && shadowChildId != R.id.tag_self) {
                     shadowTarget = findViewById(shadowChildId);
                     if (shadowTarget == null || !shadowTarget.isShown()) {
+                        shadowTarget = null;
                         return;
                     }
                 } else {
