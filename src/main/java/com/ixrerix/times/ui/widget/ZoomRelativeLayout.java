@@ -122,6 +122,7 @@ public class ZoomRelativeLayout extends RelativeLayout implements ViewScaleAnima
                         && shadowChildId != R.id.tag_self) {
                     shadowTarget = findViewById(shadowChildId);
                     if (shadowTarget == null || !shadowTarget.isShown()) {
+                        shadowTarget = null;
                         return;
                     }
                 } else {
