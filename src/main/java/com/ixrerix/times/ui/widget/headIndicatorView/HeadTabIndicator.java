@@ -396,7 +396,7 @@ public class HeadTabIndicator extends HorizontalScrollView implements View.OnFoc
     /**
      * Scrolls only while this row holds focus. Before the first layout the width is 0, so it
      * retries every second until laid out. Example: tab left 800 with offset 615 scrolls to 185,
-     * unless 185 is under scrollThreshold.
+     * unless the row is already within scrollThreshold of 185.
      */
     private void scrollToSelected() {
         if (!HeadTabIndicator.this.hasFocus()) {
@@ -412,7 +412,7 @@ public class HeadTabIndicator extends HorizontalScrollView implements View.OnFoc
             return;
         }
         int l = focusedView.getLeft() - focusLeftOffset;
-        if (Math.abs(l) < scrollThreshold) {
+        if (Math.abs(l - getScrollX()) < scrollThreshold) {
             return;
         }
         smoothScrollTo(l, 0);
@@ -428,7 +428,7 @@ public class HeadTabIndicator extends HorizontalScrollView implements View.OnFoc
             smoothScrollTo(l, 0);
             return;
         }
-        if (Math.abs(l) < scrollThreshold) {
+        if (Math.abs(l - getScrollX()) < scrollThreshold) {
             return;
         }
         smoothScrollTo(l, 0);
