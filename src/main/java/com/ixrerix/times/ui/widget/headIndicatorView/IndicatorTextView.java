@@ -19,6 +19,7 @@ public class IndicatorTextView extends AppCompatTextView {
     private int mUnderlineOffset;
     public IndicatorTextView(Context context) {
         super(context);
+        initPaint();
     }
 
     public IndicatorTextView(Context context, AttributeSet attrs) {
