@@ -164,21 +164,28 @@ public class Repository {
             byte[] bytes = new byte[256];
             int length;
             Response response = call.execute();
-            if (response.isSuccessful()) {
-                InputStream inputStream = response.body().byteStream();
-                if (!localDir.exists()) {
-                    localDir.mkdirs();
+            try {
+                if (response.isSuccessful()) {
+                    InputStream inputStream = response.body().byteStream();
+                    if (!localDir.exists()) {
+                        localDir.mkdirs();
+                    }
+                    FileOutputStream fos = new FileOutputStream(localFile);
+                    try {
+                        while ((length = inputStream.read(bytes)) != -1) {
+                            fos.write(bytes, 0, length);
+                        }
+                        fos.flush();
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                    filename = localFile;
                 }
-                FileOutputStream fos = new FileOutputStream(localFile);
-                while ((length = inputStream.read(bytes)) != -1) {
-                    fos.write(bytes, 0, length);
-                }
-                fos.flush();
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-                fos.close();
-                filename = localFile;
+            } finally {
+                response.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();
