@@ -34,8 +34,7 @@ public class AnimUtils {
 
         ObjectAnimator b = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
         ObjectAnimator c = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
-        // Every call runs for 250 ms.
-        animatorSet.setDuration(250L);
+        animatorSet.setDuration(duration);
         animatorSet.play(b).with(c);
         animatorSet.start();
     }
@@ -101,8 +100,8 @@ public class AnimUtils {
 
         ObjectAnimator b = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
         ObjectAnimator c = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
-        b.setDuration(250L);
-        c.setDuration(250L);
+        b.setDuration(duration);
+        c.setDuration(duration);
         view.setPivotY(view.getHeight());
         if (pos == 1) {
             view.setPivotX(view.getWidth());
