@@ -79,6 +79,7 @@ public class AppUtils {
                 // dim.
                 wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                         PowerManager.ON_AFTER_RELEASE, "==KeepScreenOn==");
+                wakeLock.setReferenceCounted(false);
             }
             wakeLock.acquire();
         } else {
