@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapUtils {
@@ -21,7 +22,14 @@ public class BitmapUtils {
                 return null;
             }
             // Null if the stream is not a decodable image.
-            resultBitmap = BitmapFactory.decodeStream(inputStream, null, localOptions);
+            try {
+                resultBitmap = BitmapFactory.decodeStream(inputStream, null, localOptions);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return resultBitmap;
         }
         return null;
