@@ -174,7 +174,11 @@ public class IntentExtras {
     }
 
     public static String getTopicId(Intent intent) {
-        return getStringExtra(intent, "topicId");
+        String topicId = getStringExtra(intent, "topicId");
+        if (topicId == null && intent != null && intent.hasExtra("topicId")) {
+            return String.valueOf(intent.getIntExtra("topicId", -1));
+        }
+        return topicId;
     }
 
     public static String getTopicName(Intent intent) {
