@@ -98,6 +98,7 @@ public class NetUtils {
         try {
             URI uri = new URI(urlString);
             String host = uri.getHost();
+            if (TextUtils.isEmpty(host)) return null;
             InetAddress[] inetAddresses = InetAddress.getAllByName(host);
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < inetAddresses.length; i++) {
@@ -180,9 +181,9 @@ public class NetUtils {
                     if (m >= arrayOfString.length)
                         break;
                     boolean bool = false;
-                    int n = 0;
+                    long n = 0;
                     try {
-                        n = Integer.parseInt(arrayOfString[m]);
+                        n = Long.parseLong(arrayOfString[m]);
                         bool = true;
                     } catch (NumberFormatException localNumberFormatException) {
                     }
