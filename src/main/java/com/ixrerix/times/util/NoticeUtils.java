@@ -28,6 +28,10 @@ public class NoticeUtils {
      * type 2.
      */
     private static boolean upgradeDismissed = false;
+    /**
+     * True while the current subscription, made by showUpgradeDialog, has not run yet.
+     */
+    private static boolean pendingUpgrade = false;
 
     private static void unsubscribe(Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
@@ -81,6 +85,7 @@ public class NoticeUtils {
         // Any pending subscription is cancelled first, so only the most recent request can create
         // the dialog.
         unsubscribe(subscription);
+        pendingUpgrade = false;
         subscription = Observable.timer(0L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Long>() {
                                @Override
@@ -109,12 +114,14 @@ public class NoticeUtils {
         mForceUpgrade = forceUpgrade;
 
         unsubscribe(subscription);
+        pendingUpgrade = true;
         subscription= Observable.timer(0L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Long>()
                         {
                             @Override
 
                             public void call(Long tick) {
+                                pendingUpgrade = false;
                                 if (!isDialogShowing(netErrorDialog)) {
                                     netErrorDialog = new ErrorNetDialog(context);
 
@@ -157,7 +164,9 @@ public class NoticeUtils {
             return;
         }
 
-        unsubscribe(subscription);
+        if (!pendingUpgrade) {
+            unsubscribe(subscription);
+        }
         dismissDialog(netErrorDialog);
         LogUtils.logDebug("NoticeUtils","hideNetErrorDialog");
     }
@@ -165,9 +174,14 @@ public class NoticeUtils {
     private static boolean mForceUpgrade = false;
 
     /**
-     * Acts only on upgrade types. It records the close so that later forced upgrades use type 3.
+     * Cancels an upgrade dialog not yet shown. Otherwise acts only on upgrade types. It records the
+     * close so that later forced upgrades use type 3.
      */
     public static void hideUpgradeDialog() {
+        if (pendingUpgrade) {
+            unsubscribe(subscription);
+            pendingUpgrade = false;
+        }
         if (netErrorDialog != null && (netErrorDialog.getDialogType() == 2 || netErrorDialog.getDialogType() == 3 || netErrorDialog.getDialogType() == 4)) {
             upgradeDismissed = true;
             unsubscribe(subscription);
