@@ -27,6 +27,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -196,11 +197,15 @@ public final class OkHttpClientFactory {
                 while (response.isRedirect()
                         && --maxCount > 0) {
                     String location = response.headers().get("Location");
+                    HttpUrl target = null == location ? null : response.request().url().resolve(location);
+                    if (null == target) {
+                        break;
+                    }
                     if (null != listener) {
-                        listener.setUrl(location);
+                        listener.setUrl(target.toString());
                     }
                     response.close();
-                    response = chain.proceed(request.newBuilder().url(location).build());
+                    response = chain.proceed(request.newBuilder().url(target).build());
                 }
 
 
