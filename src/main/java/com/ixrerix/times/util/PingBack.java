@@ -763,6 +763,7 @@ public class PingBack {
      * 码率切换打点
      */
     public static void sendChangeRate(AlbumInfo albumInfo) {
+        changeRateBuilder.clear();
 
         // albumInfo must be non-null, because it is dereferenced without a check.
         if (!sendPingBack(LogEvent.TIMES_CHANGE_RATE.getCode())) {
