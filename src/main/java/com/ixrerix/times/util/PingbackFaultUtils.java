@@ -160,11 +160,12 @@ public class PingbackFaultUtils {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 // 无网络
-                subscriber.onError(bb.setErrorCode("E000001").setErrorType(0));
+                if (null != subscriber) subscriber.onError(bb.setErrorCode("E000001").setErrorType(0));
             }
 
             @Override public void onResponse(Call call, Response response) throws IOException {
                 // 有网络
+                response.close();
                 if (TextUtils.isEmpty(bb.getErrorCode())) {
                     bb.setErrorCode("E000003");
                 }
@@ -175,7 +176,7 @@ public class PingbackFaultUtils {
                     bb.setDetailMessage("接口异常");
                 }
 
-                subscriber.onError(bb);
+                if (null != subscriber) subscriber.onError(bb);
             }
         });
     }
