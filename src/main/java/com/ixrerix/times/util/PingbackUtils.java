@@ -148,6 +148,7 @@ public class PingbackUtils {
     public static void cancelExposure(int what) {
         if (null != handler) {
             handler.removeMessages(what);
+            lastPageId = -1;
         }
     }
 
