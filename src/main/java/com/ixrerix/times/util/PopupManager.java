@@ -220,6 +220,7 @@ public class PopupManager {
 		subtitleView = (TextView) contentView.findViewById(R.id.tv_subtitle);
 		contentLayout = (LinearLayout) contentView.findViewById(R.id.content);
 		shadowLayout = (ZoomLinearLayout) contentView.findViewById(R.id.zoon_ly);
+		currentShadowResId = 0;
 		LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(contentLayout.getLayoutParams());
 		clp.width = width - context.getResources().getDimensionPixelSize(R.dimen.y39);
 		contentLayout.setLayoutParams(clp);;
