@@ -27,12 +27,12 @@ final public class ResultTransformer {
         return new Observable.Transformer<ApiResponse<T>, T>() {
             @Override
             public Observable<T> call(Observable<ApiResponse<T>> upstream) {
-                return applyFilter(upstream, requestListener);
+                return applyFilter(upstream, requestListener, failOnError);
             }
         };
     }
 
-    private static <T> Observable<T> applyFilter(final Observable<ApiResponse<T>> source, final GitvRequestListener requestListener) {
+    private static <T> Observable<T> applyFilter(final Observable<ApiResponse<T>> source, final GitvRequestListener requestListener, final boolean failOnError) {
         return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(final Subscriber<? super T> sub) {
@@ -40,11 +40,11 @@ final public class ResultTransformer {
                 // error.
                 sub.onStart();
 
-                source
+                sub.add(source
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .unsubscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.schedulers.Schedulers.io())
-                        .flatMap(new ResultFilter<T>(true, requestListener))
+                        .flatMap(new ResultFilter<T>(failOnError, requestListener))
                         .subscribe(new rx.functions.Action1<T>() {
                             @Override
                             public void call(T o) {
@@ -64,7 +64,7 @@ final public class ResultTransformer {
                                 // alongside network and parse failures.
                                 PingbackFaultUtils.handleError(throwable, requestListener, sub);
                             }
-                        });
+                        }));
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
