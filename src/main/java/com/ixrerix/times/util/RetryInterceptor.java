@@ -32,18 +32,16 @@ public class RetryInterceptor implements Interceptor {
     private int maxRetries;//最大重试次数
     private boolean allowRetry;
     private long retryDelayMs;//重试等待时间
-    private int retryCount = 0;
-    private String url;
-    private String host;
-    private InetAddress[] hostAddresses;
 
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        url = request.url().toString();
-        host = NetUtils.getHost2(url);
+        String url = request.url().toString();
+        String host = NetUtils.getHost2(url);
+        int retryCount = 0;
+        InetAddress[] hostAddresses = null;
 
         try {
             Response response = chain.proceed(request);
