@@ -60,6 +60,7 @@ public class GitvSimpleVideoPlayer extends SurfaceView implements
 
     private String mPlayUrl = null;
     private boolean loop = false;
+    private Map<String, String> mHeaders = null;
     private boolean isSurfaceCreated = false;
     private int mCurrentRatio = Constants.VIDEO_RATIO_ORIGINAL;
 
@@ -178,6 +179,9 @@ public class GitvSimpleVideoPlayer extends SurfaceView implements
                 mediaPlayer.stop();
             }
             mediaPlayer.release();
+            mediaPlayer = null;
+            isPrepareOk = false;
+            errorHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -294,7 +298,7 @@ public class GitvSimpleVideoPlayer extends SurfaceView implements
     }
 
     /**
-     * The URL and looping flag are stored first so a call made before the surface exists can be
+     * The URL, looping flag and headers are stored first so a call made before the surface exists can be
      * replayed later.
      */
     private void playInternal(String path, boolean looping, Map<String, String> headers) {
@@ -309,8 +313,9 @@ public class GitvSimpleVideoPlayer extends SurfaceView implements
 
         mPlayUrl = path;
         loop = looping;
-        // Without a surface the request is parked. surfaceCreated replays it through play(path),
-        // which passes looping false and no headers.
+        mHeaders = headers;
+        // Without a surface the request is parked. surfaceCreated replays it with the stored
+        // looping flag and headers.
         if (mSurfaceHolder == null) {
             playIfSurfaceReady = true;
             return;
@@ -343,6 +348,11 @@ public class GitvSimpleVideoPlayer extends SurfaceView implements
             mediaPlayer.setOnInfoListener(this);
         } catch (Exception e) {
             e.printStackTrace();
+            mOnError = true;
+            if (mPlayerManager != null) {
+                mPlayerManager.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+            return;
         }
         mOnError = false;
 
@@ -376,7 +386,7 @@ public class GitvSimpleVideoPlayer extends SurfaceView implements
         // Unknown values are laid out the same way as VIDEO_RATIO_ORIGINAL.
         switch (mCurrentRatio) {
             case Constants.VIDEO_RATIO_ORIGINAL:
-                scale(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
+                scale(gitvGetVideoWidth(), gitvGetVideoHeight());
                 break;
             case Constants.VIDEO_RATIO_FIT:
                 // FIT fills the parent and ignores the video's own aspect.
@@ -394,7 +404,7 @@ public class GitvSimpleVideoPlayer extends SurfaceView implements
                 scale(0.5625f);
                 break;
             default:
-                scale(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
+                scale(gitvGetVideoWidth(), gitvGetVideoHeight());
                 break;
         }
     }
@@ -423,7 +433,7 @@ public class GitvSimpleVideoPlayer extends SurfaceView implements
                 if (mediaPlayer == null) {
                     initPlayer();
                 }
-                play(mPlayUrl);
+                playInternal(mPlayUrl, loop, mHeaders);
             }
         }
 
@@ -537,6 +547,9 @@ public class GitvSimpleVideoPlayer extends SurfaceView implements
      */
     private void scale(int videoW, int videoH) {
         Log.d(TAG, "onPrepared 1 :videoW:" + videoW + ", videoH:" + videoH + ", w:" + mW + ", h:" + mH);
+        if (videoW <= 0 || videoH <= 0) {
+            return;
+        }
         float wRatio = (float) videoW / mW;
         float hRatio = (float) videoH / mH;
         float ratio = Math.max(wRatio, hRatio);
