@@ -348,10 +348,12 @@ public class PlayInfo {
      * 清空所有广告
      */
     public void clearAdList() {
-        // Removes clips and mid breaks but keeps the pre and post list objects, so their duration
-        // and skip flag survive and later add calls sum onto the old duration.
+        // Removes clips and mid breaks and drops the pre and post list objects, so later add calls
+        // start a new break with its own duration and skip flag.
         if (preAdvList != null && preAdvList.size() > 0) preAdvList.clear();
+        preAdvList = null;
         if (midAdvList != null && midAdvList.size() > 0) midAdvList.clear();
         if (postAdvList != null && postAdvList.size() > 0) postAdvList.clear();
+        postAdvList = null;
     }
 }
