@@ -110,14 +110,20 @@ public class VideoLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void startPlayback() {
         if (this.videoList != null && this.videoList.size() > 0 && this.getItemViewType(this.lastFocusedPosition) == 1) {
-            ((AlbumItemViewHolder)this.recyclerView.findViewHolderForAdapterPosition(this.lastFocusedPosition)).schedulePopup();
+            AlbumItemViewHolder holder = (AlbumItemViewHolder)this.recyclerView.findViewHolderForAdapterPosition(this.lastFocusedPosition);
+            if (holder != null) {
+                holder.schedulePopup();
+            }
         }
 
     }
 
     public void pausePlayback() {
         if (this.videoList != null && this.videoList.size() > 0 && this.getItemViewType(this.lastFocusedPosition) == 1) {
-            ((AlbumItemViewHolder)this.recyclerView.findViewHolderForAdapterPosition(this.lastFocusedPosition)).dismissPopup();
+            AlbumItemViewHolder holder = (AlbumItemViewHolder)this.recyclerView.findViewHolderForAdapterPosition(this.lastFocusedPosition);
+            if (holder != null) {
+                holder.dismissPopup();
+            }
         }
 
     }
