@@ -6,6 +6,7 @@ import static com.ixrerix.times.StandIn.take;
 import static com.ixrerix.times.ui.AlbumListsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.ixrerix.times.StandIn;
 import com.ixrerix.times.data.DataManager;
 import com.ixrerix.times.data.usage.PlayArgs;
 import com.ixrerix.times.model.TopicInfo;
+import com.ixrerix.times.ui.widget.GitvImageView;
 import com.ixrerix.times.service.AuthHelper;
 import com.ixrerix.times.util.JumpUtils;
 import com.ixrerix.times.util.NetUtils;
@@ -95,10 +97,12 @@ public class TopicsTest {
     @Test
     public void topicPageRaisesItsGridOnDownAndOpensThePlayerWithTheTopic() {
         Host host = new Host();
-        host.start(openTopic(504, 3));
+        // the background another app passes is shown, also when the server's is the same
+        host.start(openTopic(504, 3).putExtra("topicPicBg", StandIn.server.baseUrl() + "/img/topic_504_bg.png"));
         shows(host, "共22部");
         Activity topics = host.top();
         assertEquals(TopicsActivity.class, topics.getClass());
+        assertNotNull(((GitvImageView) topics.findViewById(R.id.img_topics_bg)).getController());
         assertTrue(host.visibleTexts().contains("长安全集·海报"));
         assertTrue(topicLogged("504"));
         assertTrue(topics.findViewById(R.id.rl_content).getTranslationY() > 0);
@@ -119,10 +123,11 @@ public class TopicsTest {
     @Test
     public void leftRightTopicPlaysTheChosenItemInTheFrameAndGoesFullScreen() {
         Host host = new Host();
-        host.start(openTopic(503, 1));
+        host.start(openTopic(503, 1).putExtra("topicPicBg", StandIn.server.baseUrl() + "/img/topic_503_bg.png"));
         shows(host, "长安全集");
         Activity topics = host.top();
         assertEquals(TopicsLRActivity.class, topics.getClass());
+        assertNotNull(((GitvImageView) topics.findViewById(R.id.wallPaper)).getController());
         assertTrue(topicLogged("503"));
         assertTrue(host.visibleTexts().contains("长安十二时辰 第1集"));
 
