@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.ixrerix.times.AppResources;
+import com.ixrerix.times.R;
 import com.ixrerix.times.util.LogUtils;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AlignTextView extends TextView {
         basePaddingBottom = getPaddingBottom();
 
         //获取字段对齐的方式
-        typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.AlignTextView);
+        typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
         // 1 means center, 2 means right, and anything else means left.
         switch (typedArray.getInt(0, 0)){
             case 1:

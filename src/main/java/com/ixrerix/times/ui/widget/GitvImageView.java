@@ -22,7 +22,6 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.ixrerix.times.R;
-import com.ixrerix.times.AppResources;
 import com.ixrerix.times.util.PlayUtils;
 import com.ixrerix.times.util.LogUtils;
 
@@ -58,10 +57,10 @@ public class GitvImageView extends SimpleDraweeView {
                          int defStyle) {
         super(context, attrs, defStyle);
         // 获取属性
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.GitvImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GitvImageView);
         // Only the corner radius is read from this array. A radius of 0 disables clipping in
         // onDraw whatever clipEnabled says.
-        TypedArray corner = context.obtainStyledAttributes(attrs, AppResources.Styleable.GenericDraweeHierarchy);
+        TypedArray corner = context.obtainStyledAttributes(attrs, com.facebook.drawee.R.styleable.GenericDraweeHierarchy);
         this.cornerRadius = corner.getDimension(20, 0);
         corner.recycle();
         // -1 means the attribute is absent. The default loading shape is then used as both

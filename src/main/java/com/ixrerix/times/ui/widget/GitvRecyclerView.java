@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ixrerix.times.AppResources;
+import com.ixrerix.times.R;
 import com.ixrerix.times.ui.adapter.BaseRecyclerAdapter;
 import com.ixrerix.times.ui.decoration.SpacingItemDecoration;
 import com.ixrerix.times.ui.listener.DownKeyListener;
@@ -118,7 +118,7 @@ public class GitvRecyclerView extends RecyclerView {
         setClipToPadding(false);
         // Indices 0 to 3 follow the order of the styleable array. Reordering the array changes
         // what each read returns.
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.GitvRecyclerView, defStyleAttr, 0);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.GitvRecyclerView, defStyleAttr, 0);
         int spaceHorizontal = mTypedArray.getDimensionPixelSize(2, 0);
         int spaceVertical = mTypedArray.getDimensionPixelSize(3, 0);
         boolean includeHeadTailSpace = mTypedArray.getBoolean(0, false);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixrerix.times.AppResources;
 import com.ixrerix.times.R;
 import com.ixrerix.times.util.ColorUtils;
 import com.ixrerix.times.util.LogUtils;
@@ -49,7 +48,7 @@ public class IconButton extends ZoomShadowView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.shadow_view);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.shadow_view);
         // Attribute 5 can swap the layout. Any layout used must contain icon_text, icon_img and
         // icon_button_layout, because binding requires all three.
         layoutId = ta.getResourceId(5, R.layout.iridescent_icon_button_layout);

@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ixrerix.times.AppResources;
 import com.ixrerix.times.R;
 import com.ixrerix.times.util.ColorUtils;
 
@@ -36,9 +35,9 @@ public final class IndicatorView2 extends ZoomLinearLayout {
     public IndicatorView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Attributes are matched by raw index, so the case numbers below must follow the order of
-        // AppResources.Styleable.IndicatorView2: 0 bold, 1 margin, 2 icon, 3 icon height, 4 icon
+        // R.styleable.IndicatorView2: 0 bold, 1 margin, 2 icon, 3 icon height, 4 icon
         // width, 5 icon-first, 6 outer margin, 7 text, 8 color, 9 size.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.IndicatorView2);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView2);
         int count = typedArray.getIndexCount();
 
         // -2 is WRAP_CONTENT, so the icon wraps its image unless a size is given. An explicit size

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixrerix.times.R;
-import com.ixrerix.times.AppResources;
 import com.ixrerix.times.util.AnimUtils;
 import com.ixrerix.times.util.ResourceUtils;
 import com.ixrerix.times.util.ViewScaleAnimator;
@@ -54,7 +53,7 @@ public class ZoomLinearLayout extends LinearLayout implements ViewScaleAnimator.
 
         // Attribute indexes are shared with ZoomRelativeLayout and ZoomShadowView. Keep them in
         // step.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.ZoomLayout, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoomLayout, defStyleAttr, 0);
         zoomTrigger = a.getInt(8, 0);
         zoomMode = a.getInt(9, -1);
         zoomScaleX = a.getFloat(2, 1);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixrerix.times.R;
-import com.ixrerix.times.AppResources;
 import com.ixrerix.times.util.ResourceUtils;
 import com.ixrerix.times.util.ViewScaleAnimator;
 import com.ixrerix.times.util.ColorUtils;
@@ -55,7 +54,7 @@ public class ZoomRelativeLayout extends RelativeLayout implements ViewScaleAnima
     public ZoomRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.ZoomLayout, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoomLayout, defStyleAttr, 0);
         zoomTrigger = a.getInt(8, 0);
         zoomMode = a.getInt(9, -1);
         zoomScaleX = a.getFloat(2, 1);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixrerix.times.R;
-import com.ixrerix.times.AppResources;
 import com.ixrerix.times.util.ViewScaleAnimator;
 import com.ixrerix.times.util.ColorUtils;
 import com.ixrerix.times.util.LogUtils;
@@ -61,7 +60,7 @@ public class ZoomShadowView extends ViewGroup implements ViewScaleAnimator.Scale
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.ZoomLayout, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoomLayout, defStyleAttr, 0);
 
         zoomTrigger = a.getInt(8, 0);
         zoomScaleX = a.getFloat(2, 1);
