@@ -428,8 +428,8 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             // Auto-play is rescheduled if one of the first two items has video, since the list
             // returns to the top.
             if (adapter.getItemCount() > 1) {
-                ComicItem item1 = (ComicItem) adapter.getItems().get(0);
-                ComicItem item2 = (ComicItem) adapter.getItems().get(1);
+                ComicItem item1 = adapter.getItems().get(0);
+                ComicItem item2 = adapter.getItems().get(1);
                 if (item1 != null && item1.isHasVideo() || item2 != null && item2.isHasVideo()) {
                     LogUtils.logDebug("MainActivity", "dispatchKeyEvent: GitvPlayerView CHECK_PLAY ");
                     handler.removeMessages(5);
@@ -2187,8 +2187,8 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                 if (tabIndicator.getVisibility() == View.VISIBLE) {
                     if (adapter != null) {
                         if (adapter.getItemCount() > 1) {
-                            ComicItem item1 = (ComicItem) adapter.getItems().get(0);
-                            ComicItem item2 = (ComicItem) adapter.getItems().get(1);
+                            ComicItem item1 = adapter.getItems().get(0);
+                            ComicItem item2 = adapter.getItems().get(1);
                             if (item1 != null && item1.isHasVideo() || item2 != null && item2.isHasVideo()) {
                                 LogUtils.logDebug("MainActivity", "dispatchKeyEvent: GitvPlayerView CHECK_PLAY ");
                                 handler.removeMessages(5);

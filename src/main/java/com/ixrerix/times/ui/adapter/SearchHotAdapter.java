@@ -17,7 +17,6 @@ import com.ixrerix.times.ui.listener.AdapterConfig;
 import com.ixrerix.times.ui.listener.ItemClickListener2;
 import com.ixrerix.times.ui.listener.ItemFocusListener;
 import com.ixrerix.times.util.ListUtils;
-import com.ixrerix.times.model.AppInfos;
 
 import java.util.ArrayList;
 
@@ -72,7 +71,7 @@ public class SearchHotAdapter<T> extends BaseRecyclerAdapter {
                 if(infos instanceof AppListData){
                     AppListData appListData = (AppListData)infos;
                     if (!ListUtils.isListEmpty(appListData.getAppInfos())){
-                        url = ((AppInfos) appListData.getAppInfos().get(0)).getContentPic();
+                        url = appListData.getAppInfos().get(0).getContentPic();
                     }
                 }else if(infos instanceof AlbumInfo){
                     AlbumInfo albumInfo = (AlbumInfo)infos;

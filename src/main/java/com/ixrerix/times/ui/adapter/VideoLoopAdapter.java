@@ -146,7 +146,7 @@ public class VideoLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         VideoLoopAdapter.this.currentPosition = position;
                         if (VideoLoopAdapter.this.switchListener != null) {
                             LogUtils.logDebug("VideoListAdapter", "switchVideoListener1111: ");
-                            VideoLoopAdapter.this.switchListener.onSwitchVideo((LatestAlbumInfo)VideoLoopAdapter.this.videoList.get(position), position);
+                            VideoLoopAdapter.this.switchListener.onSwitchVideo(VideoLoopAdapter.this.videoList.get(position), position);
                         }
                     } else {
                         if (VideoLoopAdapter.this.moreListener != null) {
@@ -162,7 +162,7 @@ public class VideoLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
                         ModelData2 dataBean = VideoLoopAdapter.this.modelHolder.getModelDataBean();
-                        LatestAlbumInfo data = (LatestAlbumInfo)VideoLoopAdapter.this.videoList.get(position);
+                        LatestAlbumInfo data = VideoLoopAdapter.this.videoList.get(position);
                         Integer order = null;
 
                         // If showOrder does not parse as an integer, the area position stays null.
@@ -265,7 +265,7 @@ public class VideoLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (this.modelHolder != null) {
             ModelData2 modelDataBean = this.modelHolder.getModelDataBean();
             AreaMode areaMode = LayoutUtils.getModelArea(modelDataBean);
-            PlayMessageBody statBean = (PlayMessageBody) new PlayMessageBody<>().setTimesDataSource((new TimesDataSource()).setTimesSource(ScreenType.INDEX_RECOMMEND).setDataSourceName(this.context.getResources().getString(R.string.index_page)));
+            PlayMessageBody statBean = new PlayMessageBody<>().setTimesDataSource((new TimesDataSource()).setTimesSource(ScreenType.INDEX_RECOMMEND).setDataSourceName(this.context.getResources().getString(R.string.index_page)));
             statBean.setPosition(this.modelHolder.getIndex());
             statBean.setAreaPos(modelDataBean.getShowOrder());
             statBean.setAreaId(String.valueOf(modelDataBean.getPageId()));
@@ -283,7 +283,7 @@ public class VideoLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LogUtils.logDebug("VideoListAdapter", "onBindViewHolder: position==" + position);
         if (holder instanceof AlbumItemViewHolder) {
-            ((AlbumItemViewHolder)holder).bind(null, position, (Boolean)this.activeStates.get(position), (LatestAlbumInfo)this.videoList.get(position));
+            ((AlbumItemViewHolder)holder).bind(null, position, this.activeStates.get(position), this.videoList.get(position));
         } else if (holder instanceof CheckableItemViewHolder) {
             ((CheckableItemViewHolder)holder).setPosition(position);
         }
@@ -368,7 +368,7 @@ public class VideoLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int start = lm.findFirstVisibleItemPosition();
 
             for(int end = lm.findLastVisibleItemPosition(); start < end; ++start) {
-                if (!TextUtils.isEmpty(((LatestAlbumInfo)this.videoList.get(start)).getAlbumPic()) && (((LatestAlbumInfo)this.videoList.get(start)).getAlbumPic().endsWith(".gif") || ((LatestAlbumInfo)this.videoList.get(start)).getAlbumPic().endsWith(".GIF"))) {
+                if (!TextUtils.isEmpty(this.videoList.get(start).getAlbumPic()) && (this.videoList.get(start).getAlbumPic().endsWith(".gif") || this.videoList.get(start).getAlbumPic().endsWith(".GIF"))) {
                     AlbumItemViewHolder holder = (AlbumItemViewHolder)this.recyclerView.findViewHolderForAdapterPosition(start);
                     if (holder != null) {
                         if (focus) {

@@ -357,10 +357,9 @@ public class FavoriteOrHistoryFragment extends BaseFragment<FavouriteOrHistoryPr
      */
     private boolean reportFavourite(AlbumInfo item) {
         if (item instanceof AlbumInfo) {
-            AlbumInfo album = (AlbumInfo) item;
-            SelectMessageBody selectMessageBody = new SelectMessageBody().setAlbumId(album.getAlbumId())
-                    .setAlbumName(album.getAlbumName())
-                    .setScreenName(album.getAlbumTitle())
+            SelectMessageBody selectMessageBody = new SelectMessageBody().setAlbumId(item.getAlbumId())
+                    .setAlbumName(item.getAlbumName())
+                    .setScreenName(item.getAlbumTitle())
                     .setOptType(2);
             TimesDataSource timesDataSource = new TimesDataSource().setTimesSource((ScreenType.MY_FAVOURITE))
                     .setDataSourceName(getResources().getString(R.string.favourite_page));

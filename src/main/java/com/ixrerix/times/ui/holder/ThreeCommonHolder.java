@@ -237,7 +237,7 @@ public class ThreeCommonHolder extends RecyclerView.ViewHolder{
             // A null data object, a null or empty list, or a null first entry all fall back to a
             // cleared image and hidden name.
             if (data != null && data.getAppInfos() != null && data.getAppInfos().size() > 0 && data.getAppInfos().get(0) != null) {
-                AppInfos appInfo = (AppInfos) data.getAppInfos().get(0);
+                AppInfos appInfo = data.getAppInfos().get(0);
                 if (!TextUtils.isEmpty(appInfo.getContentPic())) {
                     image.setImageURI(Uri.parse(appInfo.getContentPic()));
                 } else {

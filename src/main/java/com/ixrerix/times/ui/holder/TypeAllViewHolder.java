@@ -121,7 +121,7 @@ public class TypeAllViewHolder extends RecyclerView.ViewHolder {
       // is shown.
       if (appListData != null && appListData.getAppInfos() != null
               && appListData.getAppInfos().size() > 0 && appListData.getAppInfos().get(0) != null) {
-        AppInfos appInfos = (AppInfos) appListData.getAppInfos().get(0);
+        AppInfos appInfos = appListData.getAppInfos().get(0);
         if (!TextUtils.isEmpty(appInfos.getContentPic())) {
           imageView.setImageURI(Uri.parse(appInfos.getContentPic()));
         } else {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixrerix.times.R;
-import com.ixrerix.times.model.AppInfos;
 import com.ixrerix.times.model.AppListData;
 import com.ixrerix.times.model.ComicItem;
 import com.ixrerix.times.model.ModelListData;
@@ -207,7 +206,7 @@ public class ModelNine extends RelativeLayout implements BaseModel {
             holder.initViewAndData(gridSize, inflater, pageItem, app, null);
             // Collects holders whose app has more than one AppInfos entry, or exactly one entry of
             // type 2.
-            if(app.getAppInfos() != null && (app.getAppInfos().size() > 1 || (app.getAppInfos().size() > 0 && ((AppInfos) app.getAppInfos().get(0)).getType()==2)))
+            if(app.getAppInfos() != null && (app.getAppInfos().size() > 1 || (app.getAppInfos().size() > 0 && app.getAppInfos().get(0).getType()==2)))
             {
                 topHolders.add(holder);
             }
