@@ -583,8 +583,8 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
 
             // -1 is MATCH_PARENT. Fullscreen uses no margins, no padding, unclipped corners and
             // place type 0.
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             layoutParams.setMargins(0, 0, 0, 0);
             frameLayout.setLayoutParams(layoutParams);
             frameLayout.setPadding(0, 0, 0, 0);

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
@@ -138,7 +139,7 @@ public class AnimUtils {
         // A view that is still offset on either axis is left alone, so shakes never stack.
         if ((view.getTranslationY() != 0.0F) || (view.getTranslationX() != 0.0F))
             return;
-        if ((keyCode == 19) || (keyCode == 20)) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_UP) || (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
             if ((view.getTranslationY() == 0.0F) || (view.getTranslationX() == 0.0F)) {
             } else {
                 return;
@@ -159,7 +160,7 @@ public class AnimUtils {
                 }
             });
             shakeAnimator.start();
-        } else if ((keyCode == 21) || (keyCode == 22)) {
+        } else if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) || (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
             if ((view.getTranslationX() == 0.0F) || (view.getTranslationY() == 0.0F)) {
 
             } else {

@@ -1,5 +1,6 @@
 package com.ixrerix.times.util;
 
+import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -110,7 +111,7 @@ public final class OkHttpClientFactory {
 
                     //创建我们的 MyClientSessionContext
                     ClientSessionContext clientSessionContext = new MyClientSessionContext();
-                    File sslCacheDir = GitvNewTimesApplication.getAppContext().getDir("sslcache", 0);
+                    File sslCacheDir = GitvNewTimesApplication.getAppContext().getDir("sslcache", Context.MODE_PRIVATE);
                     clientSessionContext.setPersistentCache(new MyClientSessionCache.Impl(sslCacheDir));
                     //塞进去
                     sessionContextField.set(sslParameters, clientSessionContext);

@@ -215,12 +215,12 @@ public class VideoLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     // Key codes 20 and 19 are D-pad down and up, and they are reported as edge
                     // moves. Returning false lets the normal key and focus handling still run.
-                    if (keyCode == 20) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         LogUtils.logDebug("VideoListAdapter", "onKey: KEYCODE_DPAD_DOWN111");
                         if (VideoLoopAdapter.this.scrollListener != null) {
                             VideoLoopAdapter.this.scrollListener.onEdge(false);
                         }
-                    } else if (keyCode == 19 && VideoLoopAdapter.this.scrollListener != null) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && VideoLoopAdapter.this.scrollListener != null) {
                         VideoLoopAdapter.this.scrollListener.onEdge(true);
                     }
 

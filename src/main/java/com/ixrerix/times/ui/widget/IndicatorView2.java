@@ -42,8 +42,8 @@ public final class IndicatorView2 extends ZoomLinearLayout {
 
         // -2 is WRAP_CONTENT, so the icon wraps its image unless a size is given. An explicit size
         // of 0 on either axis drops the icon entirely.
-        int iconWidth = -2;
-        int iconHeight = -2;
+        int iconWidth = LayoutParams.WRAP_CONTENT;
+        int iconHeight = LayoutParams.WRAP_CONTENT;
         int margin = 0;
         int margin2 = 0;
         // Used as pixels by setTextSize, not as sp.
@@ -102,7 +102,7 @@ public final class IndicatorView2 extends ZoomLinearLayout {
         typedArray.recycle();
         container = new LinearLayout(context);
         // -1 is MATCH_PARENT on both axes; the container fills this view.
-        LayoutParams lpContainer = new LayoutParams(-1, -1);
+        LayoutParams lpContainer = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         container.setOrientation(LinearLayout.HORIZONTAL);
         // The container and its children take this view's drawable state, so focus and press on
         // the outer view reach their backgrounds.
@@ -156,7 +156,7 @@ public final class IndicatorView2 extends ZoomLinearLayout {
     private void addTextView(Context context, CharSequence text, ColorStateList txtColor, boolean txtBold, int textSize, boolean iconFirst, int margin) {
         textView = new BoldTextView(context);
         textView.setDuplicateParentStateEnabled(true);
-        LayoutParams lpText = new LayoutParams(-2, -2);
+        LayoutParams lpText = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (iconFirst) {
             lpText.rightMargin = margin;
         } else {

@@ -350,7 +350,7 @@ public class ModelNine extends RelativeLayout implements BaseModel {
         switch (direction)
         {
             //down
-            case 130:
+            case View.FOCUS_DOWN:
             {
                 LogUtils.logDebug("ModelNine", "requestFocus: leftTopViewHolder=" + leftTopHolder);
                 if(posY == 0)
@@ -361,15 +361,15 @@ public class ModelNine extends RelativeLayout implements BaseModel {
                 break;
             }
             //left
-            case 17:
+            case View.FOCUS_LEFT:
                 break;
 
             //right
-            case 66:
+            case View.FOCUS_RIGHT:
                 break;
 
             //up
-            case 33: {
+            case View.FOCUS_UP: {
                 if (posY != -1 && posY + dis == rows) {
                     LogUtils.logDebug("ModelNine", "requestFocus: ----leftDownViewHolder=" + leftDownHolder);
                     return focusedView.requestFocus();
