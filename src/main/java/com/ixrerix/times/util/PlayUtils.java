@@ -13,6 +13,7 @@ import com.ixrerix.times.model.EpisodeGroup;
 import com.ixrerix.times.model.M3u8Info;
 import com.ixrerix.times.model.SeriesInfo;
 import com.ixrerix.times.model.VideoInfo;
+import com.ixrerix.tv.player.config.Constants;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -211,11 +212,11 @@ public class PlayUtils {
     public static final int scaleModeFromName(String playScaleMode) {
         // Any other label maps to 1, the same as the first label. A null name throws.
         if (playScaleMode.equals("原始比例"))
-            return 1;
+            return Constants.VIDEO_RATIO_ORIGINAL;
         else if (playScaleMode.equals("全屏"))
-            return 2;
+            return Constants.VIDEO_RATIO_FIT;
 
-        return 1;
+        return Constants.VIDEO_RATIO_ORIGINAL;
     }
 
     /**

@@ -8,6 +8,7 @@ import com.ixrerix.times.config.GlobalConfig;
 import com.ixrerix.times.exception.BaseException;
 import com.ixrerix.tv.pingback.exception.ExceptionPingback;
 import com.ixrerix.tv.pingback.exception.PlayEpbData;
+import com.ixrerix.tv.player.core.PlayerError;
 
 import java.util.HashMap;
 
@@ -85,14 +86,14 @@ public class PlayerErrorPingback {
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 error = "MEDIA_ERROR_SERVER_DIED";
                 break;
-            case 10003:
-            case 10007:
-            case 10010:
+            case PlayerError.DATA_ERROR:
+            case PlayerError.GET_VIDEO_INFO_ERROR:
+            case PlayerError.DOWNLOAD_ERROR:
                 error = "DATA_ERROR/GET_VIDEO_INFO_ERROR/DOWNLOAD_ERROR";
                 code = "CDN000010";
                 msg = "SDK数据状态错误，请检查视频上线状态";
                 break;
-            case 10002:
+            case PlayerError.AUTH_ERROR:
                 error = "AUTH_ERROR";
                 code = "CDN000011";
                 msg = "SDK鉴权失败";

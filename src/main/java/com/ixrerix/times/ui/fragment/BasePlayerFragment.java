@@ -30,6 +30,7 @@ import com.ixrerix.times.util.PlayUtils;
 import com.ixrerix.times.util.PlayerErrorPingback;
 import com.ixrerix.times.util.TimeFormatUtils;
 import com.ixrerix.times.util.ToastUtils;
+import com.ixrerix.tv.player.config.Constants;
 import com.ixrerix.tv.player.core.PlayerFactory;
 import com.ixrerix.tv.player.core.PlayerStatus;
 import com.ixrerix.tv.player.data.PlayInfo;
@@ -628,10 +629,10 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
         if (getPlayerFactory() == null) {
             return;
         }
-        if (radio == 1) {
-            getPlayerFactory().setVideoRatio(1);
-        } else if (radio == 2) {
-            getPlayerFactory().setVideoRatio(2);
+        if (radio == Constants.VIDEO_RATIO_ORIGINAL) {
+            getPlayerFactory().setVideoRatio(Constants.VIDEO_RATIO_ORIGINAL);
+        } else if (radio == Constants.VIDEO_RATIO_FIT) {
+            getPlayerFactory().setVideoRatio(Constants.VIDEO_RATIO_FIT);
         }
         if (playerHelper != null) {
             playerHelper.onRadioChange(radio);
