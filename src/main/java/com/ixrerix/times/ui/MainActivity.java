@@ -1868,8 +1868,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                             if (appItem != null && appItem.getAppInfos() != null && appItem.getAppInfos().size() > appPos
                                     && appItem.getAppInfos().get(appPos) != null) {
                                 final AppInfos appInfos = appItem.getAppInfos().get(appPos);
-                                boolean result = false;
-                                LogUtils.logDebug("MainActivity", "onClick:result= " + result);
+                                LogUtils.logDebug("MainActivity", "onClick:result= " + false);
                                 jumpData.setPosX(Integer.valueOf(appItem.getPosX())).setPosY(Integer.valueOf(appItem.getPosY()));
                                 playRequest.setPosX(Integer.valueOf(appItem.getPosX()));
                                 playRequest.setPosY(Integer.valueOf(appItem.getPosY()));
@@ -2101,24 +2100,18 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
         int padLeft = recyclerView.getPaddingLeft();
         int padTop = recyclerView.getPaddingTop();
         int padRight = recyclerView.getWidth() - recyclerView.getPaddingRight();
-        int padBottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
 
         int itemLeft = itemView.getLeft() - itemView.getScrollX();
         // For video items other than VideoLoopPlayModel, only the container's offset counts, not
         // the item's own top.
         int itemTop = isPlayVideo && !(itemView instanceof VideoLoopPlayModel) ? translationY : (itemView.getTop() - itemView.getScrollY() + translationY);
         int itemRight = itemView.getRight();
-        int itemBottom = itemView.getBottom() + translationY;
 
         int offsetTop = itemTop - marginTop - titleHeight - padTop;
-        int offsetTopHalf = (padBottom - padTop) / 3;
         int offsetLeft = itemLeft - padLeft;
         int scrollLeft = Math.min(0, offsetLeft);
-        Math.min(0, offsetTop);
         int offsetRight = itemRight - padRight;
         offsetRight = Math.max(0, offsetRight);
-        int offsetBottom = itemBottom - padBottom;
-        Math.max(0, offsetBottom);
         // If the item is not cut off on the left, scrollLeft becomes the right overflow (0 or
         // more), limited by the left gap.
         if (scrollLeft == 0) scrollLeft = Math.min(offsetLeft, offsetRight);

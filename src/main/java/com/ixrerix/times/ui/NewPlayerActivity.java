@@ -402,8 +402,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
                 pageInfo = new TimesDataSource();
             }
             JumpMessageBody jumpData = new JumpMessageBody().setDataSource(ScreenType.INDEX_RECOMMEND);
-            Intent[] intents = new Intent[]{new Intent(this, MainActivity.class)};
-            JumpUtils.jumpToIntent(jumpData, this, intents[0], new PlayMessageBody().setTimesDataSource(pageInfo));
+            JumpUtils.jumpToIntent(jumpData, this, new Intent(this, MainActivity.class), new PlayMessageBody().setTimesDataSource(pageInfo));
             super.onBackPressed();
         } else {
             if (playerFragment != null) {

@@ -295,8 +295,7 @@ public class PersonalActivity extends BaseActivity {
                     .setDataSource(ScreenType.INDEX_RECOMMEND)
                     .setJumpName(getResources().getString(R.string.index_page))
                     .setJumpType(ContentType.FUNCTIONAL_MODULE);
-                Intent[] intents = new Intent[]{new Intent(this, MainActivity.class)};
-                JumpUtils.jumpToIntent(jumpBody, this, intents[0], new PlayMessageBody()
+                JumpUtils.jumpToIntent(jumpBody, this, new Intent(this, MainActivity.class), new PlayMessageBody()
                     .setTimesDataSource(pageInfo.setTimesSource(currentType == 0 ? ScreenType.MY_FAVOURITE : ScreenType.HISTORY).
                         setDataSourceName(currentType == 0 ? getResources().getString(R.string.favourite_page) :getResources().getString(R.string.history_page))));
                 super.onBackPressed();

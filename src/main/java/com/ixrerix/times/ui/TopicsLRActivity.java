@@ -163,8 +163,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
             onError(null);
             return;
         } else {
-            TopicInfo topicInfo1 = sendJumpPingback(intent);
-            this.topicInfo = topicInfo1;
+            this.topicInfo = sendJumpPingback(intent);
         }
 
         // On the first load the intent-built topic becomes the current one. A later intent for the

@@ -86,7 +86,6 @@ public class DeviceUtils {
 
 
     public static String getWifiMacAddress() {
-        String result = "";
         InputStreamReader inputStreamReader = null;
         StringBuilder sbInfo = new StringBuilder();
         try {
@@ -117,8 +116,7 @@ public class DeviceUtils {
             } catch (Exception ig) {
             }
         }
-        result = sbInfo.toString().trim();
-        return result;
+        return sbInfo.toString().trim();
     }
 
     private static String getWifiMacFromInterfaces() {

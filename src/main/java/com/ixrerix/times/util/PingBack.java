@@ -615,8 +615,7 @@ public class PingBack {
         }
 
         // Play-stop goes to playUrlPrefix. Both branches enqueue the request the same way.
-        boolean async = isPlayStop;
-        if (async) {
+        if (isPlayStop) {
             postProto(playBuilder, playUrlPrefix.toString());
         } else {
             sendProto(playBuilder);

@@ -569,8 +569,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
 
     @Override
     public boolean onError(final MediaPlayer mp, final int what, final int extra) {
-        boolean error = super.onError(mp, what, extra);
-        return error;
+        return super.onError(mp, what, extra);
     }
 
     @Override
@@ -584,10 +583,6 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
     @Override
     public void onCompletion(MediaPlayer mp) {
         super.onCompletion(mp);
-        boolean isError = isError();
-        if (!isError) {
-            boolean isHidden = isHidden();
-        }
         LogUtils.logDebug("seekTo onCompletion","updateProgress " + getCurrentPosition2());
         Message message = new Message();
         message.what = 20;

@@ -119,8 +119,7 @@ public class GitvGridLayoutManager extends GridLayoutManager {
 
         int spanCount = getSpanCount();
 
-        boolean result = (pos1==-1 || pos2 == -1) || spanCount <= 0 || (pos2 % spanCount - pos1 % spanCount) == 1;
-        return result;
+        return (pos1==-1 || pos2 == -1) || spanCount <= 0 || (pos2 % spanCount - pos1 % spanCount) == 1;
     }
 
     /**

@@ -290,8 +290,7 @@ public class GitvRecyclerView extends RecyclerView {
             spanCount = staggeredGridLayoutManager.getSpanCount();
 
             if (!(layout instanceof GitvStaggeredGridLayoutManager)) {
-                GitvStaggeredGridLayoutManager temp = new GitvStaggeredGridLayoutManager(spanCount, orientation);
-                layout = temp;
+                layout = new GitvStaggeredGridLayoutManager(spanCount, orientation);
             }
         } else if (layout instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layout;

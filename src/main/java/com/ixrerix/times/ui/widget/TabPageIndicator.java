@@ -230,8 +230,7 @@ public final class TabPageIndicator extends HorizontalScrollView implements View
                     // The listener removes itself so it runs once. Removal is only done on an
                     // observer that is still alive.
                     if (vto.isAlive()) {
-                        ViewTreeObserver currentVto = vto;
-                        currentVto.removeOnPreDrawListener(this);
+                        vto.removeOnPreDrawListener(this);
                     }
                     animateToTab(tab);
                     return true;

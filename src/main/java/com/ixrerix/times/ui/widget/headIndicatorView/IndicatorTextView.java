@@ -77,8 +77,7 @@ public class IndicatorTextView extends AppCompatTextView {
             int left = (width - mUnderlineWidth) / 2;
             int top = height - mUnderlineOffset;
             int right = (width + mUnderlineWidth) / 2;
-            int bottom = height;
-            canvas.drawRect(new RectF(left, top, right, bottom), mPaint);
+            canvas.drawRect(new RectF(left, top, right, height), mPaint);
         }
 
         super.dispatchDraw(canvas);
