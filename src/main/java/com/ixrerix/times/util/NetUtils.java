@@ -123,7 +123,7 @@ public class NetUtils {
         }
         InetAddress[] inetAddresses = null;
         try {
-            String host = getHost2(geo_url);
+            String host = getHost(geo_url);
 
             if (TextUtils.isEmpty(host)) return null;
             inetAddresses = InetAddress.getAllByName(host);
@@ -141,7 +141,7 @@ public class NetUtils {
     /**
      * Returns null when the string cannot be parsed as a URI or has no host part.
      */
-    public static String getHost2(String geo_url) {
+    public static String getHost(String geo_url) {
         String host = null;
         try {
             URI uri = new URI(geo_url);

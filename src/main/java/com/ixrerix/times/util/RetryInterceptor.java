@@ -39,7 +39,7 @@ public class RetryInterceptor implements Interceptor {
         Request request = chain.request();
 
         String url = request.url().toString();
-        String host = NetUtils.getHost2(url);
+        String host = NetUtils.getHost(url);
         int retryCount = 0;
         InetAddress[] hostAddresses = null;
 
