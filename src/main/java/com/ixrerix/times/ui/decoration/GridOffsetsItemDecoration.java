@@ -49,7 +49,7 @@ public class GridOffsetsItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Throws UnsupportedOperationException unless the layout manager is a GridLayoutManager or
         // StaggeredGridLayoutManager.
-        final int spanCount = getSpanCount2(parent);
+        final int spanCount = getSpanCount(parent);
         final int itemCount = parent.getAdapter().getItemCount();
         final int position = parent.getChildAdapterPosition(view);
         final int hOffset = getHorizontalOffset(parent, view);
@@ -158,7 +158,7 @@ public class GridOffsetsItemDecoration extends RecyclerView.ItemDecoration {
         return ((position + 1) % spanCount) == 0;
     }
 
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
