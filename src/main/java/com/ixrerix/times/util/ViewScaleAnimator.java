@@ -8,8 +8,8 @@ public class ViewScaleAnimator {
 
     public interface ScaleSpec {
         int getType();
-        float getWidth2();
-        float getHeight2();
+        float getZoomPaddingX();
+        float getZoomPaddingY();
         float getCornerRadius();
         float getZoomScaleX();
         float getZoomScaleY();
@@ -49,8 +49,8 @@ public class ViewScaleAnimator {
                 scaleY = spec.getZoomScaleY();
             } else if (spec.getType() == 1) {
                 float cornerRadius = spec.getCornerRadius();
-                float radiusPaddingX = spec.getWidth2();
-                float radiusPaddingY = spec.getHeight2();
+                float radiusPaddingX = spec.getZoomPaddingX();
+                float radiusPaddingY = spec.getZoomPaddingY();
                 // A positive corner radius overrides the paddings. The longer side grows by the
                 // radius and the shorter side proportionally, so both axes scale equally.
                 if (cornerRadius > 0) {

@@ -228,12 +228,12 @@ public class ZoomLinearLayout extends LinearLayout implements ViewScaleAnimator.
     }
 
     @Override
-    public float getWidth2() {
+    public float getZoomPaddingX() {
         return zoomPaddingX;
     }
 
     @Override
-    public float getHeight2() {
+    public float getZoomPaddingY() {
         return zoomPaddingY;
     }
 

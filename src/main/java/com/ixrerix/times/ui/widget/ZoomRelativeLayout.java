@@ -245,12 +245,12 @@ public class ZoomRelativeLayout extends RelativeLayout implements ViewScaleAnima
     }
 
     @Override
-    public float getWidth2() {
+    public float getZoomPaddingX() {
         return zoomPaddingX;
     }
 
     @Override
-    public float getHeight2() {
+    public float getZoomPaddingY() {
         return zoomPaddingY;
     }
 

@@ -251,12 +251,12 @@ public class ZoomShadowView extends ViewGroup implements ViewScaleAnimator.Scale
     }
 
     @Override
-    public float getWidth2() {
+    public float getZoomPaddingX() {
         return zoomPaddingX;
     }
 
     @Override
-    public float getHeight2() {
+    public float getZoomPaddingY() {
         return zoomPaddingY;
     }
 
