@@ -33,10 +33,10 @@ public class AnimUtils {
         }
 
 
-        ObjectAnimator b = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
-        ObjectAnimator c = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
         animatorSet.setDuration(duration);
-        animatorSet.play(b).with(c);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.start();
     }
 
@@ -72,16 +72,16 @@ public class AnimUtils {
         }
 
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator b = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
-        ObjectAnimator c = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
         // The interpolator is used only when the view grows past 1 on some axis, and is ignored
         // when it shrinks.
         if (interpolator != null && (scaleX > 1.0F || scaleY > 1.0F)) {
-            b.setInterpolator(interpolator);
-            c.setInterpolator(interpolator);
+            scaleXAnimator.setInterpolator(interpolator);
+            scaleYAnimator.setInterpolator(interpolator);
         }
         animatorSet.setDuration(duration);
-        animatorSet.play(b).with(c);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         // The listener is attached before start() so it also sees the start of the animation.
         if (listener != null) {
             animatorSet.addListener(listener);
@@ -99,10 +99,10 @@ public class AnimUtils {
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator b = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
-        ObjectAnimator c = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
-        b.setDuration(duration);
-        c.setDuration(duration);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", scaleX);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", scaleY);
+        scaleXAnimator.setDuration(duration);
+        scaleYAnimator.setDuration(duration);
         view.setPivotY(view.getHeight());
         if (pos == 1) {
             view.setPivotX(view.getWidth());
@@ -114,7 +114,7 @@ public class AnimUtils {
             view.setPivotX(view.getWidth() / 2);
         }
 
-        animatorSet.play(b).with(c);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.start();
     }
 

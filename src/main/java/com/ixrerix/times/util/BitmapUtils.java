@@ -13,17 +13,17 @@ public class BitmapUtils {
         // A null context or resource id 0 returns null without reading anything.
         if (context != null && resourceId != 0 ) {
             Bitmap resultBitmap = null;
-            BitmapFactory.Options localOptions = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // These decode flags only take effect before Lollipop.
-            localOptions.inPurgeable=true;
-            localOptions.inInputShareable=true;
+            options.inPurgeable=true;
+            options.inInputShareable=true;
             InputStream inputStream = context.getResources().openRawResource(resourceId);
             if (inputStream == null) {
                 return null;
             }
             // Null if the stream is not a decodable image.
             try {
-                resultBitmap = BitmapFactory.decodeStream(inputStream, null, localOptions);
+                resultBitmap = BitmapFactory.decodeStream(inputStream, null, options);
             } finally {
                 try {
                     inputStream.close();

@@ -21,8 +21,8 @@ public class HttpConnectionUtils {
 	}
 
 	public static HttpURLConnection openConnectionWithTimeout(String url, int timeout_content, int timeout_read) throws IOException {
-		URL localURL = new URL(url);
-		URLConnection connection = localURL.openConnection();
+		URL requestUrl = new URL(url);
+		URLConnection connection = requestUrl.openConnection();
 		HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
 
 		httpURLConnection.setRequestMethod("GET");//先进行默认设置为GET方式

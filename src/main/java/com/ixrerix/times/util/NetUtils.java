@@ -158,45 +158,45 @@ public class NetUtils {
      * For "eth0: 1234 10 ..." it adds 1234. Returns -1 if the file cannot be read.
      */
     public static long getNetworkTrafficBytes() {
-        long p = 0L;
+        long totalBytes = 0L;
         try {
-            FileReader localFileReader = new FileReader("/proc/net/dev");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 500);
+            FileReader fileReader = new FileReader("/proc/net/dev");
+            BufferedReader reader = new BufferedReader(fileReader, 500);
             while (true) {
-                String str = localBufferedReader.readLine();
-                if (str == null)
+                String line = reader.readLine();
+                if (line == null)
                     break;
-                str = str.trim();
-                if (str.startsWith("rmnet")) {
-                } else if (str.startsWith("eth")) {
-                } else if (str.startsWith("wlan")) {
+                line = line.trim();
+                if (line.startsWith("rmnet")) {
+                } else if (line.startsWith("eth")) {
+                } else if (line.startsWith("wlan")) {
                 } else {
                     continue;
                 }
                 // Runs of spaces leave empty tokens; these fail to parse and are skipped until the
                 // first number.
-                String[] arrayOfString = str.split(":")[1].split(" ");
-                int m = 0;
+                String[] fields = line.split(":")[1].split(" ");
+                int index = 0;
                 while (true) {
-                    if (m >= arrayOfString.length)
+                    if (index >= fields.length)
                         break;
-                    boolean bool = false;
-                    long n = 0;
+                    boolean parsed = false;
+                    long value = 0;
                     try {
-                        n = Long.parseLong(arrayOfString[m]);
-                        bool = true;
-                    } catch (NumberFormatException localNumberFormatException) {
+                        value = Long.parseLong(fields[index]);
+                        parsed = true;
+                    } catch (NumberFormatException ignored) {
                     }
-                    if (bool) {
-                        p += n;
+                    if (parsed) {
+                        totalBytes += value;
                         break;
                     }
-                    ++m;
+                    ++index;
                 }
             }
-            localBufferedReader.close();
-            return p;
-        } catch (IOException localIOException) {
+            reader.close();
+            return totalBytes;
+        } catch (IOException ignored) {
         }
         return -1L;
 

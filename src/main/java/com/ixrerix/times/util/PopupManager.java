@@ -86,9 +86,9 @@ public class PopupManager {
 			tvLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			titleView.setLayoutParams(tvLayoutParams);
 
-			LinearLayout.LayoutParams tv2 = (LinearLayout.LayoutParams) subtitleView.getLayoutParams();
-			tv2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-			subtitleView.setLayoutParams(tv2);
+			LinearLayout.LayoutParams subtitleParams = (LinearLayout.LayoutParams) subtitleView.getLayoutParams();
+			subtitleParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			subtitleView.setLayoutParams(subtitleParams);
 			
 			int shadowResId = R.drawable.main_shadow;
 			switch (style) {
@@ -100,8 +100,8 @@ public class PopupManager {
 					// 调整控件的尺寸
 					tvLayoutParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x20), 0, context.getResources().getDimensionPixelSize(R.dimen.x20), 0);
 					titleView.setLayoutParams(tvLayoutParams);
-					tv2.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x20), 0, context.getResources().getDimensionPixelSize(R.dimen.x20), 0);
-					subtitleView.setLayoutParams(tv2);
+					subtitleParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x20), 0, context.getResources().getDimensionPixelSize(R.dimen.x20), 0);
+					subtitleView.setLayoutParams(subtitleParams);
 					// Dimensions are already in pixels, so sizes are set in PX. The default SP
 					// unit would scale them a second time.
 					titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimensionPixelSize(R.dimen.x30));
@@ -116,8 +116,8 @@ public class PopupManager {
 					// 调整控件的尺寸
 					tvLayoutParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x24), 0, context.getResources().getDimensionPixelSize(R.dimen.x25), 0);
 					titleView.setLayoutParams(tvLayoutParams);
-					tv2.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x24), 0, context.getResources().getDimensionPixelSize(R.dimen.x25), 0);
-					subtitleView.setLayoutParams(tv2);
+					subtitleParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x24), 0, context.getResources().getDimensionPixelSize(R.dimen.x25), 0);
+					subtitleView.setLayoutParams(subtitleParams);
 					
 					titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimensionPixelSize(R.dimen.x28));
 					subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimensionPixelSize(R.dimen.x27));
@@ -141,8 +141,8 @@ public class PopupManager {
 					// 调整控件的尺寸
 					tvLayoutParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x23), 0, context.getResources().getDimensionPixelSize(R.dimen.x45), 0);
 					titleView.setLayoutParams(tvLayoutParams);
-					tv2.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x23), 0, context.getResources().getDimensionPixelSize(R.dimen.x45), 0);
-					subtitleView.setLayoutParams(tv2);
+					subtitleParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x23), 0, context.getResources().getDimensionPixelSize(R.dimen.x45), 0);
+					subtitleView.setLayoutParams(subtitleParams);
 					
 					titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimensionPixelSize(R.dimen.x28));
 					subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimensionPixelSize(R.dimen.x27));
@@ -254,7 +254,7 @@ public class PopupManager {
 		// This is the default animation. The style switch below may replace it.
 		popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 		LinearLayout.LayoutParams tvLayoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-		LinearLayout.LayoutParams  tv2 = (LinearLayout.LayoutParams) subtitleView.getLayoutParams();
+		LinearLayout.LayoutParams  subtitleParams = (LinearLayout.LayoutParams) subtitleView.getLayoutParams();
 		int shadowResId = R.drawable.main_shadow;
 		switch (style) {
 			case 0:
@@ -264,8 +264,8 @@ public class PopupManager {
 				// 调整控件的尺寸
 				tvLayoutParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x20), 0, context.getResources().getDimensionPixelSize(R.dimen.x20), 0);
 				titleView.setLayoutParams(tvLayoutParams);
-				tv2.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x20), 0, context.getResources().getDimensionPixelSize(R.dimen.x20), 0);
-				subtitleView.setLayoutParams(tv2);
+				subtitleParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x20), 0, context.getResources().getDimensionPixelSize(R.dimen.x20), 0);
+				subtitleView.setLayoutParams(subtitleParams);
 				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.x30));
 				subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.x28));
 				contentLayout.setMinimumHeight(0);
@@ -279,8 +279,8 @@ public class PopupManager {
 				// 调整控件的尺寸
 				tvLayoutParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x24), 0, context.getResources().getDimensionPixelSize(R.dimen.x30), 0);
 				titleView.setLayoutParams(tvLayoutParams);
-				tv2.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x24), 0, context.getResources().getDimensionPixelSize(R.dimen.x30), 0);
-				subtitleView.setLayoutParams(tv2);
+				subtitleParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x24), 0, context.getResources().getDimensionPixelSize(R.dimen.x30), 0);
+				subtitleView.setLayoutParams(subtitleParams);
 				// 内容高度超过最小高度时才显示阴影
 				contentLayout.getViewTreeObserver().addOnPreDrawListener(new OnPreDrawListener() {
 					@Override
@@ -301,8 +301,8 @@ public class PopupManager {
 				// 调整控件的尺寸
 				tvLayoutParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x23), 0, context.getResources().getDimensionPixelSize(R.dimen.x45), 0);
 				titleView.setLayoutParams(tvLayoutParams);
-				tv2.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x23), 0, context.getResources().getDimensionPixelSize(R.dimen.x45), 0);
-				subtitleView.setLayoutParams(tv2);
+				subtitleParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.x23), 0, context.getResources().getDimensionPixelSize(R.dimen.x45), 0);
+				subtitleView.setLayoutParams(subtitleParams);
 				
 				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.x28));
 				subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.x27));
