@@ -21,8 +21,8 @@ public class SettingsPrefs {
 
     public static final int IS_NOT_SKIP = 0;
 
-    /** 播放比例：原比例。 */
-    public static final int ORIGIN_OPTION = 1;
+    /** 播放比例默认值：全屏（0 为原始比例，1 为全屏）。 */
+    public static final int DEFAULT_PLAY_RATIO = 1;
 
 
     /**
@@ -52,8 +52,8 @@ public class SettingsPrefs {
 
     public static int getPlayRatio(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SETTINGS_PREFS, Context.MODE_PRIVATE);
-        // When nothing is saved, the play ratio falls back to ORIGIN_OPTION.
-        return sp.getInt(PLAY_RATIO_KEY, ORIGIN_OPTION);
+        // When nothing is saved, the play ratio falls back to DEFAULT_PLAY_RATIO.
+        return sp.getInt(PLAY_RATIO_KEY, DEFAULT_PLAY_RATIO);
     }
 
     public static int getSkipSetting(Context context) {
