@@ -8,14 +8,14 @@ public final class GlobalConfig {
 
     public static String pendingKey;
 
-    public static final Boolean enabledFlag;
+    public static final Boolean retryEnabled;
 
     public static String cachedValue;
 
     static {
         pendingKey = "";
         serverUrls = new ServerUrls();
-        enabledFlag = true;
+        retryEnabled = true;
         cachedValue = "";
         debugMode = false;
     }

@@ -13,6 +13,6 @@ public class StoragePaths {
     public static boolean syncPending;
     public static String filesDir = "/data/data/com.ixrerix.times/files";
 
-    public static Upgrade userInfo = null;
+    public static Upgrade downloadedUpgrade = null;
     public static boolean loginFlag = false;
 }

@@ -39,7 +39,7 @@ public class UpgradeCorruptTest {
             return signal != null && signal.getSignal() == 2;
         });
 
-        assertNull(StoragePaths.userInfo);
+        assertNull(StoragePaths.downloadedUpgrade);
         assertFalse(new File(StoragePaths.filesDir, "com.ixrerix.times.apk").exists());
     }
 }

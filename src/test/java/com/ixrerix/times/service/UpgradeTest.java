@@ -46,14 +46,14 @@ public class UpgradeTest {
             return signal != null && signal.getSignal() == 3;
         });
 
-        File apk = new File(StoragePaths.userInfo.getPath());
+        File apk = new File(StoragePaths.downloadedUpgrade.getPath());
         assertTrue(apk.isFile());
-        assertEquals(StoragePaths.userInfo.getApkMd5(), Md5Utils.md5OfPath(apk.getPath()));
-        assertEquals(1108, StoragePaths.userInfo.getCode());
+        assertEquals(StoragePaths.downloadedUpgrade.getApkMd5(), Md5Utils.md5OfPath(apk.getPath()));
+        assertEquals(1108, StoragePaths.downloadedUpgrade.getCode());
 
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app.getSharedPreferences("spconfig", Context.MODE_PRIVATE).getBoolean("forced", false));
-        AppUtils.installApk(app, apk.getPath(), StoragePaths.userInfo.getApkVersion());
+        AppUtils.installApk(app, apk.getPath(), StoragePaths.downloadedUpgrade.getApkVersion());
         Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getPath(), install.getData().getPath());

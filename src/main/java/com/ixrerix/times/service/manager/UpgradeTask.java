@@ -235,7 +235,7 @@ public class UpgradeTask extends EventTask {
         if (Md5Utils.md5OfPath(upgrade.getPath()).equals(upgrade.getApkMd5())) {
             LogUtils.logDebug(getTag(),
                     "checkMd5 md5 is identical jump,isCancled:" + StoragePaths.loginFlag);
-            StoragePaths.userInfo = upgrade;
+            StoragePaths.downloadedUpgrade = upgrade;
             SpUtils.putBoolean(context, "forced", upgrade.getIsForce() == 1);
             SpUtils.putString(context, "VERSION_NAME", "1.1.07");
             LogUtils.logDebug(getTag(),

@@ -128,7 +128,7 @@ public class ErrorNetDialog extends BaseDialog {
           } else {
             NoticeUtils.hideUpgradeDialog();
             // Hides the upgrade dialog before starting the install from the stored path.
-            AppUtils.installApk(getContext(), StoragePaths.userInfo.getPath(), StoragePaths.userInfo.getApkVersion());
+            AppUtils.installApk(getContext(), StoragePaths.downloadedUpgrade.getPath(), StoragePaths.downloadedUpgrade.getApkVersion());
           }
         } else {
           if (showSettingButton) {
