@@ -6,7 +6,7 @@ package com.ixrerix.times.model;
 public class ModelData<T> {
     private int dataType;
     private ModelData2 modelDataBean;
-    private T t;
+    private T data;
 
     public int getDataType() {
         return dataType;
@@ -24,11 +24,11 @@ public class ModelData<T> {
         this.modelDataBean = modelDataBean;
     }
 
-    public T getT() {
-        return t;
+    public T getData() {
+        return data;
     }
 
-    public void setT(T t) {
-        this.t = t;
+    public void setData(T data) {
+        this.data = data;
     }
 }

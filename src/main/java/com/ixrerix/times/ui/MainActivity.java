@@ -763,7 +763,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             handler.sendMessage(message);
 
             if (modelData.getDataType() == 2) {
-                PageResult result = (PageResult) modelData.getT();
+                PageResult result = (PageResult) modelData.getData();
                 // nextPageNo becomes the page that just arrived plus one. parseData relies on this
                 // value when it decides on the page title.
                 nextPageNo = result.getPageNo();
@@ -1225,7 +1225,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             needsEndLoad = false;
         }
         if (dataType == 3) {
-            ModelListData modelListData = (ModelListData) modelData.getT();
+            ModelListData modelListData = (ModelListData) modelData.getData();
             boolean canMerge = false;
             List<AppListData> appList = modelListData.getList();
             int appListSize = appList.size();
@@ -1434,7 +1434,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                 modelIndex++;
             }
         } else if (dataType == 1 && (fixedModelType != 2 && !(fixedModelType == 4 && modelDataBean.getIsDisplayAll() == 1))) {
-            TopicInfo2 topicInfo = (TopicInfo2) modelData.getT();
+            TopicInfo2 topicInfo = (TopicInfo2) modelData.getData();
             ArrayList<LatestAlbumInfo> albumInfoList = topicInfo.getList();
             int albumSize = albumInfoList.size();
             int lineRemainder = 0;
@@ -1512,7 +1512,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             }
             modelIndex++;
         } else if (dataType == 1 && fixedModelType == 2) {
-            TopicInfo2 topicInfo = (TopicInfo2) modelData.getT();
+            TopicInfo2 topicInfo = (TopicInfo2) modelData.getData();
             topicInfo.getList().size();
             ComicItem comicItem = new ComicItem();
             comicItem.setData(topicInfo);
@@ -1536,7 +1536,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             modelIndex++;
         } else if (dataType == 1 && fixedModelType == 4 && modelDataBean.getIsDisplayAll() == 1) {
             LogUtils.logDebug("MainActivity", "parseData: modelColumnCount==" + modelColumnCount);
-            TopicInfo2 topicInfo = (TopicInfo2) modelData.getT();
+            TopicInfo2 topicInfo = (TopicInfo2) modelData.getData();
             ArrayList<LatestAlbumInfo> albumInfoList = topicInfo.getList();
             int albumSize = albumInfoList.size();
             int modelLineCount = 0;
@@ -1683,7 +1683,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
             }
             modelIndex++;
         } else if (dataType == 2) {
-            PageResult pageResult = (PageResult) modelData.getT();
+            PageResult pageResult = (PageResult) modelData.getData();
             ArrayList<AlbumInfo> albumInfoList = pageResult.getList();
             int albumSize = albumInfoList.size();
             int lineRemainder = 0;

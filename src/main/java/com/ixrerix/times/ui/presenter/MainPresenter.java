@@ -227,7 +227,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                             // ModelListData.
                             info2.setDataType(1);
                             info2.setModelDataBean(info);
-                            info2.setT(data);
+                            info2.setData(data);
 
                             DataApiResult<TopicInfo2> mapDataApiResult = new DataApiResult<TopicInfo2>();
                             mapDataApiResult.setData(data);
@@ -281,7 +281,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
 
                 info2.setDataType(2);
                 info2.setModelDataBean(info);
-                info2.setT(data);
+                info2.setData(data);
 
                 // With no view, a cache hit goes to requestListener as code 3, with screenId.
                 if (getView() == null) {
@@ -314,7 +314,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                             ModelData<PageResult<AlbumInfo>> info2 = new ModelData<PageResult<AlbumInfo>>();
                             info2.setDataType(2);
                             info2.setModelDataBean(info);
-                            info2.setT(data);
+                            info2.setData(data);
 
                             if (screenId == 1) {
                                 DataApiResult<PageResult<AlbumInfo>> mapDataApiResult = new DataApiResult<>();
@@ -365,7 +365,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
             final ModelData<TopicInfo2> info2 = new ModelData<TopicInfo2>();
             info2.setDataType(1);
             info2.setModelDataBean(info);
-            info2.setT(data);
+            info2.setData(data);
 
             // With no view, a cache hit goes to requestListener as code 4, with the banner.
             if (getView() == null) {
@@ -392,7 +392,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         ModelData<TopicInfo2> info2 = new ModelData<TopicInfo2>();
                         info2.setDataType(1);
                         info2.setModelDataBean(info);
-                        info2.setT(data);
+                        info2.setData(data);
 
                         DataApiResult<TopicInfo2> mapDataApiResult = new DataApiResult<TopicInfo2>();
                         mapDataApiResult.setData(data);
@@ -449,7 +449,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
             info2.setDataType(3);
 
             info2.setModelDataBean(info);
-            info2.setT(data);
+            info2.setData(data);
 
             // With no view, a cache hit goes to requestListener as code 5, with pageId and size.
             if (getView() == null) {
@@ -476,7 +476,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         ModelData<ModelListData> info2 = new ModelData<ModelListData>();
                         info2.setDataType(3);
                         info2.setModelDataBean(info);
-                        info2.setT(data);
+                        info2.setData(data);
 
                         DataApiResult<ModelListData> mapDataApiResult = new DataApiResult<>();
                         mapDataApiResult.setData(data);
