@@ -222,19 +222,19 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         if (null != data && null != data.getList() && data.getList().size() > 0) {
                             LogUtils.logDebug("MainPresenter", "getLatestSevenAlbumInfos22222");
 
-                            ModelData<TopicInfo2> info2 = new ModelData<TopicInfo2>();
+                            ModelData<TopicInfo2> modelData = new ModelData<TopicInfo2>();
                             // Data type 1 marks a TopicInfo2 payload, 2 an album PageResult, and 3
                             // ModelListData.
-                            info2.setDataType(1);
-                            info2.setModelDataBean(info);
-                            info2.setData(data);
+                            modelData.setDataType(1);
+                            modelData.setModelDataBean(info);
+                            modelData.setData(data);
 
                             DataApiResult<TopicInfo2> mapDataApiResult = new DataApiResult<TopicInfo2>();
                             mapDataApiResult.setData(data);
                             DataManager.saveDataSource(key, mapDataApiResult);
 
                             if (getView() != null) {
-                                getView().showAlbumInfo(true, info2, null, callback);
+                                getView().showAlbumInfo(true, modelData, null, callback);
                             }
                         } else {
                             LogUtils.logDebug("MainPresenter", "getLatestSevenAlbumInfos33333");
@@ -277,11 +277,11 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
             if (null != result && null != result.getData()) {
 
                 final PageResult<AlbumInfo> data = result.getData();
-                final ModelData<PageResult<AlbumInfo>> info2 = new ModelData<PageResult<AlbumInfo>>();
+                final ModelData<PageResult<AlbumInfo>> modelData = new ModelData<PageResult<AlbumInfo>>();
 
-                info2.setDataType(2);
-                info2.setModelDataBean(info);
-                info2.setData(data);
+                modelData.setDataType(2);
+                modelData.setModelDataBean(info);
+                modelData.setData(data);
 
                 // With no view, a cache hit goes to requestListener as code 3, with screenId.
                 if (getView() == null) {
@@ -291,7 +291,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                                 screenId, 0, callback, info, "", 0);
                     }
                 } else {
-                    getView().showAlbumInfo(true, info2, null, callback);
+                    getView().showAlbumInfo(true, modelData, null, callback);
                 }
                 return;
             }
@@ -311,10 +311,10 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         if (null != data && null != data.getList() && data.getList().size() > 0) {
                             LogUtils.logDebug("MainPresenter", "getAlbumallInfo22222");
 
-                            ModelData<PageResult<AlbumInfo>> info2 = new ModelData<PageResult<AlbumInfo>>();
-                            info2.setDataType(2);
-                            info2.setModelDataBean(info);
-                            info2.setData(data);
+                            ModelData<PageResult<AlbumInfo>> modelData = new ModelData<PageResult<AlbumInfo>>();
+                            modelData.setDataType(2);
+                            modelData.setModelDataBean(info);
+                            modelData.setData(data);
 
                             if (screenId == 1) {
                                 DataApiResult<PageResult<AlbumInfo>> mapDataApiResult = new DataApiResult<>();
@@ -323,7 +323,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                             }
 
                             if (getView() != null) {
-                                getView().showAlbumInfo(true, info2, null, callback);
+                                getView().showAlbumInfo(true, modelData, null, callback);
                             }
                         } else {
                             LogUtils.logDebug("MainPresenter", "getAlbumallInfo33333");
@@ -362,10 +362,10 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
         if (null != result && null != result.getData()) {
 
             final TopicInfo2 data = result.getData();
-            final ModelData<TopicInfo2> info2 = new ModelData<TopicInfo2>();
-            info2.setDataType(1);
-            info2.setModelDataBean(info);
-            info2.setData(data);
+            final ModelData<TopicInfo2> modelData = new ModelData<TopicInfo2>();
+            modelData.setDataType(1);
+            modelData.setModelDataBean(info);
+            modelData.setData(data);
 
             // With no view, a cache hit goes to requestListener as code 4, with the banner.
             if (getView() == null) {
@@ -375,7 +375,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                             0, 0, callback, info, banner, 0);
                 }
             } else {
-                getView().showAlbumInfo(true, info2, null, callback);
+                getView().showAlbumInfo(true, modelData, null, callback);
             }
 
         } else {
@@ -389,17 +389,17 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                     if (null != data && null != data.getList() && data.getList().size() > 0) {
                         LogUtils.logDebug("MainPresenter", "getTalAlbumInfo22222");
 
-                        ModelData<TopicInfo2> info2 = new ModelData<TopicInfo2>();
-                        info2.setDataType(1);
-                        info2.setModelDataBean(info);
-                        info2.setData(data);
+                        ModelData<TopicInfo2> modelData = new ModelData<TopicInfo2>();
+                        modelData.setDataType(1);
+                        modelData.setModelDataBean(info);
+                        modelData.setData(data);
 
                         DataApiResult<TopicInfo2> mapDataApiResult = new DataApiResult<TopicInfo2>();
                         mapDataApiResult.setData(data);
                         DataManager.saveDataSource(key, mapDataApiResult);
 
                         if (getView() != null) {
-                            getView().showAlbumInfo(true, info2, null, callback);
+                            getView().showAlbumInfo(true, modelData, null, callback);
                         }
                     } else {
                         LogUtils.logDebug("MainPresenter", "getTalAlbumInfo33333");
@@ -445,11 +445,11 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
         if (null != result && null != result.getData()) {
 
             final ModelListData data = result.getData();
-            final ModelData<ModelListData> info2 = new ModelData<>();
-            info2.setDataType(3);
+            final ModelData<ModelListData> modelData = new ModelData<>();
+            modelData.setDataType(3);
 
-            info2.setModelDataBean(info);
-            info2.setData(data);
+            modelData.setModelDataBean(info);
+            modelData.setData(data);
 
             // With no view, a cache hit goes to requestListener as code 5, with pageId and size.
             if (getView() == null) {
@@ -460,7 +460,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                 }
 
             } else {
-                getView().showAlbumInfo(true, info2, null, callback);
+                getView().showAlbumInfo(true, modelData, null, callback);
             }
         } else {
             this.pageInfo = info;
@@ -473,17 +473,17 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                     if (null != data && null != data.getList() && data.getList().size() > 0) {
                         LogUtils.logDebug("MainPresenter", "getPglData22222");
 
-                        ModelData<ModelListData> info2 = new ModelData<ModelListData>();
-                        info2.setDataType(3);
-                        info2.setModelDataBean(info);
-                        info2.setData(data);
+                        ModelData<ModelListData> modelData = new ModelData<ModelListData>();
+                        modelData.setDataType(3);
+                        modelData.setModelDataBean(info);
+                        modelData.setData(data);
 
                         DataApiResult<ModelListData> mapDataApiResult = new DataApiResult<>();
                         mapDataApiResult.setData(data);
                         DataManager.saveDataSource(key, mapDataApiResult);
 
                         if (getView() != null) {
-                            getView().showAlbumInfo(true, info2, null, callback);
+                            getView().showAlbumInfo(true, modelData, null, callback);
                         }
                     } else {
                         LogUtils.logDebug("MainPresenter", "getPglData33333");
