@@ -83,7 +83,7 @@ public class AlbumFilterPopWindow extends PopupWindow {
             final int position = i;
             itemButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View view) {
                     //选中当前的  之前的取消选中
                     if (selectedView != null) {
                         selectedView.setSelected(false);
@@ -91,9 +91,9 @@ public class AlbumFilterPopWindow extends PopupWindow {
                     // setSelectionListener must be called before any click, because the listener
                     // is called here directly.
                     selectionListener.onFilterSelected(position);
-                    selectionListener.onItemClick(paramAnonymousView, data);
-                    paramAnonymousView.setSelected(true);
-                    selectedView = (IndicatorView2) paramAnonymousView;
+                    selectionListener.onItemClick(view, data);
+                    view.setSelected(true);
+                    selectedView = (IndicatorView2) view;
                     dismiss();
                 }
             });

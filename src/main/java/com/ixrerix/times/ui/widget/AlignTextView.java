@@ -97,8 +97,8 @@ public class AlignTextView extends TextView {
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         LogUtils.logDebug("AlignTextView", "onLayout");
         // getAlignHeight runs once per setText, because it clears needsMeasure.
         getAlignHeight();
@@ -150,8 +150,8 @@ public class AlignTextView extends TextView {
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         LogUtils.logDebug("AlignTextView", "onMeasure");
     }
 
@@ -175,22 +175,22 @@ public class AlignTextView extends TextView {
             float lineHeight = acenderHeight + i * averageLineHeight;
             String line = lines.get(i);
             float offsetX = paddingBottom;
-            float f5 = availableWidth - textPaint.measureText(line);
+            float leftoverWidth = availableWidth - textPaint.measureText(line);
             // Leftover width is spread over the gaps between characters. Example: 20 px over a
             // 5-character line gives 5 px per gap.
-            float f6 = f5 / (line.length() - 1);
+            float gapWidth = leftoverWidth / (line.length() - 1);
             // A paragraph's last line is not stretched. Instead it is shifted by the alignment.
             if (justifiedLineIndexes.contains(i)) {
-                f6 = 0.0F;
+                gapWidth = 0.0F;
                 if (alignment == Align.ALIGN_CENTER) {
-                    offsetX += f5 / 2.0F;
+                    offsetX += leftoverWidth / 2.0F;
                 } else if (alignment == Align.ALIGN_RIGHT) {
-                    offsetX += f5;
+                    offsetX += leftoverWidth;
                 }
             }
             int j = 0;
             while (j < line.length()) {
-                float f7 = f6 * j + textPaint.measureText(line.substring(0, j));
+                float f7 = gapWidth * j + textPaint.measureText(line.substring(0, j));
                 // Line i is drawn at paddingTop + ascender + i * (averageLineHeight +
                 // lineSpacingOffset).
                 canvas.drawText(line.substring(j, j + 1), f7 + offsetX, paddingTop + lineHeight + i * lineSpacingOffset, textPaint);
@@ -261,14 +261,14 @@ public class AlignTextView extends TextView {
     }
 
     @Override
-    public void setPadding(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void setPadding(int left, int top, int right, int bottom) {
         // Only external calls update basePaddingBottom. The internal call from getAlignHeight is
         // flagged and skipped.
         if (!paddingAdjusting) {
-            basePaddingBottom = paramInt4;
+            basePaddingBottom = bottom;
         }
         paddingAdjusting = false;
-        super.setPadding(paramInt1, paramInt2, paramInt3, paramInt4);
+        super.setPadding(left, top, right, bottom);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.ixrerix.times.util.ToastUtils;
  */
 public class ErrorNetDialog extends BaseDialog {
 
-  private Context context5;
+  private Context ownerContext;
   private TextView messageText;
   private TextView downloadText;
   private Button actionButton;
@@ -61,7 +61,7 @@ public class ErrorNetDialog extends BaseDialog {
       actionButton.setText(getContext().getResources().getString(R.string.force_upgrade_button));
       messageText.setText(getContext().getResources().getString(R.string.force_upgrade_text));
       downloadText.setVisibility(View.VISIBLE);
-      UpgradeTask.getInstance(context5);
+      UpgradeTask.getInstance(ownerContext);
       // While UpgradeTask is still checking, the button is grey and Enter does nothing.
       if (UpgradeTask.isChecking()) {
         upgradeReady = true;
@@ -87,7 +87,7 @@ public class ErrorNetDialog extends BaseDialog {
       actionButton.setText(getContext().getResources().getString(R.string.unforce_upgrade_button));
       messageText.setText(getContext().getResources().getString(R.string.unforce_upgrade_text));
       downloadText.setVisibility(View.VISIBLE);
-      UpgradeTask.getInstance(context5);
+      UpgradeTask.getInstance(ownerContext);
       // upgradeReady is not reset here. It keeps its earlier value, which starts as true.
       if (UpgradeTask.isChecking()) {
         downloadText.setText(getContext().getResources().getString(R.string.force_upgrade_package));
@@ -113,7 +113,7 @@ public class ErrorNetDialog extends BaseDialog {
 
   public ErrorNetDialog(Context context) {
     super(context, R.style.top_in_style);
-    context5 = context;
+    ownerContext = context;
   }
 
   @Override
@@ -160,15 +160,15 @@ public class ErrorNetDialog extends BaseDialog {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
           // The first press, or one more than 2000 ms after the last, only shows the exit toast
           // and records the time.
-          ToastUtils.showShortSizedToast(context5, context5.getResources().getDimensionPixelSize(R.dimen.x30), context5.getString(R.string.exit_app));
+          ToastUtils.showShortSizedToast(ownerContext, ownerContext.getResources().getDimensionPixelSize(R.dimen.x30), ownerContext.getString(R.string.exit_app));
           lastBackPressTime = System.currentTimeMillis();
         } else {
           // Auth status is refreshed on a second press even when the context is not a
           // BaseActivity. In that case no restart follows.
           AuthHelper.getInstance().refreshStatus();
-          if (context5 instanceof BaseActivity) {
+          if (ownerContext instanceof BaseActivity) {
             dismiss();
-            ((BaseActivity) context5).restartApp();
+            ((BaseActivity) ownerContext).restartApp();
           }
         }
         // Back is consumed on every path, so the default back handling never closes this dialog.

@@ -44,8 +44,8 @@ public final class IndicatorView2 extends ZoomLinearLayout {
         // of 0 on either axis drops the icon entirely.
         int iconWidth = LayoutParams.WRAP_CONTENT;
         int iconHeight = LayoutParams.WRAP_CONTENT;
-        int margin = 0;
-        int margin2 = 0;
+        int iconMargin = 0;
+        int outerMargin = 0;
         // Used as pixels by setTextSize, not as sp.
         int textSize = 15;
         ColorStateList txtColor = null;
@@ -74,11 +74,11 @@ public final class IndicatorView2 extends ZoomLinearLayout {
                     break;
 
                 case 1:
-                    margin = typedArray.getDimensionPixelSize(index, 0);
+                    iconMargin = typedArray.getDimensionPixelSize(index, 0);
                     break;
 
                 case 6:
-                    margin2 = typedArray.getDimensionPixelSize(index, 0);
+                    outerMargin = typedArray.getDimensionPixelSize(index, 0);
                     break;
 
                 case 5:
@@ -116,20 +116,20 @@ public final class IndicatorView2 extends ZoomLinearLayout {
         setClickable(true);
         // The order of the addView calls sets left-to-right placement in the horizontal container.
         if (iconFirst) {
-            addIconView(context, iconWidth, iconHeight, margin, resId, iconFirst, margin2);
-            addTextView(context, text, txtColor, txtBold, textSize, iconFirst, margin2);
+            addIconView(context, iconWidth, iconHeight, iconMargin, resId, iconFirst, outerMargin);
+            addTextView(context, text, txtColor, txtBold, textSize, iconFirst, outerMargin);
         } else {
-            addTextView(context, text, txtColor, txtBold, textSize, iconFirst, margin2);
-            addIconView(context, iconWidth, iconHeight, margin, resId, iconFirst, margin2);
+            addTextView(context, text, txtColor, txtBold, textSize, iconFirst, outerMargin);
+            addIconView(context, iconWidth, iconHeight, iconMargin, resId, iconFirst, outerMargin);
         }
         setShadowChild(R.id.tag_self);
     }
 
     /**
-     * margin goes on the side facing the text and margin2 on the outer edge. With iconFirst, for
-     * example, right = margin and left = margin2.
+     * iconMargin goes on the side facing the text and outerMargin on the outer edge. With
+     * iconFirst, for example, right = iconMargin and left = outerMargin.
      */
-    private void addIconView(Context context, int iconWidth, int iconHeight, int margin, int resId, boolean iconFirst, int margin2) {
+    private void addIconView(Context context, int iconWidth, int iconHeight, int iconMargin, int resId, boolean iconFirst, int outerMargin) {
         // With a zero dimension no icon is created, and iconView stays null.
         if (iconWidth == 0 || iconHeight == 0)
             return;
@@ -137,11 +137,11 @@ public final class IndicatorView2 extends ZoomLinearLayout {
         iconView.setDuplicateParentStateEnabled(true);
         LayoutParams lpIcon = new LayoutParams(iconWidth, iconHeight);
         if (iconFirst) {
-            lpIcon.rightMargin = margin;
-            lpIcon.leftMargin = margin2;
+            lpIcon.rightMargin = iconMargin;
+            lpIcon.leftMargin = outerMargin;
         } else {
-            lpIcon.leftMargin = margin;
-            lpIcon.rightMargin = margin2;
+            lpIcon.leftMargin = iconMargin;
+            lpIcon.rightMargin = outerMargin;
         }
         container.addView(iconView, lpIcon);
         setImageRes(resId);
@@ -150,17 +150,17 @@ public final class IndicatorView2 extends ZoomLinearLayout {
     }
 
     /**
-     * margin is the outer-edge margin (margin2 in the constructor), placed on whichever side of
-     * the text is not next to the icon.
+     * outerMargin is the outer-edge margin, placed on whichever side of the text is not next to
+     * the icon.
      */
-    private void addTextView(Context context, CharSequence text, ColorStateList txtColor, boolean txtBold, int textSize, boolean iconFirst, int margin) {
+    private void addTextView(Context context, CharSequence text, ColorStateList txtColor, boolean txtBold, int textSize, boolean iconFirst, int outerMargin) {
         textView = new BoldTextView(context);
         textView.setDuplicateParentStateEnabled(true);
         LayoutParams lpText = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (iconFirst) {
-            lpText.rightMargin = margin;
+            lpText.rightMargin = outerMargin;
         } else {
-            lpText.leftMargin = margin;
+            lpText.leftMargin = outerMargin;
         }
         container.addView(textView, lpText);
         // The setters run after textView is assigned and added, since each one does nothing while
