@@ -271,9 +271,9 @@ public class AlbumAllActivity extends BaseActivity<AlbumInfoPresenter> implement
         return super.onKeyDown(keyCode, event);
     }
 
-    private void setWindowAlpha(Float f) {
+    private void setWindowAlpha(Float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         // FLAG_DIM_BEHIND is added on every call and never cleared. Only the alpha changes between
         // 0.75 and 1.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

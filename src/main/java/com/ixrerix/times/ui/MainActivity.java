@@ -698,11 +698,11 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
      *
      * @param success         是否获取成功  true为成功
      * @param modelListData   model数据
-     * @param threadable      错误数据
+     * @param error           错误数据
      * @param request         是否取消任务
      */
     @Override
-    public void showModelList(boolean success, ModelList modelListData, Throwable threadable, IndicatorRequest request) {
+    public void showModelList(boolean success, ModelList modelListData, Throwable error, IndicatorRequest request) {
         // Responses for a tab that has since been left carry a cancelled request and are
         // discarded.
         if (request != null && request.isCancel()) {
@@ -743,11 +743,11 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
      *
      * @param success       是否获取成功  true为成功
      * @param modelData     model数据
-     * @param threadable    错误数据
+     * @param error         错误数据
      * @param request       是否取消任务
      */
     @Override
-    public void showAlbumInfo(boolean success, ModelData modelData, Throwable threadable, ModelState request) {
+    public void showAlbumInfo(boolean success, ModelData modelData, Throwable error, ModelState request) {
 
         // Late responses after a tab change or reload are discarded through the shared cancel
         // flag.
@@ -782,7 +782,7 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                 }
             }
         } else {
-            LogUtils.logDebug("MainActivity", "获取model个体数据失败" + threadable);
+            LogUtils.logDebug("MainActivity", "获取model个体数据失败" + error);
             if (request.getModelDataBean().getModelType() == 2) {
                 if (request.getModelDataBean().getFixedModelType() == 1) {
                     // A failed page of the paged album model caps totalPages at the last page that
@@ -1138,8 +1138,8 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(NetChangeEvent event) {
         super.onUserEvent(event);
-        boolean expression = event.getNetChange();
-        logDebug("------event.getType()" + event.getType() + ", netChange=" + expression);
+        boolean netChange = event.getNetChange();
+        logDebug("------event.getType()" + event.getType() + ", netChange=" + netChange);
         handleNetworkEvent(event);
     }
 
@@ -1147,8 +1147,8 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
      * Updates the network icon level and the network error dialog.
      */
     public void handleNetworkEvent(NetChangeEvent event) {
-        boolean expression = event.getNetChange();
-        logDebug("------event.getType()" + event.getType() + ", netChange=" + expression);
+        boolean netChange = event.getNetChange();
+        logDebug("------event.getType()" + event.getType() + ", netChange=" + netChange);
         switch (event.getType()) {
             case WIFI:
                 NoticeUtils.hideNetErrorDialog();

@@ -39,10 +39,10 @@ public class TopicLeftRightAdapter extends BaseRecyclerAdapter<BaseItemViewHolde
      * setItem.
      */
     @Override
-    public void bindHolder(BaseItemViewHolder this_item, int  position) {
-        super.bindHolder((this_item), position);
-        if (this_item instanceof TopicsHolder) {
-            TopicsHolder    holder= (TopicsHolder ) this_item;
+    public void bindHolder(BaseItemViewHolder itemHolder, int  position) {
+        super.bindHolder((itemHolder), position);
+        if (itemHolder instanceof TopicsHolder) {
+            TopicsHolder    holder= (TopicsHolder ) itemHolder;
             if (holder.getLoadingImage() != null) {
                 holder.setItem(getItem(position));
                 if (position == selectedPosition) {

@@ -146,10 +146,10 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter>
 
 
     @Override
-    public void onItemFocus(View rootView, boolean b, int position) {
+    public void onItemFocus(View rootView, boolean hasFocus, int position) {
         // The position must be a valid index into the adapter's items.
         logDebug(adapter.getItems().get(position).toString());
-        if (b) {
+        if (hasFocus) {
             if (seachHotRecyclerView != null) {
                 LayoutUtils.scrollIntoView(rootView, seachHotRecyclerView);
             }
