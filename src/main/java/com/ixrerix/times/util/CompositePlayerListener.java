@@ -68,23 +68,23 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         for (PlayerControlView listener : listeners) {
-            listener.start2();
+            listener.start();
         }
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         for (PlayerControlView listener : listeners) {
-            listener.pause2();
+            listener.pause();
         }
     }
 
     @Override
-    public void seekTo2(int time) {
+    public void seekTo(int time) {
         for (PlayerControlView listener : listeners) {
-            listener.seekTo2(time);
+            listener.seekTo(time);
         }
     }
 
@@ -178,27 +178,27 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         for (PlayerControlView listener : listeners) {
-            listener.stop2();
+            listener.stop();
         }
 
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isPlaying() {
         // The getters need a non-null delegate.
-        return delegate.isPlaying3();
+        return delegate.isPlaying();
     }
 
     @Override
-    public int getDuration2() {
-        return delegate.getDuration2();
+    public int getDuration() {
+        return delegate.getDuration();
     }
 
     @Override
-    public int getCurrentPosition2() {
-        return delegate.getCurrentPosition2();
+    public int getCurrentPosition() {
+        return delegate.getCurrentPosition();
     }
 
     @Override
@@ -207,9 +207,9 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void release2() {
+    public void release() {
         for (PlayerControlView listener : listeners) {
-            listener.release2();
+            listener.release();
         }
 
     }

@@ -139,10 +139,10 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
                     ToastUtils.showLongToast(getContext(), R.string.player_change_rate_tip3);
                     return;
                 }
-                // stop2() can reset clarityIndex to -1 through resetData(), so the current clarity
+                // stop() can reset clarityIndex to -1 through resetData(), so the current clarity
                 // is saved here and restored before startPlay() to restart at the same clarity.
                 int curClarity = clarityIndex;
-                stop2();
+                stop();
                 clarityIndex = curClarity;
                 startPlay();
                 rateTvId = getVideoInfo().getTvId();
@@ -350,7 +350,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     protected void autoStart() {
         if (isPrepared()) {
             resumePending = true;
-            start2();
+            start();
         }
     }
 
@@ -487,7 +487,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     }
 
     @Override
-    public void start2() {
+    public void start() {
         logDebug("start");
         lastError = null;
         // lastError is cleared and the helper is notified even when the player is not prepared.
@@ -495,12 +495,12 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
             getPlayerFactory().start();
         }
         if (playerHelper != null) {
-            playerHelper.start2();
+            playerHelper.start();
         }
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         logDebug("pause");
         // Does nothing until prepared. It stops the progress ticks along with the player.
         if (isPrepared()) {
@@ -509,13 +509,13 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
             }
             removeMessage(MSG_PROGRESS);
             if (playerHelper != null) {
-                playerHelper.pause2();
+                playerHelper.pause();
             }
         }
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         logDebug("stop");
         // Flags are cleared even without a player. The stop, stopped = true and resetData() happen
         // only when the status is non-null and neither STOP nor RELEASE.
@@ -542,7 +542,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isPlaying() {
         if (getPlayerFactory() != null) {
             logDebug("isPlaying = " + getPlayerFactory().isPlaying());
             return getPlayerFactory().isPlaying();
@@ -551,16 +551,16 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     }
 
     @Override
-    public void seekTo2(int position) {
+    public void seekTo(int position) {
         if (getPlayerFactory() == null || !isPrepared()) {
             return;
         }
         if (playerHelper != null) {
-            playerHelper.seekTo2(position);
+            playerHelper.seekTo(position);
         }
         // Seeking to exactly the duration ends playback through onAllCompletion(null) instead of
         // seeking, and skipTail() relies on this. seeking is set only for real seeks.
-        if (position == getDuration2()) {
+        if (position == getDuration()) {
             logDebug("seekTo position =  end");
             onAllCompletion(null);
             return;
@@ -581,7 +581,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
      * Returns the player's duration, or the stored one when the player reports none.
      */
     @Override
-    public int getDuration2() {
+    public int getDuration() {
         if (getPlayerFactory() != null) {
             int d = getPlayerFactory().getDuration();
             return d > 0 ? d : duration;
@@ -594,11 +594,11 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
      * Returns 0 if it exceeds the duration.
      */
     @Override
-    public int getCurrentPosition2() {
-        // While getDuration2() is 0, any positive position reads as 0.
+    public int getCurrentPosition() {
+        // While getDuration() is 0, any positive position reads as 0.
         if (getPlayerFactory() != null) {
             int currePosition = getPlayerFactory().getCurrentPosition();
-            if (currePosition > getDuration2()) {
+            if (currePosition > getDuration()) {
                 return 0;
             }
             return currePosition;
@@ -646,10 +646,10 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
             playerHelper.onClarityChange(clarity);
         }
         // Clearing rateChangeTime lifts the 10-minute restart limit and lets onMovieStart() show
-        // the switch tip. stop2() must run before clarityIndex is assigned, because it can reset
+        // the switch tip. stop() must run before clarityIndex is assigned, because it can reset
         // clarityIndex to -1.
         rateChangeTime = 0;
-        stop2();
+        stop();
         this.clarityIndex = clarity;
         this.startPlay();
     }
@@ -714,11 +714,11 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     }
 
     @Override
-    public void release2() {
+    public void release() {
         logDebug("dispose");
         // This only notifies the helper. The player itself is released by release3().
         if (playerHelper != null) {
-            playerHelper.release2();
+            playerHelper.release();
             return;
         }
     }
@@ -798,7 +798,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
 
             // A duration of 0 or less marks the stream as live, and onMovieStart() then refreshes
             // the seek range.
-            if (getDuration2() <= 0) {
+            if (getDuration() <= 0) {
                 isLive = true;
             }
             getController().updateSeekRange();
@@ -812,8 +812,8 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     @Override
     public boolean onError(MediaPlayer argMediaPlayer, int what, int extra) {
         logDebug("onError  what = " + what + " extra = " + extra);
-        logDebug("onError getDuration = " + getDuration2() + " getCurrentPosition = " + getCurrentPosition2());
-        // Only the first error after startPlay() or stop2() is handled; later ones return at once.
+        logDebug("onError getDuration = " + getDuration() + " getCurrentPosition = " + getCurrentPosition());
+        // Only the first error after startPlay() or stop() is handled; later ones return at once.
         // Returning false lets MediaPlayer go on to call onCompletion(), which checks
         // errorOccurred.
         prepared = false;
@@ -920,7 +920,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
         logDebug("onMovieStart");
         // The reporter's errors are cleared only when the player really reports playing.
         // MSG_PROGRESS is removed before it is sent so that only one tick loop runs.
-        if (isPlaying3()) {
+        if (isPlaying()) {
             reporter.clearErrors();
         }
         prepared = true;
@@ -991,7 +991,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
 
     protected void onHelperStop() {
         if (playerHelper != null) {
-            playerHelper.stop2();
+            playerHelper.stop();
         }
     }
 
@@ -1094,7 +1094,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     }
 
     /**
-     * prepared, stopped and errorOccurred are left unchanged here; stop2() and startPlay() handle
+     * prepared, stopped and errorOccurred are left unchanged here; stop() and startPlay() handle
      * them.
      */
     protected void resetData() {
@@ -1118,8 +1118,8 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
 
     protected void skipTail() {
         logDebug("skipTail");
-        if (getDuration2() > 0) {
-            seekTo2(getDuration2());
+        if (getDuration() > 0) {
+            seekTo(getDuration());
         }
     }
 
@@ -1150,7 +1150,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_PROGRESS: {
-                int position = getCurrentPosition2();
+                int position = getCurrentPosition();
                 // endTime is in seconds. For example, endTime 1500 skips once position passes
                 // 1,500,000 ms. A skip returns without rescheduling, which ends the tick loop.
                 if (SettingsPrefs.isSkipEnabled(getActivity())
@@ -1162,7 +1162,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
                 }
                 // Integer division gives whole seconds. For example, a duration of 600000 and a
                 // position of 589500 give 10. With 1 s ticks this usually fires once.
-                int remainingSeconds = (getDuration2() - position) / 1000;
+                int remainingSeconds = (getDuration() - position) / 1000;
                 if (remainingSeconds == 10) {
                     onLastTenSeconds();
                 }
@@ -1217,7 +1217,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     @Override
     public void onDestroyView() {
         // Notifies the helper before the view is torn down.
-        release2();
+        release();
         super.onDestroyView();
     }
 
@@ -1246,11 +1246,11 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
                     return true;
                 }
                 logDebug("isPlaying 3");
-                final boolean isPlaying = isPlaying3();
+                final boolean isPlaying = isPlaying();
                 if (isPlaying) {
-                    pause2();
+                    pause();
                 } else {
-                    start2();
+                    start();
                 }
                 if (getController() != null) {
                     getController().setPlayingStatus(!isPlaying);

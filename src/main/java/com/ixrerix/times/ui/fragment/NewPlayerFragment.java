@@ -344,7 +344,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
         logDebug("onPause + isShow = " + isVisibleToUser());
         if (isVisibleToUser()) {
             stopPlayback(true);
-            stop2();
+            stop();
             release3();
             if (playerAlbumListview.getVisibility() == View.VISIBLE) {
                 hideAlbumList();
@@ -384,10 +384,10 @@ public class NewPlayerFragment extends BasePlayerFragment {
         }
         PlayArgs args = playArgs;
         this.playArgs = args;
-        if (isPlaying3()) {
+        if (isPlaying()) {
             logDebug(" parseArgs  stop");
             hideLoading();
-            stop2();
+            stop();
             onHelperStop();
         }
         //停掉正在自动播放
@@ -652,7 +652,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
         if (!isError()) {
             isHidden();
         }
-        LogUtils.logDebug("seekTo onCompletion", "updateProgress " + getCurrentPosition2());
+        LogUtils.logDebug("seekTo onCompletion", "updateProgress " + getCurrentPosition());
         Message message = new Message();
         message.what = 20;
     }
@@ -699,11 +699,11 @@ public class NewPlayerFragment extends BasePlayerFragment {
         int playRatio = SettingsPrefs.getPlayRatio(getContext());
         onRadioChange(PlayUtils.scaleModeFromName((playRatio == 0 ? "原始比例" : "全屏")));
         // A start within the last 5000 ms of the duration restarts from 0.
-        if (this.getDuration2() <= playArgs.getStartPosition() + 5000) {
+        if (this.getDuration() <= playArgs.getStartPosition() + 5000) {
             playArgs.setStartPosition(0);
         }
         if (playArgs.getStartPosition() > 0) {
-            seekTo2(playArgs.getStartPosition());
+            seekTo(playArgs.getStartPosition());
             // On API 20 and below, playback starts right after the seek. Newer versions wait for
             // onSeekComplete to call autoStart.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
@@ -800,7 +800,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
      */
     @Override
     public void onClarityChange(int clarity) {
-        int position = getCurrentPosition2();
+        int position = getCurrentPosition();
         if (position != 0) {
             playArgs.setStartPosition(position);
         }
@@ -854,9 +854,9 @@ public class NewPlayerFragment extends BasePlayerFragment {
             updateRecordHistory();
             onHelperStop();
             if (release) {
-                stop2();
+                stop();
             } else {
-                pause2();
+                pause();
                 autoPlayed = false;
                 applyData(getPlayData());
             }
@@ -1026,7 +1026,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
     public void updateRecordHistory() {
         int position = getPosition();
         if (isPrepared() && !isError()) {
-            position = getCurrentPosition2();
+            position = getCurrentPosition();
             if (playArgs != null) {
                 playArgs.setStartPosition(position);
             }
@@ -1034,11 +1034,11 @@ public class NewPlayerFragment extends BasePlayerFragment {
         // fullScreen marks finished playback, so the whole duration is recorded. Any position past
         // the duration is clamped to it.
         if (fullScreen) {
-            position = getDuration2();
+            position = getDuration();
         }
         logDebug("updateRecordHistory position = " + position);
-        if ((position) > getDuration2()) {
-            position = getDuration2();
+        if ((position) > getDuration()) {
+            position = getDuration();
         }
 
         if (currentVideo != null) {
@@ -1213,9 +1213,9 @@ public class NewPlayerFragment extends BasePlayerFragment {
     protected void removeLoadingCallbacks(boolean delay) {
         super.removeLoadingCallbacks(delay);
         updateRecordHistory();
-        if (isPrepared() && isPlaying3()) {
+        if (isPrepared() && isPlaying()) {
             logDebug("autoPlayFromList stop");
-            stop2();
+            stop();
         }
         if (!getLoadingView().isLoadingShown()) {
             showLoadingNoText();

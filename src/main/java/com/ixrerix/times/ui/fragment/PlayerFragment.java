@@ -323,7 +323,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         // then stops and releases. hideAlbumList also cancels its pending hide message.
         if (isVisibleToUser()) {
             pausePlayback(true);
-            stop2();
+            stop();
             release3();
             if (playerAlbumListview.getVisibility() == View.VISIBLE) {
                 hideAlbumList();
@@ -369,10 +369,10 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         this.playArgs = playArgs;
         // Current playback is stopped first, and any pending auto-advance is removed, so an old
         // timer cannot fire into the new album.
-        if (isPlaying3()) {
+        if (isPlaying()) {
             logDebug(" parseArgs  stop");
             hideLoading();
-            stop2();
+            stop();
             onHelperStop();
         }
         removeTask(autoPlayRunnable);
@@ -583,7 +583,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
     @Override
     public void onCompletion(MediaPlayer mp) {
         super.onCompletion(mp);
-        LogUtils.logDebug("seekTo onCompletion","updateProgress " + getCurrentPosition2());
+        LogUtils.logDebug("seekTo onCompletion","updateProgress " + getCurrentPosition());
         Message message = new Message();
         message.what = 20;
     }
@@ -629,11 +629,11 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
 
         // Within 5 s of the end, restart instead. With a duration of 600000 and a start of 596000:
         // 600000 <= 601000, so the start becomes 0.
-        if (getDuration2() <= playArgs.getStartPosition() + 5000) {
+        if (getDuration() <= playArgs.getStartPosition() + 5000) {
             playArgs.setStartPosition(0);
         }
         if (playArgs.getStartPosition() > 0) { //如果有指定点播起始位置，则先seekTo再start，不同设备需要的状态不一样，此处需要适配设备
-            seekTo2(playArgs.getStartPosition());
+            seekTo(playArgs.getStartPosition());
             // On SDK 20 and below, start follows the seek at once. On newer versions
             // onSeekComplete starts playback.
             if (Build.VERSION.SDK_INT <= 20) {
@@ -706,7 +706,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
 
     @Override
     public void onClarityChange(int curClaritySetting) {
-        int curProg = getCurrentPosition2();
+        int curProg = getCurrentPosition();
         // The reloaded stream resumes at the current position. A position of 0 keeps the previous
         // start.
         if (curProg != 0) {
@@ -759,11 +759,11 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
             updateRecordHistory();
             onHelperStop();
             if (!force) {
-                pause2();
+                pause();
                 continuous = false;
                 applyData(getPlayData());
             } else {
-                stop2();
+                stop();
             }
         }
         hideLoading();
@@ -908,19 +908,19 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         // as the resume point; otherwise it is the start position.
         int position = getPosition();
         if (isPrepared() && !isError()) {
-            position = getCurrentPosition2();
+            position = getCurrentPosition();
             if (playArgs != null) {
                 playArgs.setStartPosition(position);
             }
         }
 
         if (fullScreen) {
-            position = getDuration2();
+            position = getDuration();
         }
         logDebug("updateRecordHistory position = " + position);
         // Clamped to the duration, then uploaded in seconds: 125400 ms is sent as 125.
-        if (position > getDuration2()) {
-            position = getDuration2();
+        if (position > getDuration()) {
+            position = getDuration();
         }
         // Nothing is uploaded until the video, album and presenter exist.
         if (videoInfo2 != null && albumPage != null && getPresenter() != null) {
@@ -1070,9 +1070,9 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         // History is uploaded before playback stops, so the last position is kept.
         updateRecordHistory();
         if (isPrepared()) {
-            if (isPlaying3()) {
+            if (isPlaying()) {
                 logDebug("autoPlayFromList stop");
-                stop2();
+                stop();
             }
         }
         if (!getLoadingView().isLoadingShown()) {

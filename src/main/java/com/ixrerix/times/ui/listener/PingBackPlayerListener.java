@@ -84,13 +84,13 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
 
 
     @Override
-    public void pause2() {
+    public void pause() {
         // Opens a pause. onMovieStart closes it and adds it to pauseTimeSum.
         pauseStartTime = SystemClock.uptimeMillis();
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         // Cancels the start and heartbeat subscriptions even if nothing was started, so neither
         // fires after a stop.
         cancelSubscriptions();
@@ -106,28 +106,28 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     private int seekStartPosition = -1;
 
     @Override
-    public void seekTo2(int i) {
+    public void seekTo(int i) {
         // Records the position before each seek. onSeekComplete compares against it.
-        seekStartPosition = getCurrentPosition2();
+        seekStartPosition = getCurrentPosition();
         // Only an exact match with the duration sends COMPLETION. A later COMPLETION or STOP is
         // dropped, because the first one clears started.
-        if (i == getDuration2()) 
+        if (i == getDuration()) 
             sendPingBack(PlayBlockType.NORMAL, PlaybackAction.COMPLETION);
     }
 
     @Override
-    public boolean isPlaying3() {
-        return delegate.isPlaying3();
+    public boolean isPlaying() {
+        return delegate.isPlaying();
     }
 
     @Override
-    public int getDuration2() {
-        return delegate.getDuration2();
+    public int getDuration() {
+        return delegate.getDuration();
     }
 
     @Override
-    public int getCurrentPosition2() {
-        return delegate.getCurrentPosition2();
+    public int getCurrentPosition() {
+        return delegate.getCurrentPosition();
     }
 
     @Override
@@ -154,17 +154,17 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
 
     @Override
     public void onSeekComplete(MediaPlayer mediaPlayer) {
-        LogUtils.logDebug("PingBackPlayerListener", "seekComplete " + seekStartPosition + " -> " + getCurrentPosition2());
+        LogUtils.logDebug("PingBackPlayerListener", "seekComplete " + seekStartPosition + " -> " + getCurrentPosition());
         if (seekStartPosition == -1) return;
         // An unchanged position keeps the recorded start. Only a seek that moved the position
         // clears it to -1.
-        if (seekStartPosition == getCurrentPosition2()) return;
+        if (seekStartPosition == getCurrentPosition()) return;
         seekStartPosition = -1;
 
     }
 
     @Override
-    public void release2() {
+    public void release() {
 
     }
 
@@ -176,9 +176,9 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        if (!this.isPlaying3()) {
+        if (!this.isPlaying()) {
             // Sends STOP only when the delegate reports it is not playing.
-            stop2();
+            stop();
         }
         // false reports the error as not handled.
         return false;
@@ -300,7 +300,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override
@@ -368,7 +368,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     private synchronized void sendPlayPingBack(PlayBlockType blockType, PlaybackAction playbackType, VideoKind videoKind) {
 
         LogUtils.logDebug("PingBackPlayerListener", "sendPlayPingBack bt: " + blockType + " pt: " + playbackType
-                + " vt: " + videoKind + " isPlaying " + isPlaying3());
+                + " vt: " + videoKind + " isPlaying " + isPlaying());
 
         if (videoInfo == null) {
             LogUtils.logError("PingBackPlayerListener", "sendPlayPingBack error pingbackInfo null !");
@@ -401,7 +401,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
         long pl = SystemClock.uptimeMillis() - startTime - pauseTimeSum - blockTimeSum - adTimeSum;
 
         // A pause or block still open at send time is also removed from pl.
-        if (!isPlaying3() && pauseStartTime != -1L) {
+        if (!isPlaying() && pauseStartTime != -1L) {
             pl -= SystemClock.uptimeMillis() - pauseStartTime;
             Log.d("PingBackPlayerListener", "sendPlayPingBack: 暂停状态");
         }
@@ -412,7 +412,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
             }
         }
 
-        int tl = getDuration2();
+        int tl = getDuration();
         int doubleTl = tl << 1;
         // Caps pl at twice the duration. Example: tl 30 000 caps pl 65 000 to 60 000. When
         // doubleTl is 0 or negative (no duration, or tl above about 1.07e9 so the shift
@@ -422,9 +422,9 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
         }
         if (pl < 0L) pl = 0L;
 
-        long ofs = playbackType == PlaybackAction.COMPLETION ? tl : getCurrentPosition2();
+        long ofs = playbackType == PlaybackAction.COMPLETION ? tl : getCurrentPosition();
         // At position 0, the offset falls back to the watch time.
-        if (getCurrentPosition2() == 0) {
+        if (getCurrentPosition() == 0) {
             ofs = pl;
         }
         PlayMessageBody2 playMessageBody2 = new PlayMessageBody2();
@@ -456,7 +456,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
                 + "\ncd 暂停时长 = " + pauseDuration + "  "
                 + "\nofs 播放偏移 = " + (int) ofs / 1000 + "  "
                 + "\n bt 卡顿类型 = " + blockType + "  "
-                + "\ntl 视频总时长" + getDuration2());
+                + "\ntl 视频总时长" + getDuration());
         Log.d("PingBackPlayerListener", "Traces sendPlayPingBack: auto pl =  " + pl + "  pauseTime = " + pauseTimeSum + "  blockDuration = " + blockDuration);
         playMessageBody2.setPlayDuration((int) pl / 1000);
         playMessageBody2.setVideoRateId("" + getBufferPercent());
@@ -515,7 +515,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
         unsubscribe(startSubscription);
         // Repeated calls after START do nothing. Each call replaces the pending subscription.
         if (started) return;
-        if (isPlaying3()) {
+        if (isPlaying()) {
             started = true;
             startTime = SystemClock.uptimeMillis();
             sendPingBack(PlayBlockType.NORMAL, PlaybackAction.START);
@@ -527,10 +527,10 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
                         @Override
                         public Boolean call(Long aLong) {
                             // Until playback runs, the filter calls scheduleStart again, which
-                            // replaces this subscription. START passes through once isPlaying3 is
+                            // replaces this subscription. START passes through once isPlaying is
                             // true.
                             if (started) return false;
-                            if (isPlaying3()) return true;
+                            if (isPlaying()) return true;
                             scheduleStart();
                             return false;
                         }

@@ -17,13 +17,13 @@ public interface PlayerControlView<T> extends PlayerFactory.PlayerManager {
 
     public void onBufferingStart(boolean m3u8Changed);
 
-    public void seekTo2(int position);
+    public void seekTo(int position);
 
     public void onClarityChange(int clarity);
 
-    public int getDuration2();
+    public int getDuration();
 
-    public int getCurrentPosition2();
+    public int getCurrentPosition();
 
     public int getBufferPercent();
 
@@ -37,17 +37,17 @@ public interface PlayerControlView<T> extends PlayerFactory.PlayerManager {
 
     public void onRadioChange(int radio);
 
-    public void start2();
+    public void start();
 
-    public void pause2();
+    public void pause();
 
-    public void stop2();
+    public void stop();
 
     public void startPlay();
 
-    public void release2();
+    public void release();
 
-    public boolean isPlaying3();
+    public boolean isPlaying();
 
     public SeriesInfo<VideoInfo> getAlbumInfo();
 

@@ -67,14 +67,14 @@ public class MediaControllerBar extends RelativeLayout {
                         // arg1 carries the target position in milliseconds, set in onSeekKey.
                         int msecond = msg.arg1;
                         if (playerControl != null) {
-                            playerControl.seekTo2(msecond);
+                            playerControl.seekTo(msecond);
                             String text = TimeFormatUtils.formatDuration(msecond, null);
                             tvPlayerNowTime.setText(text);
                             // Clearing seeking lets updateNowTime drive the seek bar again.
                             seeking = false;
                             // A completed seek always resumes playback.
-                            if (!playerControl.isPlaying3()) {
-                                playerControl.start2();
+                            if (!playerControl.isPlaying()) {
+                                playerControl.start();
                             }
                             setPlayingStatus(true);
                         }
@@ -173,7 +173,7 @@ public class MediaControllerBar extends RelativeLayout {
     public void updateSeekRange() {
         if (playerControl != null) {
             totalDuration = 0;
-            totalDuration = playerControl.getDuration2();
+            totalDuration = playerControl.getDuration();
             tvPlayerTotalTime.setText(TimeFormatUtils.formatDuration(totalDuration, null));
             // A duration of 5 min or less gives a 5 s step, up to 30 min gives 10 s, and longer
             // gives 20 s. A zero duration gives step 5000 and max 0.
@@ -211,7 +211,7 @@ public class MediaControllerBar extends RelativeLayout {
      */
     public void initProgress() {
         if (playerControl != null) {
-            currentTime = playerControl.getCurrentPosition2();
+            currentTime = playerControl.getCurrentPosition();
             if (currentTime > totalDuration)
                 return;
             String text = TimeFormatUtils.formatDuration(currentTime, null);
@@ -228,8 +228,8 @@ public class MediaControllerBar extends RelativeLayout {
         }
         // The display updates only when the position has changed. While seeking, only the time
         // text moves, and the bar keeps the user's pending target.
-        if (currentTime != playerControl.getCurrentPosition2()) {
-            currentTime = playerControl.getCurrentPosition2();
+        if (currentTime != playerControl.getCurrentPosition()) {
+            currentTime = playerControl.getCurrentPosition();
             String text = TimeFormatUtils.formatDuration(currentTime, null);
             tvPlayerNowTime.setText(text);
             if (!seeking) {
@@ -264,7 +264,7 @@ public class MediaControllerBar extends RelativeLayout {
         // For example, progress 12 × step 10,000 = 120,000 ms.
         int seekTime = seekBarPlayer.getProgress() * seekStep;
         if (isTheEnd) {
-            seekTime = playerControl.getDuration2();
+            seekTime = playerControl.getDuration();
         }
         seekBarPlayer.setSeekTime(TimeFormatUtils.formatDuration(seekTime, null));
         {
