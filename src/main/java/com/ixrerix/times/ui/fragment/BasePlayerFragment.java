@@ -716,7 +716,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     @Override
     public void release() {
         logDebug("dispose");
-        // This only notifies the helper. The player itself is released by release3().
+        // This only notifies the helper. The player itself is released by releasePlayer().
         if (playerHelper != null) {
             playerHelper.release();
             return;
@@ -1055,7 +1055,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     /**
      * Releases the player unless it is already released.
      */
-    public void release3() {
+    public void releasePlayer() {
         logDebug("release");
         if (getPlayerFactory() == null) {
             return;

@@ -345,7 +345,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
         if (isVisibleToUser()) {
             stopPlayback(true);
             stop();
-            release3();
+            releasePlayer();
             if (playerAlbumListview.getVisibility() == View.VISIBLE) {
                 hideAlbumList();
             }

@@ -324,7 +324,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         if (isVisibleToUser()) {
             pausePlayback(true);
             stop();
-            release3();
+            releasePlayer();
             if (playerAlbumListview.getVisibility() == View.VISIBLE) {
                 hideAlbumList();
             }
