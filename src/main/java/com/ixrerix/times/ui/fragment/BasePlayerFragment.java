@@ -1023,7 +1023,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
         if (view == null) {
             return;
         }
-        view.showMessage(getTvName2(), getTvTitle2());
+        view.showMessage(getShownName(), getShownTitle());
         if (!view.isLoadingShown()) {
             logDebug("showLoadingView");
             postTask(new Runnable() {
@@ -1033,7 +1033,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
                 }
             });
         }
-        logDebug(" showLoadingView  name = " + getTvName2() + "   \n title = " + getTvTitle2() + " \n visiable = " + getLoadingView().isLoadingShown());
+        logDebug(" showLoadingView  name = " + getShownName() + "   \n title = " + getShownTitle() + " \n visiable = " + getLoadingView().isLoadingShown());
     }
 
     protected void showLoadingNoText() {
@@ -1127,7 +1127,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
         logDebug("onLastTenSeconds");
     }
 
-    protected String getTvName2() {
+    protected String getShownName() {
         if (getVideoInfo() != null) {
             return getVideoInfo().getTvName();
         } else if (getAlbumInfo() != null) {
@@ -1136,7 +1136,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
         return "";
     }
 
-    protected String getTvTitle2() {
+    protected String getShownTitle() {
         if (getVideoInfo() != null) {
             return getVideoInfo().getTvTitle();
         } else if (getAlbumInfo() != null) {
