@@ -67,7 +67,7 @@ public class PlayerActivity extends BaseActivity {
         if (playArgs == null) return;
         playArgs.setBsc("1");
         // The first call attaches the fragment with args under the key "PlayArgs". Later calls go
-        // through play2.
+        // through play.
         if (playerFragment == null) {
             playerFragment = new PlayerFragment();
             Bundle argument = new Bundle();
@@ -75,7 +75,7 @@ public class PlayerActivity extends BaseActivity {
             playerFragment.setArguments(argument);
             addFragment(R.id.rl_content, playerFragment);
         } else {
-            playerFragment.play2(playArgs);
+            playerFragment.play(playArgs);
         }
         if (playerFragment != null) {
             PlayRequest playRequest = new PlayRequest();

@@ -368,7 +368,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
 
     /**
      * Creates the player fragment on the first call and hands it the args. Later calls reuse the
-     * fragment and switch it to the new item with play2. Each call also refreshes the topic data
+     * fragment and switch it to the new item with play. Each call also refreshes the topic data
      * source on the player.
      */
     private void setupPlayer(PlayArgs playArgs) {
@@ -383,7 +383,7 @@ public class TopicsLRActivity extends BaseActivity<AlbumPagePresenter> implement
             this.addFragment(R.id.rl_playView, playerFragment);
         } else if (!(playArgs == null || playerFragment == null)) {
             playerFragment.updateRecordHistory();
-            playerFragment.play2(playArgs);
+            playerFragment.play(playArgs);
             playerFragment.setClipCorner(true);
             playerFragment.setAlbumListPos(selectedIndex);
         }

@@ -290,7 +290,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         }
         // Only the first resume starts from the arguments. Later resumes go through resumePlay,
         // which needs valid playArgs.
-        play2(playArgs);
+        play(playArgs);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         }
     }
 
-    public void play2(PlayArgs playArgs) {
+    public void play(PlayArgs playArgs) {
         startPlay(playArgs, 0);
     }
 
@@ -689,7 +689,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
             // An empty tv id and order 0 let the new album's episode list pick the episode.
             playArgs.setTvId("");
             playArgs.setPlayOrder(0);
-            play2(playArgs);
+            play(playArgs);
         } else if (source == 1) {
             //播放选集
             LogUtils.logDebug(getPageName(), "onEpidodeChange SOURCE_NET episodeInfo = " + episodeInfo.toString());
@@ -863,7 +863,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
             }
             playArgs.setTvId("");
             playArgs.setPlayOrder(0);
-            play2(playArgs);
+            play(playArgs);
         } else {
             setAutoPlayEnabled(true);
         }
