@@ -87,7 +87,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
     private int screenWidth;
     private int playOrder;//播放顺序
 
-    private VideoInfo videoInfo2 = null;
+    private VideoInfo currentVideo = null;
 
     private int contentType = 1;
     private int loadingType;
@@ -416,7 +416,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
 
     @Override
     public VideoInfo getVideoInfo() {
-        return videoInfo2;
+        return currentVideo;
     }
 
     @Override
@@ -448,7 +448,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
     @Override
     public void showVideo(VideoInfo videoInfo) {
         logDebug("onLoadVi success");
-        this.videoInfo2 = videoInfo;
+        this.currentVideo = videoInfo;
         logDebug("onLoadVi  mPlayerOrder=" + videoInfo.getPlayOrder());
         // setFullScreen searches from this order, so it must follow the episode actually loaded.
         this.playOrder = videoInfo.getPlayOrder();
@@ -608,16 +608,16 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         // beginTime and endTime are seconds, while the start position is ms. With beginTime 90 and
         // a saved start of 30000, the start becomes 90000.
         if (SettingsPrefs.getSkipSetting(getActivity()) == 1) {
-            if (videoInfo2 != null) {
-                logDebug("1beginTime = " + videoInfo2.getBeginTime() * 1000 + "  startpos = " + playArgs.getStartPosition());
-                if (videoInfo2.getBeginTime() * 1000 > playArgs.getStartPosition()) {
-                    playArgs.setStartPosition(videoInfo2.getBeginTime() * 1000);
-                    logDebug("2beginTime = " + videoInfo2.getBeginTime() * 1000 + "  startpos = " + playArgs.getStartPosition());
+            if (currentVideo != null) {
+                logDebug("1beginTime = " + currentVideo.getBeginTime() * 1000 + "  startpos = " + playArgs.getStartPosition());
+                if (currentVideo.getBeginTime() * 1000 > playArgs.getStartPosition()) {
+                    playArgs.setStartPosition(currentVideo.getBeginTime() * 1000);
+                    logDebug("2beginTime = " + currentVideo.getBeginTime() * 1000 + "  startpos = " + playArgs.getStartPosition());
                 }
                 //endTime 可能是0， 此时不退出
-                if (videoInfo2.getEndTime() > 0 && videoInfo2.getEndTime() * 1000 <= playArgs.getStartPosition() + 5000) {
+                if (currentVideo.getEndTime() > 0 && currentVideo.getEndTime() * 1000 <= playArgs.getStartPosition() + 5000) {
                     playArgs.setStartPosition(0);
-                    logDebug("3beginTime = " + videoInfo2.getBeginTime() * 1000 + "  startpos = " + playArgs.getStartPosition());
+                    logDebug("3beginTime = " + currentVideo.getBeginTime() * 1000 + "  startpos = " + playArgs.getStartPosition());
                 }
             }
 
@@ -880,7 +880,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
 
     public void bindListeners() {
         // Video and data are always reset. UI resets happen only while visible.
-        videoInfo2 = null;
+        currentVideo = null;
         resetData();
         if (!isVisibleToUser()) {
             return;
@@ -923,9 +923,9 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
             position = getDuration();
         }
         // Nothing is uploaded until the video, album and presenter exist.
-        if (videoInfo2 != null && albumPage != null && getPresenter() != null) {
-            ((PlayerPresenter) getPresenter()).uploadHistory(albumPage.getAlbumId(), videoInfo2.getTvId(),
-                    position / 1000, videoInfo2.getPlayOrder(), videoInfo2.getDuration());
+        if (currentVideo != null && albumPage != null && getPresenter() != null) {
+            ((PlayerPresenter) getPresenter()).uploadHistory(albumPage.getAlbumId(), currentVideo.getTvId(),
+                    position / 1000, currentVideo.getPlayOrder(), currentVideo.getDuration());
         }
     }
 
