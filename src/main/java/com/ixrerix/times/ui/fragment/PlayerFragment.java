@@ -194,12 +194,12 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
         boolean currentFound = false;
         // Returns the element right after the first one whose order matches. For orders [1, 2, 3],
         // playOrder 2 yields the episode with order 3, and playOrder 3 yields null.
-        for (VideoInfo videoInfo1 : videoInfoList) {
+        for (VideoInfo candidate : videoInfoList) {
             if (currentFound) {
-                videoInfo = videoInfo1;
+                videoInfo = candidate;
                 break;
             }
-            if (!currentFound && videoInfo1.getPlayOrder() == playOrder) {
+            if (!currentFound && candidate.getPlayOrder() == playOrder) {
                 currentFound = true;
             }
         }
