@@ -202,8 +202,8 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public int getBufferPercent() {
-        return delegate.getBufferPercent();
+    public int getCurrentClarity() {
+        return delegate.getCurrentClarity();
     }
 
     @Override

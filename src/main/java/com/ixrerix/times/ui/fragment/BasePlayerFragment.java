@@ -283,7 +283,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
                     getAlbumInfo().getAlbumId(),
                     getVideoInfo().getTvName(),
                     getVideoInfo().getTvId(),
-                    playUrl, getBufferPercent());
+                    playUrl, getCurrentClarity());
         }
 
         // The finish is posted on the worker with a 1 s delay. It is dropped if the worker was
@@ -462,14 +462,14 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
         }
         playInfo.setTvid(String.valueOf(getVideoInfo().getTvId()));
         playInfo.setNum("" + getVideoInfo().getPlayOrder());
-        // getBufferPercent() returns clarityIndex, so this stores the chosen version id.
-        playInfo.setDefinition(getBufferPercent());
+        // getCurrentClarity() returns clarityIndex, so this stores the chosen version id.
+        playInfo.setDefinition(getCurrentClarity());
         playInfo.setPosition(getPosition());
         // Takes the first m3u8 entry whose verId equals the chosen clarity. If none matches,
         // playInfo keeps the path from the previous call, since it is reused.
         if (getVideoInfo().getM3u8() != null) {
             for (M3u8Info m3u8 : getVideoInfo().getM3u8()) {
-                if (m3u8.getVerId() == getBufferPercent()) {
+                if (m3u8.getVerId() == getCurrentClarity()) {
                     if (!TextUtils.isEmpty(String.valueOf(m3u8.getVerId()))) {
                         playInfo.setVid("" + m3u8.getVerId());
                         if (PlayUtils.isLive(getVideoInfo())) {
@@ -572,7 +572,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     }
 
     @Override
-    public int getBufferPercent() {
+    public int getCurrentClarity() {
         logDebug("getCurrentClarity");
         return clarityIndex;
     }

@@ -131,8 +131,8 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public int getBufferPercent() {
-        return delegate.getBufferPercent();
+    public int getCurrentClarity() {
+        return delegate.getCurrentClarity();
     }
 
     @Override
@@ -459,7 +459,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
                 + "\ntl 视频总时长" + getDuration());
         Log.d("PingBackPlayerListener", "Traces sendPlayPingBack: auto pl =  " + pl + "  pauseTime = " + pauseTimeSum + "  blockDuration = " + blockDuration);
         playMessageBody2.setPlayDuration((int) pl / 1000);
-        playMessageBody2.setVideoRateId("" + getBufferPercent());
+        playMessageBody2.setVideoRateId("" + getCurrentClarity());
         playMessageBody2.setBlockDuration((int) blockDuration);
         playMessageBody2.setAlbumId(videoInfo.getAlbumId());
         playMessageBody2.setAlbumName(videoInfo.getAlbumName());

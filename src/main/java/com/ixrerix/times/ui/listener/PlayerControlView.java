@@ -25,7 +25,7 @@ public interface PlayerControlView<T> extends PlayerFactory.PlayerManager {
 
     public int getCurrentPosition();
 
-    public int getBufferPercent();
+    public int getCurrentClarity();
 
     /**
      * source 0 switches to another album from the list; source 1 plays an episode of the current

@@ -130,7 +130,7 @@ public class PlayerMenuBar extends RelativeLayout {
         int idx = 0;
         for (M3u8Info version : videoVersions) {
             clarityOptions.add(PlayUtils.getDefinitionName(version.getVerId()));
-            if (version.getVerId() == playerListener.getBufferPercent()) {
+            if (version.getVerId() == playerListener.getCurrentClarity()) {
                 clarityPos = idx;
                 Log.d(TAG, "onLoadVi: 清晰度 ="+clarityPos);
             }
@@ -152,7 +152,7 @@ public class PlayerMenuBar extends RelativeLayout {
         }
         // Unlike onLoadVideo, the first matching version is kept.
         for (int i = 0; i < videoVersions.size(); i ++) {
-            if (videoVersions.get(i).getVerId() == playerListener.getBufferPercent()) {
+            if (videoVersions.get(i).getVerId() == playerListener.getCurrentClarity()) {
                 clarityPos = i;
                 Log.d(TAG, "onLoadVi: 清晰度 ="+clarityPos);
                 break;
