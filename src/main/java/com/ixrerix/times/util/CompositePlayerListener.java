@@ -173,7 +173,7 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
      * This returns null and is not delegated.
      */
     @Override
-    public ScreenType getPlayList() {
+    public ScreenType getScreenType() {
         return null;
     }
 

@@ -746,7 +746,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     private VideoInfo videoInfo;
 
     @Override
-    public ScreenType getPlayList() {
+    public ScreenType getScreenType() {
         return null;
     }
 

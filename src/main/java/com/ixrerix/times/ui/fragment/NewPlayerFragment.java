@@ -457,7 +457,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
     }
 
     @Override
-    public ScreenType getPlayList() {
+    public ScreenType getScreenType() {
         return ScreenType.PLAY_MAIN;
     }
 

@@ -425,7 +425,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
     }
 
     @Override
-    public ScreenType getPlayList() {
+    public ScreenType getScreenType() {
         return ScreenType.PLAY_MAIN;
     }
 

@@ -280,7 +280,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public ScreenType getPlayList() {
+    public ScreenType getScreenType() {
         return null;
     }
 

@@ -53,5 +53,5 @@ public interface PlayerControlView<T> extends PlayerFactory.PlayerManager {
 
     public VideoInfo getVideoInfo();
 
-    ScreenType getPlayList();
+    ScreenType getScreenType();
 }

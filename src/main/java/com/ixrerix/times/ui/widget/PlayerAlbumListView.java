@@ -406,7 +406,7 @@ public class PlayerAlbumListView extends RelativeLayout {
         if (adapter != null && adapter.getItemCount() > 0 && playerContextListener != null) {
             AlbumInfo2 album = playerContextListener.getAlbumInfo();
             VideoInfo video = playerContextListener.getVideoInfo();
-            ScreenType source = playerContextListener.getPlayList();
+            ScreenType source = playerContextListener.getScreenType();
             if (album == null) album = new AlbumInfo2();
             if (video == null) video = new VideoInfo();
             if (source == null) source = ScreenType.THIRD_APP;

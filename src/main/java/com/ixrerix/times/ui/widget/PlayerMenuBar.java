@@ -474,7 +474,7 @@ public class PlayerMenuBar extends RelativeLayout {
      */
     private void reportMenuClick(int click_no){
         AlbumInfo2 albumInfo = playerListener.getAlbumInfo();
-        ScreenType screenType = playerListener.getPlayList();
+        ScreenType screenType = playerListener.getScreenType();
         if (albumInfo == null) {
             albumInfo = new AlbumInfo2();
         }
