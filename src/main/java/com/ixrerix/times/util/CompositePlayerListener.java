@@ -215,9 +215,9 @@ public class CompositePlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onRadioChange(final int progress) {
+    public void onRatioChange(final int progress) {
         for (PlayerControlView listener : listeners) {
-            listener.onRadioChange(progress);
+            listener.onRatioChange(progress);
         }
     }
 

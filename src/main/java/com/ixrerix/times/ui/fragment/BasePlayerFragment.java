@@ -623,19 +623,19 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
      * Sets the video ratio; only 1 and 2 are passed to the player.
      */
     @Override
-    public void onRadioChange(int radio) {
+    public void onRatioChange(int ratio) {
         // Only the values 1 and 2 reach the player; any value still goes to the helper.
-        logDebug("onRadioChange radio = " + radio);
+        logDebug("onRadioChange radio = " + ratio);
         if (getPlayerFactory() == null) {
             return;
         }
-        if (radio == Constants.VIDEO_RATIO_ORIGINAL) {
+        if (ratio == Constants.VIDEO_RATIO_ORIGINAL) {
             getPlayerFactory().setVideoRatio(Constants.VIDEO_RATIO_ORIGINAL);
-        } else if (radio == Constants.VIDEO_RATIO_FIT) {
+        } else if (ratio == Constants.VIDEO_RATIO_FIT) {
             getPlayerFactory().setVideoRatio(Constants.VIDEO_RATIO_FIT);
         }
         if (playerHelper != null) {
-            playerHelper.onRadioChange(radio);
+            playerHelper.onRatioChange(ratio);
         }
     }
 

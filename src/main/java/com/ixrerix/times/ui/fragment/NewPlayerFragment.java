@@ -697,7 +697,7 @@ public class NewPlayerFragment extends BasePlayerFragment {
             }
         }
         int playRatio = SettingsPrefs.getPlayRatio(getContext());
-        onRadioChange(PlayUtils.scaleModeFromName((playRatio == 0 ? "原始比例" : "全屏")));
+        onRatioChange(PlayUtils.scaleModeFromName((playRatio == 0 ? "原始比例" : "全屏")));
         // A start within the last 5000 ms of the duration restarts from 0.
         if (this.getDuration() <= playArgs.getStartPosition() + 5000) {
             playArgs.setStartPosition(0);

@@ -625,7 +625,7 @@ public class PlayerFragment extends BasePlayerFragment implements AlbumListView 
 
 
         String name = SettingsPrefs.getPlayRatio(getContext()) == 0 ? "原始比例" : "全屏";
-        onRadioChange(PlayUtils.scaleModeFromName(name));
+        onRatioChange(PlayUtils.scaleModeFromName(name));
 
         // Within 5 s of the end, restart instead. With a duration of 600000 and a start of 596000:
         // 600000 <= 601000, so the start becomes 0.

@@ -200,7 +200,7 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onRadioChange(int i) {
+    public void onRatioChange(int i) {
 
     }
 

@@ -35,7 +35,7 @@ public interface PlayerControlView<T> extends PlayerFactory.PlayerManager {
 
     public void onScreenChange(int screen);
 
-    public void onRadioChange(int radio);
+    public void onRatioChange(int ratio);
 
     public void start();
 

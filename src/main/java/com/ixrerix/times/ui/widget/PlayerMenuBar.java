@@ -358,7 +358,7 @@ public class PlayerMenuBar extends RelativeLayout {
                         // The scale mode is derived from the displayed name, so these option
                         // strings must be ones PlayUtils.scaleModeFromName recognises.
                         int scaleMode = PlayUtils.scaleModeFromName(item);
-                        getPlayerListener().onRadioChange(scaleMode);
+                        getPlayerListener().onRatioChange(scaleMode);
                     }
                 }
             }
