@@ -368,7 +368,7 @@ public class PlayerMenuBar extends RelativeLayout {
 
             }
         });
-        getDefaultRadioPos();
+        loadDefaultRatioPos();
         ratioAdapter.setSelectedPosition(ratioPos);
         ratioRecycler.setLayoutManager(new GitvLinearLayoutManager(getContext(), 0, false));
         ratioRecycler.setAdapter(ratioAdapter);
@@ -499,7 +499,7 @@ public class PlayerMenuBar extends RelativeLayout {
         tvPlayerMenu.setText(this.collectState == 0 ? getResources().getString(R.string.str_no_collect) : getResources().getString(R.string.str_collect));
     }
 
-    private void getDefaultRadioPos() {
+    private void loadDefaultRatioPos() {
         ratioPos = SettingsPrefs.getPlayRatio(getContext());
         Log.d(TAG, "getDefaultRadioPos:  = " + ratioPos);
     }
