@@ -106,12 +106,12 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     private int seekStartPosition = -1;
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         // Records the position before each seek. onSeekComplete compares against it.
         seekStartPosition = getCurrentPosition();
         // Only an exact match with the duration sends COMPLETION. A later COMPLETION or STOP is
         // dropped, because the first one clears started.
-        if (i == getDuration()) 
+        if (position == getDuration()) 
             sendPingBack(PlayBlockType.NORMAL, PlaybackAction.COMPLETION);
     }
 
@@ -228,11 +228,11 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onScreenChange(int i) {
+    public void onScreenChange(int screen) {
         // Any mode other than 11 is reported as MINISCREEN.
-        autoPlayFlag = i == 12 ? 0 : 1;
+        autoPlayFlag = screen == 12 ? 0 : 1;
         sendPingBack(buffering ? PlayBlockType.BLOCK_AFTER_PLAYING : PlayBlockType.NORMAL,
-                i == 11 ? PlaybackAction.FULLSCREEN : PlaybackAction.MINISCREEN);
+                screen == 11 ? PlaybackAction.FULLSCREEN : PlaybackAction.MINISCREEN);
 
     }
 
@@ -304,9 +304,9 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onBufferingStart(boolean b) {
+    public void onBufferingStart(boolean m3u8Changed) {
         // Only a true argument opens a block. Repeated starts move blockStartTime forward.
-        if (b) {
+        if (m3u8Changed) {
             Log.d("PingBackPlayerListener", "onBufferingStart:  Traces");
             buffering = true;
             blockStartTime = SystemClock.uptimeMillis();
@@ -315,8 +315,8 @@ public class PingBackPlayerListener implements PlayerControlView<PlayRequest> {
     }
 
     @Override
-    public void onBufferingStop(boolean b) {
-        if (b) {
+    public void onBufferingStop(boolean m3u8Changed) {
+        if (m3u8Changed) {
             Log.d("PingBackPlayerListener", "onBufferingStop:  Traces");
             buffering = false;
             if (blockStartTime != -1L) {
