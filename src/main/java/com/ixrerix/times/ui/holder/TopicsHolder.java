@@ -26,7 +26,7 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
     private AdapterConfig config;
     private GitvImageView image;
     private CBAlignTextView introduceText;
-    private TopicItemInfo item3;
+    private TopicItemInfo topicItem;
     private PopupWindow popup;
     private RelativeLayout playingLayout;
     private GitvImageView loadingImage;
@@ -101,8 +101,8 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
                     getFocusListener().onItemFocus(v, hasFocus, position);
                 }
 
-                // Needs setItem to have supplied item3, which popRunnable reads at run time.
-                if (hasFocus && item3 != null) {
+                // Needs setItem to have supplied topicItem, which popRunnable reads at run time.
+                if (hasFocus && topicItem != null) {
                     schedulePopup();
                 }
                 if (!hasFocus) {
@@ -112,8 +112,8 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
         });
     }
 
-    public void setItem(TopicItemInfo item3) {
-        this.item3 = item3;
+    public void setItem(TopicItemInfo topicItem) {
+        this.topicItem = topicItem;
     }
 
     /**
@@ -142,12 +142,12 @@ public class TopicsHolder extends BaseItemViewHolder<TopicItemInfo> {
         public void run() {
             String subTitle;
             String title;
-            if (item3.getContentType() == 1) {
-                subTitle = item3.getAlbumName();
-                title = item3.getAlbumTitle();
+            if (topicItem.getContentType() == 1) {
+                subTitle = topicItem.getAlbumName();
+                title = topicItem.getAlbumTitle();
             } else {
-                subTitle = item3.getTvName();
-                title = item3.getTvTitle();
+                subTitle = topicItem.getTvName();
+                title = topicItem.getTvTitle();
             }
 
             if (TextUtils.isEmpty(title)) {

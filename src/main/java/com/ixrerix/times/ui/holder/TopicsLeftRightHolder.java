@@ -25,7 +25,7 @@ import com.ixrerix.times.util.PopupManager;
 public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
     private GitvImageView image;
     private CBAlignTextView introduceText;
-    private TopicItemInfo item2;
+    private TopicItemInfo topicItem;
     private PopupWindow popup;
     private RelativeLayout playingLayout;
     private GitvImageView loadingImage;
@@ -102,9 +102,9 @@ public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
                     getFocusListener().onItemFocus(v, hasFocus, position);
                 }
 
-                // The popup is scheduled on focus only after setItem has supplied item2;
-                // popRunnable reads item2, not the bound item.
-                if (hasFocus && item2 != null) {
+                // The popup is scheduled on focus only after setItem has supplied topicItem;
+                // popRunnable reads topicItem, not the bound item.
+                if (hasFocus && topicItem != null) {
                     schedulePopup();
                 }
                 if (!hasFocus) {
@@ -114,8 +114,8 @@ public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
         });
     }
 
-    public void setItem(TopicItemInfo item2) {
-        this.item2 = item2;
+    public void setItem(TopicItemInfo topicItem) {
+        this.topicItem = topicItem;
     }
 
     /**
@@ -144,12 +144,12 @@ public class TopicsLeftRightHolder extends BaseItemViewHolder<TopicItemInfo> {
         public void run() {
             String subTitle;
             String title;
-            if (item2.getContentType() == 1) {
-                subTitle = item2.getAlbumName();
-                title = item2.getAlbumTitle();
+            if (topicItem.getContentType() == 1) {
+                subTitle = topicItem.getAlbumName();
+                title = topicItem.getAlbumTitle();
             } else {
-                subTitle = item2.getTvName();
-                title = item2.getTvTitle();
+                subTitle = topicItem.getTvName();
+                title = topicItem.getTvTitle();
             }
             popup = PopupManager.showPopup(introduceText.getContext(), title, subTitle,
                     zoomLayout.getWidth() - zoomLayout.getResources().getDimensionPixelSize(R.dimen.y5));
