@@ -155,7 +155,6 @@ public class ErrorCodeTask extends EventTask {
             public void handleLocalCodes(CodeInfo codeInfo) {
                 Log.e(getTag(), "call: getDataSuccess");
                 if (codeInfo != null && refreshNeeded) {
-                    refreshNeeded = true;
                     response = codeInfo;
                     codes = codeInfo.getCodes();
                     concat = codeInfo.getConcat();

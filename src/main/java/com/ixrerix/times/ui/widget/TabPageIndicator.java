@@ -29,7 +29,6 @@ import java.util.Set;
  */
 public final class TabPageIndicator extends HorizontalScrollView implements View.OnFocusChangeListener {
     private static final CharSequence EMPTY_TEXT = "";
-    private int tabCount;
     private LinearLayout tabContainer;
 
     private int tabTextSize;
