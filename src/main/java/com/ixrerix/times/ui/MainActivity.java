@@ -1868,7 +1868,6 @@ public class MainActivity extends EventBaseActivity<MainPresenter> implements Ad
                             if (appItem != null && appItem.getAppInfos() != null && appItem.getAppInfos().size() > appPos
                                     && appItem.getAppInfos().get(appPos) != null) {
                                 final AppInfos appInfos = appItem.getAppInfos().get(appPos);
-                                LogUtils.logDebug("MainActivity", "onClick:result= " + false);
                                 jumpData.setPosX(Integer.valueOf(appItem.getPosX())).setPosY(Integer.valueOf(appItem.getPosY()));
                                 playRequest.setPosX(Integer.valueOf(appItem.getPosX()));
                                 playRequest.setPosY(Integer.valueOf(appItem.getPosY()));

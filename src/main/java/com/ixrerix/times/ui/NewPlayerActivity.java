@@ -580,7 +580,7 @@ public class NewPlayerActivity extends BaseActivity<PlayerPresenter> implements 
                 playerFragment.setPlayPlaceType(0);
             }
 
-            // -1 is MATCH_PARENT. Fullscreen uses no margins, no padding, unclipped corners and
+            // Fullscreen fills the parent and uses no margins, no padding, unclipped corners and
             // place type 0.
             layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;

@@ -213,8 +213,8 @@ public class VideoLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             view.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Key codes 20 and 19 are D-pad down and up, and they are reported as edge
-                    // moves. Returning false lets the normal key and focus handling still run.
+                    // D-pad down and up are reported as edge moves. Returning false lets the normal
+                    // key and focus handling still run.
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         LogUtils.logDebug("VideoListAdapter", "onKey: KEYCODE_DPAD_DOWN111");
                         if (VideoLoopAdapter.this.scrollListener != null) {

@@ -625,7 +625,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends BaseFr
     @Override
     public void onRatioChange(int ratio) {
         // Only the values 1 and 2 reach the player; any value still goes to the helper.
-        logDebug("onRadioChange radio = " + ratio);
+        logDebug("onRatioChange ratio = " + ratio);
         if (getPlayerFactory() == null) {
             return;
         }

@@ -40,7 +40,7 @@ public final class IndicatorView2 extends ZoomLinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView2);
         int count = typedArray.getIndexCount();
 
-        // -2 is WRAP_CONTENT, so the icon wraps its image unless a size is given. An explicit size
+        // The icon wraps its image unless a size is given. An explicit size
         // of 0 on either axis drops the icon entirely.
         int iconWidth = LayoutParams.WRAP_CONTENT;
         int iconHeight = LayoutParams.WRAP_CONTENT;
@@ -101,7 +101,7 @@ public final class IndicatorView2 extends ZoomLinearLayout {
         // The array must not be read after recycle, so every value is copied into locals first.
         typedArray.recycle();
         container = new LinearLayout(context);
-        // -1 is MATCH_PARENT on both axes; the container fills this view.
+        // The container fills this view.
         LayoutParams lpContainer = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         container.setOrientation(LinearLayout.HORIZONTAL);
         // The container and its children take this view's drawable state, so focus and press on

@@ -501,7 +501,7 @@ public class PlayerMenuBar extends RelativeLayout {
 
     private void loadDefaultRatioPos() {
         ratioPos = SettingsPrefs.getPlayRatio(getContext());
-        Log.d(TAG, "getDefaultRadioPos:  = " + ratioPos);
+        Log.d(TAG, "loadDefaultRatioPos:  = " + ratioPos);
     }
 
     private void getDefaultSkipPos() {
