@@ -92,6 +92,7 @@ public class ZoomShadowView extends ViewGroup implements ViewScaleAnimator.Scale
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         // Layout params exist once the view has been added to a parent.
         LayoutParams layoutParams = getLayoutParams();
@@ -119,9 +120,10 @@ public class ZoomShadowView extends ViewGroup implements ViewScaleAnimator.Scale
                     + " ; sizeHeight :" + sizeHeight + " ; modeWidth :" + modeWidth
                     + " ; modeHeight :" + modeHeight);
 
-            int measuredWidth = 0;
-            int measuredHeight = 0;
-            // Only the target is measured here, using the parent's specs.
+            // An exact spec keeps its size; only AT_MOST and UNSPECIFIED are worked out from the
+            // target, which is measured again here with the parent's specs.
+            int measuredWidth = sizeWidth;
+            int measuredHeight = sizeHeight;
             measureChild(shadowTarget, widthMeasureSpec, heightMeasureSpec);
 
             if (modeWidth == MeasureSpec.AT_MOST || modeWidth == MeasureSpec.UNSPECIFIED) {
@@ -159,10 +161,11 @@ public class ZoomShadowView extends ViewGroup implements ViewScaleAnimator.Scale
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            // Other children are stacked over the target at the same rectangle, so a target must
-            // exist whenever there are other children.
+            // Other children are stacked over the target at the same rectangle. Without a target,
+            // each child keeps its own measured size.
             if (child != shadowTarget) {
-                child.layout(shadowRect.left, shadowRect.top, shadowRect.left + shadowTarget.getMeasuredWidth(), shadowRect.top + shadowTarget.getMeasuredHeight());
+                View target = shadowTarget != null ? shadowTarget : child;
+                child.layout(shadowRect.left, shadowRect.top, shadowRect.left + target.getMeasuredWidth(), shadowRect.top + target.getMeasuredHeight());
             }
         }
     }
