@@ -39,8 +39,8 @@ public class GitvViewPager extends ViewPager {
         }
     }
 
-    protected GitvViewPager() {
-        super(null);
+    protected GitvViewPager(Context context) {
+        super(context);
     }
 
     class DurationScroller extends Scroller {

@@ -1,5 +1,6 @@
 package com.ixrerix.times.ui.widget;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;
@@ -170,7 +171,7 @@ public final class IndicatorView extends ZoomRelativeLayout {
         this.downKeyListener = listener;
     }
 
-    protected IndicatorView() {
-        super(null);
+    protected IndicatorView(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,7 @@
 package com.ixrerix.times.ui.widget;
 
+import android.content.Context;
+
 public class NoticeTextView extends MarqueeTextView {
 
     private NoticeListener listener;
@@ -11,8 +13,8 @@ public class NoticeTextView extends MarqueeTextView {
     /**
      * Only this package and subclasses can call this constructor.
      */
-    protected NoticeTextView() {
-        super(null);
+    protected NoticeTextView(Context context) {
+        super(context);
     }
 
     /**

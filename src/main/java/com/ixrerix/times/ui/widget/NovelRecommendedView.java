@@ -1,5 +1,6 @@
 package com.ixrerix.times.ui.widget;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,8 +25,8 @@ public final class NovelRecommendedView extends ZoomShadowView {
   /**
    * Only this package and subclasses can call this constructor.
    */
-  protected NovelRecommendedView() {
-    super(null);
+  protected NovelRecommendedView(Context context) {
+    super(context);
   }
 
 }

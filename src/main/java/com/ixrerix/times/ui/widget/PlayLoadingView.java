@@ -1,5 +1,6 @@
 package com.ixrerix.times.ui.widget;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +29,8 @@ public class PlayLoadingView extends RelativeLayout implements SourceItemView {
     @BindView(R.id.source_name)
     TextView sourceNameTV;
 
-    protected PlayLoadingView() {
-        super(null);
+    protected PlayLoadingView(Context context) {
+        super(context);
     }
 
 

@@ -1,5 +1,6 @@
 package com.ixrerix.times.ui.widget;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.KeyEvent;
@@ -51,8 +52,10 @@ public final class TabPageIndicator extends HorizontalScrollView implements View
     private OnTabChangeListener tabChangeListener;
     private OnIndicatorClickListener indicatorClickListener;
 
-    protected TabPageIndicator() {
-        super(null);
+    protected TabPageIndicator(Context context) {
+        super(context);
+        tabContainer = new LinearLayout(context);
+        addView(tabContainer);
     }
 
     public void setOnUpKeyListener(UpKeyListener upKeyListener) {
