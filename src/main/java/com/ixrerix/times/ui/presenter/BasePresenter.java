@@ -128,6 +128,8 @@ public abstract class BasePresenter<View> extends nucleus.presenter.Presenter<Vi
         super.onDropView();
         logInfo("onDropView");
 
+        view = null;
+        context = null;
         viewSubject.onNext(null);
         subscriptions.clear();
 
@@ -215,7 +217,7 @@ public abstract class BasePresenter<View> extends nucleus.presenter.Presenter<Vi
     }
 
     /**
-     * Does nothing before a view is attached. Views that are neither BaseActivity nor BaseFragment
+     * Does nothing while no view is attached. Views that are neither BaseActivity nor BaseFragment
      * get no event.
      */
     protected void sendEvent(ActionEvent event) {
