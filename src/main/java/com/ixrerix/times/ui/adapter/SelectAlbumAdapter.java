@@ -77,7 +77,7 @@ public class SelectAlbumAdapter<T> extends BaseRecyclerAdapter {
     protected SelectAlbumHolder<T> createSelectAlbumHolder(View itemView, int viewType, ItemClickListener2<T> itemClickListener, ItemFocusListener itemFocusListener) {
         return new SelectAlbumHolder<T>(itemView, viewType, itemClickListener, itemFocusListener, config) {
             @Override
-            protected String getImageUrl(T infos) {
+            protected String getTitle(T infos) {
                 if (infos instanceof AlbumInfo) {
                     return ((AlbumInfo) infos).getAlbumName();
                 } else if (infos instanceof VideoInfo) {
@@ -87,7 +87,7 @@ public class SelectAlbumAdapter<T> extends BaseRecyclerAdapter {
             }
 
             @Override
-            protected String getTitle(T infos) {
+            protected String getImageUrl(T infos) {
                 if (infos instanceof AlbumInfo) {
                     AlbumInfo albumInfo = (AlbumInfo) infos;
                     return (TextUtils.isEmpty(albumInfo.getPicUrlHor()) ? albumInfo.getAlbumPic() : albumInfo.getPicUrlHor());

@@ -95,9 +95,9 @@ public abstract class SelectAlbumHolder<T> extends BaseItemViewHolder<T> {
     public void bindItem(T item, final int layoutPosition) {
         super.bindItem(item, layoutPosition);
         mAlbumNameText.reset();
-        mAlbumNameText.setText(getImageUrl(item));
-        String title = getTitle(item);
-        // A null title becomes empty so that Uri.parse is never given null.
+        mAlbumNameText.setText(getTitle(item));
+        String title = getImageUrl(item);
+        // A null address becomes empty so that Uri.parse is never given null.
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
@@ -206,7 +206,7 @@ public abstract class SelectAlbumHolder<T> extends BaseItemViewHolder<T> {
             {
 
                 popupWindow = PopupManager.showPopup(mAlbumNameText.getContext(), "",
-                        getImageUrl(albumData).trim(), mAlbumItemLayout.getWidth() + mAlbumItemLayout.getResources().getDimensionPixelSize(R.dimen.y35));
+                        getTitle(albumData).trim(), mAlbumItemLayout.getWidth() + mAlbumItemLayout.getResources().getDimensionPixelSize(R.dimen.y35));
                 popupWindow.showAsDropDown(mAlbumImg, -mAlbumItemLayout.getResources().getDimensionPixelSize(R.dimen.y7), -mAlbumItemLayout.getResources().getDimensionPixelSize(R.dimen.x36));
                 mAlbumNameText.setVisibility(View.INVISIBLE);
             }
