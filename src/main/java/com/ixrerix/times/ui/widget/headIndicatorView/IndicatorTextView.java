@@ -35,8 +35,8 @@ public class IndicatorTextView extends AppCompatTextView {
     private void initPaint(){
         if(mPaint == null){
             mPaint = new Paint();
-            mUnderlineOffset = 0;
-            mUnderlineWidth = 0;
+            mUnderlineOffset = getResources().getDimensionPixelSize(R.dimen.y5);
+            mUnderlineWidth = getResources().getDimensionPixelSize(R.dimen.x40);
             mPaint.setColor(getResources().getColor(R.color.white));
         }
         mPaint.setAntiAlias(true);
@@ -73,7 +73,7 @@ public class IndicatorTextView extends AppCompatTextView {
             int height = getHeight();
 
             // The bar is centred horizontally. For example, width 200 with underline width 40
-            // gives left 80 and right 120. Both sizes are 0 after initPaint, so the rect is empty.
+            // gives left 80 and right 120.
             int left = (width - mUnderlineWidth) / 2;
             int top = height - mUnderlineOffset;
             int right = (width + mUnderlineWidth) / 2;
